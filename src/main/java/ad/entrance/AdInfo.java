@@ -1,0 +1,100 @@
+package ad.entrance;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AdInfo {
+	private String adId;
+	private String title;
+	private String downloadUrl;
+	private String iconUrl;
+	private String clickUrl;
+	private String openUrl;
+	private String posterUrl;
+	private String packageName;
+	private String installUrl;
+	private String reportUrl;
+	
+	private List imageUrls = new ArrayList();
+	
+	public final String getAdId() {
+		return this.adId;
+	}
+	
+	public final void setAdId(String id) {
+		this.adId = id;
+	}
+	
+	public final String getTitle() {
+		return this.title;
+	}
+	
+	public final void setTitle(String t) {
+		this.title = t;
+	}
+	
+	public final String getDownloadUrl() {
+		return this.downloadUrl;
+	}
+	
+	public final void setDownloadUrl(String url) {
+		this.downloadUrl = url;
+	}
+	
+	public final String getIconUrl() {
+		return this.iconUrl;
+	}
+	
+	public final void setIconUrl(String url) {
+		this.iconUrl = url;
+	}
+	
+	public final List getImageUrls() {
+		return this.imageUrls;
+	}
+	public final void setClickUrl(String url) {
+		this.clickUrl = url;
+	}
+	
+	public final String getClickUrl() {
+		return this.clickUrl;
+	}
+	public final void setOpenUrl(String url) {
+		this.openUrl = url;
+	}
+	
+	public final String getOpenUrl() {
+		return this.openUrl;
+	}
+	public final void setPosterUrl(String url) {
+		this.posterUrl = url;
+	}
+	
+	public final String getPosterUrl() {
+		return this.posterUrl;
+	}
+	
+	public final void setPackageName(String n) {
+		this.packageName = n;
+	}
+	
+	public final String getPackageName() {
+		return this.packageName;
+	}
+	
+	public final void setInstallUrl(String url) {
+		this.installUrl = url;
+	}
+	
+	public final String getInstallUrl() {
+		return this.installUrl;
+	}
+	
+	public final void setReportUrl(String url) {
+		this.reportUrl = url;
+	}
+	
+	public final String getReportUrl() {
+		return this.reportUrl;
+	}
+}

@@ -1,0 +1,5 @@
+package ad.entrance;
+
+public interface AdInfoCallback {
+	void onResult(AdInfo ai, EntranceAd ad);
+}

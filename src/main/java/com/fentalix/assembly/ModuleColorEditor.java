@@ -1,0 +1,6 @@
+package com.fentalix.assembly;
+
+/**
+ * 颜色编辑类
+ */
+public class ModuleColorEditor {}

@@ -1,0 +1,6 @@
+package com.fentalix.assembly;
+
+/**
+ * 艺术字编辑类
+ */
+public class ModuleTextImageEditor {}

@@ -1,0 +1,79 @@
+package com.fentalix.assembly.configure;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.fentalix.assembly.MoudlePath;
+import com.fentalix.assembly.tools.ResourceEntry;
+import com.fentalix.screensaver.controler.content.CommonResource;
+import com.fentalix.screensaver.controler.content.ControlContentConsts;
+import com.fentalix.screensaver.controler.content.ScreenSaverResources;
+import com.fentalix.screensaver.controler.tools.CompressResourceManager;
+import com.fentalix.screensaver.controler.tools.ScreenNetXmlParser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+
+/**
+ * 组装界面的所有方法都放在这里
+ * 
+ */
+public class MoudleMethodConfigure {
+	
+	/**
+	 *压缩结束后 调用 
+	 * 1：写descripton 2:添加到本地缓存 3：还原 resource
+	 * @param context
+	 */
+	public static void CompressZipEnd(Context context) {
+		CommonResource resource = ControlContentConsts.resource;
+
+		// 因内存中的resourceId 没有_diy,这里为了存储到本地xml的唯一性，设置
+		String resourceId = ControlContentConsts.resource.getResourceId()
+				+ "_diy";
+		resource.setResourceId(resourceId);
+		resource.setResourceBigPrePath(MoudlePath.getDiyPrePath(context));
+
+		// 设置resource 基本信息
+		resource.setResourceName("自定义");
+		resource.setResourceTitle("自定义");
+
+		// 写xml简介
+		Log.i("测试", "准备加入");
+		AssemblyWriteXml.writeXmlToSD(MoudlePath.getDiyDescriptionPath(context),
+				resource);
+
+		// 读取xml简介，获得resouce信息,并加入到本地
+		CommonResource resour = null;
+		try {
+			Log.i("测试", "准备读取");
+			resour = ScreenNetXmlParser.ParserLocal(new FileInputStream(
+					new File(MoudlePath.getDiyDescriptionPath(context))),
+					resourceId);
+			// 设置自定义点击边框的标识设置为可用
+			resour.setResourceCanUse("downloaded");
+		} catch (FileNotFoundException e) {
+			Log.i("测试", "读取错误");
+			e.printStackTrace();
+		}
+		ScreenSaverResources.getInstance(context).addLocalScreenCommonResource(
+				resour);
+
+		// 将resource.id还原
+		ControlContentConsts.resource.setResourceId(resourceId.replace("_diy",
+				""));
+	}
+
+	public static String ZipEntry(String frompath,String tozip) {
+		String name = ControlContentConsts.resource.getResourceName();
+		String key =ControlContentConsts.resource.getResourceKey();
+		String zip = ResourceEntry.entryResource(frompath,name, key, "");
+		return zip;
+	}
+	
+	public static void refreshResource(String resourceId){
+		CompressResourceManager.getCompressResourceManager().refresh(resourceId);
+	}
+	
+}

@@ -1,0 +1,5 @@
+package com.fentalix.controler.tools.extend;
+
+public interface ResultCallback {
+	public void onResult(Object result);
+}

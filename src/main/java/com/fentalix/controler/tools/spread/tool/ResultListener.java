@@ -1,0 +1,5 @@
+package com.fentalix.controler.tools.spread.tool;
+
+public interface ResultListener {
+    void onResult(int platformId);
+}

@@ -1,0 +1,8 @@
+package com.fentalix.controler.tools.user;
+
+final class UserPointSyncListener implements PointResultListener 
+{
+	UserPointSyncListener(UserPointReceiver receiver) 
+	{
+	}
+}

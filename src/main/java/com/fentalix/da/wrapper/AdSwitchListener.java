@@ -1,0 +1,9 @@
+package com.fentalix.da.wrapper;
+
+public interface AdSwitchListener 
+{
+	/**
+	 * 有广告商切换
+	 */
+	void onSwitched();
+}

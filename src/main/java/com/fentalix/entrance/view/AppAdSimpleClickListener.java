@@ -1,0 +1,20 @@
+package com.fentalix.entrance.view;
+
+import android.view.View;
+
+import com.fentalix.controler.tools.entry.EntryManager;
+
+final class AppAdSimpleClickListener implements View.OnClickListener {
+    private AppAdSimpleView owner;
+
+    AppAdSimpleClickListener(AppAdSimpleView owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+    	if (owner.entry != null) {
+            EntryManager.getInstance(this.owner.context).openEntry(this.owner.context,  owner.entry);
+        }
+    }
+}

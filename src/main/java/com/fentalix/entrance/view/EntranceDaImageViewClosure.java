@@ -1,0 +1,26 @@
+package com.fentalix.entrance.view;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import ads.service.core.AdManager;
+
+class EntranceDaImageViewClosure extends BroadcastReceiver{
+
+	EntranceDaImageViewClosure(AppAdImageView view){
+	}
+	
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		String action=intent.getAction();
+		if(action.equals(AdManager.ACTION_IMAGE_LOADED)){
+			switch(intent.getIntExtra("image_type", 0)){
+				case 0:
+				case 2:
+				case 3:break;
+			}
+		}
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.fentalix.model;
+
+public final class EmptyMarker {
+	public EmptyMarker() {
+	}
+}

@@ -1,0 +1,21 @@
+package com.fentalix.screensaver.controler.content.editor;
+
+import com.fentalix.screensaver.controler.tools.ResultCallbackBase;
+
+final class CreateSuccessNotifier implements Runnable {
+	
+	private AssemblyCreateTask task;
+	private final ResultCallbackBase callback;
+	
+	CreateSuccessNotifier(AssemblyCreateTask task, ResultCallbackBase callback) {
+		this.task = task;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void run() {
+		if (callback != null) {
+			callback.onFileReady(task.manager.assembly.getClassId(), "create_success");
+		}
+	}
+}

@@ -1,0 +1,5 @@
+package com.fentalix.screensaver.controler.tools;
+
+public interface ChangeListener {
+	public void onChanged();
+}

@@ -1,0 +1,23 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import com.fentalix.controler.tools.ToggleListener;
+
+final class BaseDetailListener
+  implements ToggleListener
+{
+  private BaseDetail detail;
+  
+  BaseDetailListener(BaseDetail detail1)
+  {
+    this.detail = detail1;
+  }
+  
+  @Override
+  public final void onLevelChanged(int level) {}
+  
+  @Override
+  public final void onEnabledChanged(boolean enabled)
+  {
+    this.detail.onLoadResult(enabled);
+  }
+}

@@ -1,0 +1,6 @@
+package com.fentalix.screensaver.view.content.adapter;
+
+public interface HomeIconListener {
+
+	void onRefresh();
+}

@@ -1,0 +1,35 @@
+package com.fentalix.screensaver.view.content.custom;
+
+import com.fentalix.screensaver.controler.content.editor.CustomAssemblyType;
+import com.fentalix.screensaver.controler.tools.ResultCallbackBase;
+
+import java.util.ArrayList;
+
+final class TypeLoadCallback extends ResultCallbackBase {	
+	private CustomAssemblyEditor owner;
+		private final CustomAssemblyType type;
+
+		TypeLoadCallback(final CustomAssemblyEditor listener, final CustomAssemblyType t) {
+			super();
+			owner = listener;
+			type = t;
+		}
+
+		@Override
+		public void onFinish() {
+
+		}
+
+		@Override
+		public void onFileReady(final String filePath, final String statusCode) {
+			if (statusCode.equals("success")) {
+				final ArrayList list = owner.repository
+						.getLocalAssemblies(type.getClassId());
+				owner.tagViews.showAssemblies(type, list);
+			} else if (statusCode.equals("assembly_resource_nomore")) {
+				owner.tagViews.showNoMore(type);
+			} else {
+				owner.tagViews.showLoadFailed(type);
+			}
+		}
+	}

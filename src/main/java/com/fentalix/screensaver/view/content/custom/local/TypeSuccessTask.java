@@ -1,0 +1,18 @@
+package com.fentalix.screensaver.view.content.custom.local;
+
+import com.fentalix.screensaver.controler.tools.ResultCallbackBase;
+
+final class TypeSuccessTask implements Runnable {
+    private final ResultCallbackBase listener;
+    private final String type;
+
+    TypeSuccessTask(final TypeChangeTask typeChangeTask, final ResultCallbackBase listener, final String type) {
+        this.listener = listener;
+        this.type = type;
+    }
+
+    @Override
+    public final void run() {
+        this.listener.onFileReady(this.type, "change_success");
+    }
+}

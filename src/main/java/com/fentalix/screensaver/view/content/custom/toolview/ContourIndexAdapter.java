@@ -1,0 +1,16 @@
+package com.fentalix.screensaver.view.content.custom.toolview;
+
+import com.fentalix.screensaver.view.content.userdefind.color.ColorChangeListener;
+
+final class ContourIndexAdapter implements ColorChangeListener {
+	private NineLockViewEditor editor;
+
+	ContourIndexAdapter(NineLockViewEditor nineLockViewEditor){
+		editor = nineLockViewEditor;
+	}
+	
+    @Override
+    public final void onColorChanged(int color) {
+        editor.changeColor(color);
+    }
+}

@@ -1,0 +1,25 @@
+package com.fentalix.screensaver.view.content.custom.toolview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.fentalix.tool.ResourceUtil;
+import com.fentalix.view.tools.anim.AnimParent;
+
+public final class DeleteImageManager extends BaseToolOverlay
+{
+    public DeleteImageManager(final Context context, final AnimParent animParent) {
+        super(context, animParent);
+    }
+    
+    @Override
+    public final int getAnchor() {
+        return 1;
+    }
+    
+    @Override
+    public final Bitmap createBitmap() {
+        return BitmapFactory.decodeStream(this.getContext().getResources().openRawResource(ResourceUtil.getDrawableId(this.getContext(), "image_diy_editor_manager_delete")));
+    }
+}

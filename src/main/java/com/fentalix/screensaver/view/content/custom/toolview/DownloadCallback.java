@@ -1,0 +1,7 @@
+package com.fentalix.screensaver.view.content.custom.toolview;
+
+interface DownloadCallback {
+	public void onSuccess();
+
+	public void onFailure();
+}//END

@@ -1,0 +1,20 @@
+package com.fentalix.screensaver.view.content.custom.toolview;
+
+import android.graphics.Color;
+
+import com.fentalix.screensaver.view.content.userdefind.listener.ColorChangeListener;
+
+final class HaloColorListener implements ColorChangeListener {
+	private ColorFontEditor editor;
+
+	HaloColorListener(ColorFontEditor editor) {
+		this.editor = editor;
+	}
+
+	@Override
+	public void onColorChanged(final int color) {
+		String colorText = "#88" + Integer.toHexString(color).substring(2);
+		int colorChose = Color.parseColor(colorText);
+		editor.getView().post(new HaloColorRunnable(editor, colorChose));
+	}
+}//END

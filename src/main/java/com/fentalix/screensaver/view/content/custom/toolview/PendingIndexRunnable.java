@@ -1,0 +1,18 @@
+package com.fentalix.screensaver.view.content.custom.toolview;
+
+final class PendingIndexRunnable implements Runnable {
+	
+	private final int index;
+	private NineLockViewEditor editor;
+
+	PendingIndexRunnable(NineLockViewEditor viewEditor, int index){
+		editor = viewEditor;
+        this.index = index;
+	}
+	
+    @Override
+    public final void run() {
+        editor.lockView.select(index);
+        editor.styleSelector.select(index);
+    }
+}

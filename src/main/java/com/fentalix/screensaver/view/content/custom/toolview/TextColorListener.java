@@ -1,0 +1,21 @@
+package com.fentalix.screensaver.view.content.custom.toolview;
+
+import android.graphics.Color;
+
+import com.fentalix.screensaver.view.content.userdefind.listener.ColorChangeListener;
+
+final class TextColorListener implements ColorChangeListener {
+	private ColorFontEditor editor;
+
+	TextColorListener(ColorFontEditor editor) {
+		this.editor = editor;
+	}
+
+	@Override
+	public void onColorChanged(final int color) {
+		String colorText = "#88" + Integer.toHexString(color).substring(2);
+		int colorChose = Color.parseColor(colorText);
+
+		editor.getView().post(new TextColorRunnable(editor, colorChose));
+	}
+}//END

@@ -1,0 +1,17 @@
+package com.fentalix.screensaver.view.content.userdefind.activity;
+
+import com.fentalix.screensaver.view.content.userdefind.util.ColorChangeListener;
+
+final class ColorChoiceDelegate implements ColorChangeListener {
+
+	private EditSudokuLineColorAndText host;
+	
+	ColorChoiceDelegate(EditSudokuLineColorAndText self) {
+		this.host = self;
+	}
+	
+	@Override
+	public final void onColorChanged(int color) {
+		host.tipboard.setColor(color);
+	}
+}

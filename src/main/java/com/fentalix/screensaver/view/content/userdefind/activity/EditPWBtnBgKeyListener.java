@@ -1,0 +1,16 @@
+package com.fentalix.screensaver.view.content.userdefind.activity;
+
+import com.fentalix.screensaver.view.tools.Key;
+import com.fentalix.screensaver.view.tools.KeyClickListener;
+
+final class EditPWBtnBgKeyListener implements KeyClickListener {
+
+	EditPWBtnBgKeyListener(EditPWBtnBg activity) {
+	}
+
+	@Override
+	public final void onKeyClick(Key key) {
+		key.loadContent();
+	}
+
+}

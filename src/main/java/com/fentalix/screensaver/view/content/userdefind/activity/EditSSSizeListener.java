@@ -1,0 +1,18 @@
+package com.fentalix.screensaver.view.content.userdefind.activity;
+
+import com.fentalix.screensaver.view.content.userdefind.picker.ColorChangeListener;
+
+final class EditSSSizeListener implements ColorChangeListener {
+	private EditSSText owner;
+
+	EditSSSizeListener(EditSSText owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onColorChanged(int newSize) {
+		owner.textSize = newSize;
+		owner.preview.refresh(owner.textColor, owner.textSize, owner.progress);
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.fentalix.screensaver.view.saver.infor;
+
+public enum InformationCenter$Flag
+{
+	STATUS, VALUE;
+}

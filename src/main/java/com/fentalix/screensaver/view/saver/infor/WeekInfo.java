@@ -1,0 +1,5 @@
+package com.fentalix.screensaver.view.saver.infor;
+
+public final class WeekInfo extends InfoValue
+{
+}

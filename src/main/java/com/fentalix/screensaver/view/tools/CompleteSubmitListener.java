@@ -1,0 +1,8 @@
+package com.fentalix.screensaver.view.tools;
+
+public interface CompleteSubmitListener {
+	
+	public void onComplete(String message);
+	
+	public void onSubmit(String message);
+}

@@ -1,0 +1,6 @@
+package com.fentalix.screensaver.view.tools;
+
+public interface RefreshListener {
+
+	public void onRefresh();
+}

@@ -1,0 +1,20 @@
+package com.fentalix.tool.view;
+
+import android.view.View;
+
+final class LfWebCloseListener implements View.OnClickListener {
+	private LFWebActivity activity;
+	LfWebCloseListener(LFWebActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		if (activity.goToClass != null) {
+			activity.openClass(activity.goToClass);
+		} else if (activity.goToApp != null) {
+			activity.openApp(activity.goToApp);
+		}
+		activity.finish();
+	}
+}

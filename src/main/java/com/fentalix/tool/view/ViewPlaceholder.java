@@ -1,0 +1,4 @@
+package com.fentalix.tool.view;
+
+public final class ViewPlaceholder {
+}

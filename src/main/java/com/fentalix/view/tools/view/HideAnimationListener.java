@@ -1,0 +1,21 @@
+package com.fentalix.view.tools.view;
+
+import android.view.animation.Animation;
+
+final class HideAnimationListener implements Animation.AnimationListener {
+
+    HideAnimationListener(ListPullHelper owner) {
+    }
+
+    @Override
+    public final void onAnimationEnd(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+    }
+}

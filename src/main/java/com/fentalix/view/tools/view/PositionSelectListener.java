@@ -1,0 +1,25 @@
+package com.fentalix.view.tools.view;
+
+import android.view.View;
+
+/**
+ * 自定义按钮监听<br>
+ */
+final class PositionSelectListener implements View.OnClickListener
+{
+    /**
+     * 接收点击事件的对话框
+     */
+    private BaseDialog handler;
+
+    PositionSelectListener(BaseDialog handler)
+    {
+        this.handler = handler;
+    }
+
+    @Override
+    public final void onClick(View arg0)
+    {
+        handler.positionEvent();
+    }
+}

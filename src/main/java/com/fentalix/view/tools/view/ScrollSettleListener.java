@@ -1,0 +1,6 @@
+package com.fentalix.view.tools.view;
+
+public interface ScrollSettleListener {
+    
+    void onScrollSettled();
+}

@@ -1,0 +1,19 @@
+package com.fentalix.weathersdk;
+
+import android.view.View;
+
+import com.fentalix.core.WeatherManager;
+
+final class RefreshClickListener implements View.OnClickListener {
+
+    private MainActivity activity;
+
+    RefreshClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+    	WeatherManager.getInstance(activity.context).refresh();
+    }
+}

@@ -1,0 +1,50 @@
+package com.lf.controler.tools.user.order;
+
+import java.io.Serializable;
+
+public final class PrizeResult implements Serializable{
+
+    private String id;
+    private String prize;
+    private String status;
+    private String name;
+    
+    public final String getId() {
+        return id;
+    }
+    
+    public final void setId(String id) {
+        this.id = id;
+    }
+    
+    public final String getStatus() {
+        return status;
+    }
+    
+    public final void setStatus(String status) {
+        this.status = status;
+    }
+    
+    public final String getName() {
+        return name;
+    }
+    
+    public final void setExtra(String extra) {
+    }
+
+    public final String getPrize() {
+        return prize;
+    }
+
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    public final void setSpare(String spare) {
+    }
+
+    public final void setPrize(String prize) {
+        this.prize = prize;
+    }
+    
+}

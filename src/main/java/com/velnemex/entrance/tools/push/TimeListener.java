@@ -1,0 +1,7 @@
+package com.velnemex.entrance.tools.push;
+
+public interface TimeListener {
+	abstract void onTenMinutes();
+
+	abstract void onTwelveHours();
+}
