@@ -11,7 +11,7 @@ public class EntryMatcherMyAds extends DefaultEntryMatcher {
 	private String moduleGgtj;
 	public EntryMatcherMyAds(Context context) {
 		super(context);
-		moduleGgtj = context.getString(ResourceUtil.getId(context,"module_ggtj"));
+		moduleGgtj = context.getString(ResourceUtil.getStringId(context,"module_ggtj"));
 	}
 	@Override
 	public void goToActivity(Context context,Entry entry){

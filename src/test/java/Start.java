@@ -1,0 +1,93 @@
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Starts the app under Robolectric: the manifest's launcher Activity, or the Activity named by the first argument.
+ * Prints the visible view tree and writes a PNG of the window to target/.
+ */
+public class Start {
+
+	static String activityName;
+
+	public static void main(String[] args) {
+		activityName = args.length > 0 ? args[0] : null;
+		Result result = new JUnitCore().run(Run.class);
+		for (org.junit.runner.notification.Failure failure : result.getFailures()) {
+			System.out.println(failure.getTrace());
+		}
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@RunWith(RobolectricTestRunner.class)
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public static class Run {
+
+		@Test
+		public void start() throws Exception {
+			String name = activityName;
+			if (name == null) {
+				Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+						.setPackage(RuntimeEnvironment.getApplication().getPackageName());
+				ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+						.resolveActivity(main, PackageManager.MATCH_DEFAULT_ONLY);
+				name = info.activityInfo.name;
+			}
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+			Activity activity = Robolectric.buildActivity(type).setup().visible().get();
+			ShadowLooper.idleMainLooper();
+			System.out.println("== " + activity.getClass().getName());
+			View root = activity.getWindow().getDecorView();
+			print(root, "");
+			if (root.getWidth() > 0 && root.getHeight() > 0) {
+				Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+				root.draw(new android.graphics.Canvas(bitmap));
+				String file = "target/" + type.getSimpleName() + ".png";
+				FileOutputStream out = new FileOutputStream(file);
+				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+				out.close();
+				System.out.println("== window written to " + file);
+			}
+		}
+
+		static void print(View view, String indent) {
+			if (view.getVisibility() != View.VISIBLE) {
+				return;
+			}
+			String id = "";
+			if (view.getId() != View.NO_ID) {
+				try {
+					id = " #" + view.getResources().getResourceEntryName(view.getId());
+				} catch (Exception e) {
+					id = " #" + view.getId();
+				}
+			}
+			String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+			System.out.println(indent + view.getClass().getSimpleName() + id + text);
+			if (view instanceof ViewGroup) {
+				ViewGroup group = (ViewGroup) view;
+				for (int i = 0; i < group.getChildCount(); i++) {
+					print(group.getChildAt(i), indent + "  ");
+				}
+			}
+		}
+	}
+}
