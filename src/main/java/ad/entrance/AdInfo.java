@@ -14,6 +14,11 @@ public final class AdInfo {
 	private String packageName;
 	private String installUrl;
 	private String reportUrl;
+	private String name;
+	private String version;
+	private String size;
+	private String message;
+	private String backgroundUrl;
 	
 	private List imageUrls = new ArrayList();
 	
@@ -96,5 +101,58 @@ public final class AdInfo {
 	
 	public final String getReportUrl() {
 		return this.reportUrl;
+	}
+
+	public final String getId() {
+		return getAdId();
+	}
+	
+	public final String getName() {
+		return this.name;
+	}
+	
+	public final void setName(String n) {
+		this.name = n;
+	}
+	
+	public final String getVersion() {
+		return this.version;
+	}
+	
+	public final void setVersion(String v) {
+		this.version = v;
+	}
+	
+	/**
+	 * 安装包大小，如 "2.22MB"
+	 */
+	public final String getSize() {
+		return this.size;
+	}
+	
+	public final void setSize(String s) {
+		this.size = s;
+	}
+	
+	/**
+	 * 应用介绍
+	 */
+	public final String getInfo() {
+		return this.message;
+	}
+	
+	public final void setMessage(String m) {
+		this.message = m;
+	}
+	
+	/**
+	 * 详情页背景图（图片类型105，文件 img_bg_）
+	 */
+	public final String getBackgroundUrl() {
+		return this.backgroundUrl;
+	}
+	
+	public final void setBackgroundUrl(String url) {
+		this.backgroundUrl = url;
 	}
 }

@@ -35,14 +35,28 @@ final public class AdManager {
 		noNetAction += t;
 	}
 
+	public static final String ACTION_AD_READY = adInfoLoadedAction;
+	public static final String ACTION_IMAGE_LOADED = imageLoadedAction;
+	public static final String ACTION = imageLoadedAction;
+	public static final String ACTION_DOWNLOAD_PROGRESS = apkProgressAction;
+	public static final String ACTION_DOWNLOAD_READY = apkStartAction;
+	public static final String ACTION_INSTALLED = apkFinishAction;
+	public static final String ACTION_NET_ERROR = apkFailAction;
+	public static final String ACTION_DISCONNECT = noNetAction;
+
 	Context context;
 	
 	AdInfo adInfo;
 	
 	int downloadState;
 
+	private EntranceAd entranceAd;
+
+	private String adId;
+
 	private AdManager(Context context) {
 		this.context = context.getApplicationContext();
+		this.entranceAd = new EntranceAd(this.context);
 	}
 	
 
@@ -62,7 +76,7 @@ final public class AdManager {
 		String path = null;
 		
 		if (this.adInfo != null) {
-			String folder = ((EntranceAd) null).getAdInfoFile().getParent();
+			String folder = entranceAd.getAdInfoFile().getParent();
 			switch (type) {
 			case 0:
 				path = folder + "/icon_" + senderId;
@@ -101,7 +115,7 @@ final public class AdManager {
 		String suffix = null;
 		
 		if (this.adInfo != null) {
-			String folder = ((EntranceAd) null).getAdInfoFile().getParent();
+			String folder = entranceAd.getAdInfoFile().getParent();
 			
 			switch (type) {
 			case 0:
@@ -136,11 +150,11 @@ final public class AdManager {
 				if (f.exists()) {
 					Intent intent = new Intent(AdManager.imageLoadedAction);
 					intent.putExtra("image_type", type);
-					intent.putExtra("id", (String) null);
+					intent.putExtra("id", this.adId);
 					context.sendBroadcast(intent);
 				} else {
 					DownloadRequest dr = new DownloadRequest();
-					dr.id = (String) null + "_" + type;
+					dr.id = this.adId + "_" + type;
 					dr.silent = true;
 					dr.savePath = path;
 					dr.url = url;
@@ -181,7 +195,7 @@ final public class AdManager {
 			if (!ConvertUtils.isNetworkAvailable(context))
 				context.sendBroadcast(new Intent(apkFailAction));
 			else
-				((EntranceAd) null).startDownload(new ApkDownloadListener(this));
+				entranceAd.startDownload(new ApkDownloadListener(this));
 				
 		}
 	}
@@ -197,6 +211,66 @@ final public class AdManager {
 	 * 取消应用下载
 	 */
 	public final void cancelDownload() {
-		((EntranceAd) null).cancelDownload();
+		entranceAd.cancelDownload();
+	}
+
+	/**
+	 * 读取广告资料，完成后发送 adInfoLoadedAction 广播；读取失败且无网络时发送 noNetAction 广播
+	 */
+	public final void load(String adId) {
+		this.adId = adId;
+		this.downloadState = -1;
+		entranceAd.requestAdInfo(adId, new AdInfoCallback() {
+			@Override
+			public void onResult(AdInfo ai, EntranceAd ad) {
+				if (ai != null) {
+					adInfo = ai;
+					Intent intent = new Intent(AdManager.adInfoLoadedAction);
+					intent.putExtra("ad_type", "activity");
+					context.sendBroadcast(intent);
+				} else {
+					notifyNoNet();
+				}
+			}
+		});
+	}
+
+	public final String getAdId() {
+		return this.adId;
+	}
+
+	/**
+	 * 图片广播中的 id 即广告id
+	 */
+	public final String getTitle() {
+		return getAdId();
+	}
+
+	public final int getProgress() {
+		return getDownloadState();
+	}
+
+	public final int getCurrentIndex() {
+		return getDownloadState();
+	}
+
+	public final boolean isInstalled() {
+		return isApkDownloaded();
+	}
+
+	public final void next() {
+		startApkDownload();
+	}
+
+	public final void reset() {
+		cancelDownload();
+	}
+
+	public final String getImageUrl(int type) {
+		return resolveResourceUrl(type);
+	}
+
+	public final Bitmap getImage(int type, String senderId) {
+		return loadImage(type, senderId);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.datacollect.DataCollector;
-import com.fentalix.controler.tools.download.DownloadInstallListener;
+import com.fentalix.controler.tools.download.DownloadListener;
 import com.fentalix.controler.tools.download.DownloadListener2;
 import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.controler.tools.download.DownloadRequest;
@@ -18,7 +18,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-public final class EntranceAd implements DownloadInstallListener {
+public final class EntranceAd implements DownloadListener {
 	private static long CACHE_VALID_MS = 24 * 60 * 60 * 1000;
 	
 	private String adId;
@@ -69,9 +69,40 @@ public final class EntranceAd implements DownloadInstallListener {
 		return ai;
 	}
 	
+	public final AdInfo getAdInfo() {
+		return loadAdInfo();
+	}
+	
 	public final void setAdId(String adId) {
 		
 		this.adId = adId;
+	}
+	
+	public final void load(String adId, AdInfoCallback callback) {
+		requestAdInfo(adId, callback);
+	}
+	
+	/**
+	 * 有缓存的广告资料（含下载地址）时可直接处理
+	 */
+	public final boolean canHandle() {
+		AdInfo ai = loadAdInfo();
+		return ai != null && ai.getDownloadUrl() != null;
+	}
+	
+	/**
+	 * 处理广告：开始下载应用
+	 */
+	public final void handle() {
+		startDownload(null);
+	}
+	
+	/**
+	 * 广告资料已缓存且安装包已下载
+	 */
+	public final boolean isAvailable() {
+		AdInfo ai = loadAdInfo();
+		return ai != null && new File(new FileCacheStore().getDownloadDir(context) + File.separator + ConvertUtils.toFileName(ai.getDownloadUrl()) + ".apk").exists();
 	}
 	
 	/**

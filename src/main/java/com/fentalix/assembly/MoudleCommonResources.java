@@ -3,7 +3,7 @@ package com.fentalix.assembly;
 import android.content.Context;
 import android.util.Log;
 
-import com.fentalix.view.tools.anim.modules.BaseModule;
+import com.fentalix.view.tools.anim.modules.AnimModule;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,7 +39,7 @@ public class MoudleCommonResources {
 	 * @param moudle
 	 * @param bean
 	 */
-	public void addMoudleNetResources(BaseModule moudle,MoudleImageResourceBean bean)
+	public void addMoudleNetResources(AnimModule moudle,MoudleImageResourceBean bean)
 	{
 		ArrayList<MoudleImageResourceBean> moudleBeans=mMoudleNetResources.get(moudle.getTag());
 		if (moudleBeans != null)
@@ -55,7 +55,7 @@ public class MoudleCommonResources {
 		
 	
 	}
-	public void removeMoudleNetResources(BaseModule moudle,MoudleImageResourceBean bean)
+	public void removeMoudleNetResources(AnimModule moudle,MoudleImageResourceBean bean)
 	{
 		ArrayList<MoudleImageResourceBean> moudleBeans=mMoudleNetResources.get(moudle.getTag());
 		if (moudleBeans != null)
@@ -70,7 +70,7 @@ public class MoudleCommonResources {
 		
 	}
 	
-	public ArrayList<MoudleImageResourceBean> getMoudleNetResources(BaseModule moudle)
+	public ArrayList<MoudleImageResourceBean> getMoudleNetResources(AnimModule moudle)
 	{
 		if(mMoudleNetResources.get(moudle.getTag()) == null)
 		{

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 
 import com.fentalix.assembly.configure.MoudleMethodConfigure;
 import com.fentalix.assembly.tools.ResourceMaker;
-import com.fentalix.view.tools.anim.modules.BaseModule;
+import com.fentalix.view.tools.anim.modules.AnimModule;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -71,21 +71,21 @@ public abstract class MoudleEditor {
 	 * @param baseMoudle 组件
 	 * @param editPath 当前编辑的地址
 	 */
-	public abstract void initializateResoueces(Context context,BaseModule baseMoudle,String editPath);
+	public abstract void initializateResoueces(Context context,AnimModule baseMoudle,String editPath);
 	
 	/**
 	 * 获取自定义的资源文件夹
 	 * @param baseMoudle 组件
 	 * @return 自定义相册的集合
 	 */
-	public abstract ArrayList<String> getDiyAlbums(BaseModule baseMoudle);
+	public abstract ArrayList<String> getDiyAlbums(AnimModule baseMoudle);
 	
 	/**
 	 * 调用系统的自带应用实现选取本地组件的操作，有调用成功的处理
 	 * @param context 上下文
 	 * @param baseMoudle 组件
 	 */
-	public abstract void chooseLocalAssembly(Context context,BaseModule baseMoudle);
+	public abstract void chooseLocalAssembly(Context context,AnimModule baseMoudle);
 	
 	/**
 	 * 获取本地图片的缩略图
@@ -101,14 +101,14 @@ public abstract class MoudleEditor {
 	 * @param requestCode 请求码
 	 * @param baseMoudle 组件
 	 */
-	public abstract void chooseLocalForResult(Context context,int requestCode,BaseModule baseMoudle);
+	public abstract void chooseLocalForResult(Context context,int requestCode,AnimModule baseMoudle);
 	
 	/**
 	 * 获取网络端的组件资源文件集合
 	 * @param baseMoudle 组件
 	 * @return bean对象集合
 	 */
-	public abstract ArrayList<MoudleImageResourceBean> getNetAssemblyResources(BaseModule baseMoudle);
+	public abstract ArrayList<MoudleImageResourceBean> getNetAssemblyResources(AnimModule baseMoudle);
 	
 	/**
 	 *加载网络端的组件资源的缩略图，主要就是访问网络服务器 
@@ -118,7 +118,7 @@ public abstract class MoudleEditor {
 	 * @param context	上下文
 	 * @param baseMoudle 组件
 	 */
-	public abstract void loadNetAssemblyResources(int pageNum,int pageSize,Context context,BaseModule baseMoudle);
+	public abstract void loadNetAssemblyResources(int pageNum,int pageSize,Context context,AnimModule baseMoudle);
 	
 	/**
 	 * 加载远程服务器的组件素材实现，主要就是远程下载功能的回调功能处理
@@ -136,14 +136,14 @@ public abstract class MoudleEditor {
 	 * @param regHeight 所需高
 	 * @return bitmap图片
 	 */
-	public abstract Bitmap getBitMap(Context context,MoudleImageResourceBean assMoudle,BaseModule baseMoudle,final int reqWidth, final int reqHeight);
+	public abstract Bitmap getBitMap(Context context,MoudleImageResourceBean assMoudle,AnimModule baseMoudle,final int reqWidth, final int reqHeight);
 	
 	/**
 	 * 获取本地已经下载好的资源组件集合
 	 * @param baseMoudle 组件
 	 * @return 存放bean对象的集合
 	 */
-	public abstract ArrayList<MoudleImageResourceBean> getLocalNetAssemblyResources(BaseModule baseMoudle);
+	public abstract ArrayList<MoudleImageResourceBean> getLocalNetAssemblyResources(AnimModule baseMoudle);
 	
 	/**
 	 * 添加自定义的组件资源方法
@@ -152,7 +152,7 @@ public abstract class MoudleEditor {
 	 * @param baseMoudle 组件
 	 * @param context 上下文
 	 */
-	public abstract void addDiyResource(String pathResFrom,String pathResTo,BaseModule baseMoudle,Context context);
+	public abstract void addDiyResource(String pathResFrom,String pathResTo,AnimModule baseMoudle,Context context);
 	
 	/**
 	 * 删除自定义的指定位置组件资源
@@ -162,6 +162,6 @@ public abstract class MoudleEditor {
 	 * @param pathResFrom 手机存储的指定路径位置
 	 * @param baseMoudle 组件
 	 */
-	public abstract void removeDiyResource(Context context,String pathResFrom,BaseModule baseMoudle);
+	public abstract void removeDiyResource(Context context,String pathResFrom,AnimModule baseMoudle);
 	
 }

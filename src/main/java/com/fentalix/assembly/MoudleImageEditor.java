@@ -17,7 +17,7 @@ import com.fentalix.assembly.tools.CopyFileAdd;
 import com.fentalix.assembly.tools.SystemOperation;
 import com.fentalix.controler.tools.extend.BitmapUtils;
 import com.fentalix.controler.tools.extend.FileUtils;
-import com.fentalix.view.tools.anim.modules.BaseModule;
+import com.fentalix.view.tools.anim.modules.AnimModule;
 import com.fentalix.view.tools.anim.modules.ImageModule;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public class MoudleImageEditor extends MoudleEditor {
 	
 	
 	@Override
-	public void initializateResoueces(Context context,BaseModule baseMoudle,String editPath) {
+	public void initializateResoueces(Context context,AnimModule baseMoudle,String editPath) {
 		Log.i("测试", "设置组件："+baseMoudle);
 		File previewpath = new File(editPath + File.separator + baseMoudle.getSrcPath());
 		
@@ -75,7 +75,7 @@ public class MoudleImageEditor extends MoudleEditor {
 	}
 
 	@Override
-	public void chooseLocalAssembly(Context context,BaseModule moudle) {
+	public void chooseLocalAssembly(Context context,AnimModule moudle) {
 		SystemOperation.chooseAlbums(context, ((ImageModule)moudle).getWidth(), ((ImageModule)moudle).getHeight());
 	}
 
@@ -86,7 +86,7 @@ public class MoudleImageEditor extends MoudleEditor {
 	}
 
 	@Override
-	public void chooseLocalForResult(Context context, int requestCode,BaseModule baseTemp) {
+	public void chooseLocalForResult(Context context, int requestCode,AnimModule baseTemp) {
 		switch(requestCode)
 		{
 		case 21:
@@ -133,7 +133,7 @@ public class MoudleImageEditor extends MoudleEditor {
 	}
 
 	@Override
-	public void addDiyResource(String pathResFrom, String pathResTo,BaseModule baseMoudle,Context context) {
+	public void addDiyResource(String pathResFrom, String pathResTo,AnimModule baseMoudle,Context context) {
 		
 		ArrayList<String> paths=CopyFileAdd.copyFolder(pathResFrom, pathResTo + File.separator + baseMoudle.getSrcPath());
 		Log.i("测试", "根据路径找到的文件个数为："+paths.size());
@@ -147,7 +147,7 @@ public class MoudleImageEditor extends MoudleEditor {
 	}
 
 	@Override
-	public void removeDiyResource(Context context, String pathResFrom,BaseModule baseMoudle) {
+	public void removeDiyResource(Context context, String pathResFrom,AnimModule baseMoudle) {
 		Log.i("测试", "要删除的文件是："+pathResFrom);
 		File file=new File(pathResFrom);
 		if (file.exists())
@@ -188,13 +188,13 @@ public class MoudleImageEditor extends MoudleEditor {
 	}
 
 	@Override
-	public ArrayList<String> getDiyAlbums(BaseModule baseMoudle) {
+	public ArrayList<String> getDiyAlbums(AnimModule baseMoudle) {
 		return localList;
 	}
 
 	@Override
 	public ArrayList<MoudleImageResourceBean> getNetAssemblyResources(
-			BaseModule baseMoudle) {
+			AnimModule baseMoudle) {
 		if (imageList == null)
 		{
 			imageList=MoudleCommonResources.getInstance().getMoudleNetResources(baseMoudle);
@@ -204,7 +204,7 @@ public class MoudleImageEditor extends MoudleEditor {
 
 	@Override
 	public void loadNetAssemblyResources(final int pageNum, final int pageSize,
-			final Context context,final BaseModule moudle) {
+			final Context context,final AnimModule moudle) {
 		
 		
 		
@@ -258,7 +258,7 @@ public class MoudleImageEditor extends MoudleEditor {
 	}
 
 	@Override
-	public Bitmap getBitMap(final Context context,final MoudleImageResourceBean assMoudle, final BaseModule moudle, final int reqWidth, final int reqHeight) {
+	public Bitmap getBitMap(final Context context,final MoudleImageResourceBean assMoudle, final AnimModule moudle, final int reqWidth, final int reqHeight) {
 		Observers obser=new Observers() {
 			
 			@Override
@@ -283,7 +283,7 @@ public class MoudleImageEditor extends MoudleEditor {
 
 	@Override
 	public ArrayList<MoudleImageResourceBean> getLocalNetAssemblyResources(
-			BaseModule baseMoudle) {
+			AnimModule baseMoudle) {
 		if (localImage == null)
 		{
 			localImage=MoudleCommonResources.getInstance().getLocalMoudleResources(baseMoudle.getTag());

@@ -8,7 +8,7 @@ import android.util.Log;
 import com.fentalix.assembly.configure.MoudleMethodConfigure;
 import com.fentalix.assembly.tools.ResourceMaker;
 import com.fentalix.view.tools.anim.ModulesEditorInterface;
-import com.fentalix.view.tools.anim.modules.BaseModule;
+import com.fentalix.view.tools.anim.modules.AnimModule;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,14 +21,14 @@ import java.util.HashMap;
 public class MoudleManager   {
 	
 	private static volatile MoudleManager mInstance = null;
-	private HashMap<BaseModule,MoudleEditor>moudles;
-	private ArrayList<BaseModule> mModulse;
+	private HashMap<AnimModule,MoudleEditor>moudles;
+	private ArrayList<AnimModule> mModulse;
 	private String editPath;
 	
 	
 	public  MoudleManager(){
-		moudles  = new HashMap<BaseModule, MoudleEditor>();
-		mModulse = new  ArrayList<BaseModule>();
+		moudles  = new HashMap<AnimModule, MoudleEditor>();
+		mModulse = new  ArrayList<AnimModule>();
 	}
 	
 	public static MoudleManager getInstance(){
@@ -50,7 +50,7 @@ public class MoudleManager   {
 	/**
 	 * 获取本地的部件模块的资源
 	 */
-	public Bitmap getLocalAssemblyPre(String path,int reqPicWidth,int reqPicHeight,BaseModule module){
+	public Bitmap getLocalAssemblyPre(String path,int reqPicWidth,int reqPicHeight,AnimModule module){
 		return moudles.get(module).getLocalAssemblyMap(path, reqPicWidth, reqPicHeight);
 	}
 	
@@ -63,10 +63,10 @@ public class MoudleManager   {
 	 */
 	public void initializateAssembly(Context context,ModulesEditorInterface modules){
 		this.editPath = modules.getResPath();
-		ArrayList<BaseModule>  mModulss = modules.getEditableModules();
+		ArrayList<AnimModule>  mModulss = modules.getEditableModules();
 		Log.i("测试", "初始化："+mModulss.size());
 		Log.i("测试", "1");
-		for(BaseModule moudle:mModulss){
+		for(AnimModule moudle:mModulss){
 			Log.i("测试", "2");
 			String tag = moudle.getTag();
 			Log.i("测试", "这里获取的moudle类型是："+tag);
@@ -90,7 +90,7 @@ public class MoudleManager   {
 	 * 	 只有在初始化的环节才能使用
 	 * @return 
 	 */
-	public ArrayList<BaseModule> getAssemblys(){
+	public ArrayList<AnimModule> getAssemblys(){
 		return mModulse;
 	}
 	
@@ -102,7 +102,7 @@ public class MoudleManager   {
 	 * @param editMoudle
 	 */
 	public void initializateResoueces(Context context,
-			BaseModule editMoudle){
+			AnimModule editMoudle){
 		Log.i("测试", "在这里加载的是："+editMoudle.getTag()+"......"+editMoudle.getId());
 		moudles.get(editMoudle).initializateResoueces(context, editMoudle, editPath);
 	}
@@ -114,7 +114,7 @@ public class MoudleManager   {
 	 * 只有在初始化的时候才能够获得
 	 * @return Diy列表
 	 */
-	public ArrayList<String> getDiyAlbums(BaseModule editModule){
+	public ArrayList<String> getDiyAlbums(AnimModule editModule){
 		return moudles.get(editModule).getDiyAlbums(editModule);
 	}
 	
@@ -124,7 +124,7 @@ public class MoudleManager   {
 	 * @param editModule
 	 * @return
 	 */
-	public ArrayList<MoudleImageResourceBean> getNetAssemblyResources(BaseModule editModule){
+	public ArrayList<MoudleImageResourceBean> getNetAssemblyResources(AnimModule editModule){
 		return moudles.get(editModule).getNetAssemblyResources(editModule);
 	}
 	
@@ -132,7 +132,7 @@ public class MoudleManager   {
 	 * 这里获取的是本地不需要联网加载的数据
 	 * @return
 	 */
-	public ArrayList<MoudleImageResourceBean> getLocalNetAssemblyResources(BaseModule editModule){
+	public ArrayList<MoudleImageResourceBean> getLocalNetAssemblyResources(AnimModule editModule){
 		return moudles.get(editModule).getLocalNetAssemblyResources(editModule);
 	}
 	
@@ -142,7 +142,7 @@ public class MoudleManager   {
 	 * @param bean
 	 * @return
 	 */
-	public Bitmap getBitMap(Context context,MoudleImageResourceBean bean,int reqPicWidth,int reqPicHeight,BaseModule editpath){
+	public Bitmap getBitMap(Context context,MoudleImageResourceBean bean,int reqPicWidth,int reqPicHeight,AnimModule editpath){
 		return moudles.get(editpath).getBitMap(context,bean, editpath, reqPicWidth, reqPicHeight);
 	}
 	
@@ -152,7 +152,7 @@ public class MoudleManager   {
 	 * @param maxPages
 	 * @param context
 	 */
-	public void loadNetAssemblyResources(int Page,int maxPages,Context context ,final BaseModule editpath){
+	public void loadNetAssemblyResources(int Page,int maxPages,Context context ,final AnimModule editpath){
 		 moudles.get(editpath).loadNetAssemblyResources(Page, maxPages, context,editpath);
 	}
 	
@@ -161,7 +161,7 @@ public class MoudleManager   {
 	 * @param bean
 	 * @param context
 	 */
-	public void loadAssemblyResource(MoudleImageResourceBean bean,Context context,final BaseModule editpath){
+	public void loadAssemblyResource(MoudleImageResourceBean bean,Context context,final AnimModule editpath){
 		moudles.get(editpath).loadAssemblyResource(bean, context);
 	}
 	
@@ -169,7 +169,7 @@ public class MoudleManager   {
 	 * 选择本地部件模块
 	 * @param context
 	 */
-	public void chooseLocalAssembly(Context context,final BaseModule editpath){
+	public void chooseLocalAssembly(Context context,final AnimModule editpath){
 		moudles.get(editpath).chooseLocalAssembly(context,editpath);
 	}
 	
@@ -178,7 +178,7 @@ public class MoudleManager   {
 	 * @param context
 	 * @param requestCode
 	 */
-	public void chooseLocalForResult(Context context,int requestCode,final BaseModule editpath){
+	public void chooseLocalForResult(Context context,int requestCode,final AnimModule editpath){
 		moudles.get(editpath).chooseLocalForResult(context, requestCode, editpath);
 	}
 	
@@ -187,7 +187,7 @@ public class MoudleManager   {
 	 * 添加到Diy中
 	 * @param atPath
 	 */
-	public void addDiyResource(String atPath,final BaseModule editpath,Context context){
+	public void addDiyResource(String atPath,final AnimModule editpath,Context context){
 		Log.i("测试", "添加方法被调用了");
 		moudles.get(editpath).addDiyResource(atPath, editPath, editpath,context);
 	}
@@ -195,7 +195,7 @@ public class MoudleManager   {
 	/**
 	 * 删除Diy中的部件模块
 	 */
-	public void removeDiyResource(Context context,String filePath,final BaseModule editpath){
+	public void removeDiyResource(Context context,String filePath,final AnimModule editpath){
 		moudles.get(editpath).removeDiyResource(context,filePath,editpath);
 	}
 	

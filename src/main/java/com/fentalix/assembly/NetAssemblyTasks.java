@@ -8,7 +8,7 @@ import com.fentalix.controler.tools.download.DownloadCenter;
 import com.fentalix.controler.tools.download.DownloadListener;
 import com.fentalix.controler.tools.download.DownloadTask;
 import com.fentalix.controler.tools.extend.BitmapUtils;
-import com.fentalix.view.tools.anim.modules.BaseModule;
+import com.fentalix.view.tools.anim.modules.AnimModule;
 
 import java.io.File;
 import java.io.InputStream;
@@ -36,7 +36,7 @@ public class NetAssemblyTasks {
 	 * @param listener 请求地址
 	 * @param Tag 任务标签
 	 */
-	public void loadNetAssemblyResources(BaseModule module,int Page,int maxPages,
+	public void loadNetAssemblyResources(AnimModule module,int Page,int maxPages,
 			final String listener,final String Tag){
 		Log.i("测试", "进入网络数据下载器");
 		DownloadTask task = new DownloadTask();

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fentalix.core.WeatherManager;
+import com.fentalix.weather.db.WeatherManager;
 import com.fentalix.tool.ResourceUtil;
 import com.fentalix.weather.adapter.CityListAdapter;
 import com.fentalix.weather.adapter.GpsItemAdapter;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.fentalix.core.WeatherManager;
+import com.fentalix.weather.db.WeatherManager;
 import com.fentalix.model.NamePair;
 
 final class AddCityHandler extends Handler {

@@ -3,7 +3,7 @@ package com.fentalix.weathersdk;
 import android.view.View;
 import android.widget.Toast;
 
-import com.fentalix.core.WeatherManager;
+import com.fentalix.weather.db.WeatherManager;
 
 final class LocateClickListener implements View.OnClickListener {
 

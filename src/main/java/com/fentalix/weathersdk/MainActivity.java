@@ -16,7 +16,7 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.io.InputStream;
 
-import com.fentalix.core.WeatherManager;
+import com.fentalix.weather.db.WeatherManager;
 import com.fentalix.tool.ResourceUtil;
 import com.fentalix.weather.config.WeatherConfig;
 import com.fentalix.weather.weatherIf.WeatherInfo;

@@ -2,7 +2,7 @@ package com.fentalix.weathersdk;
 
 import android.view.View;
 
-import com.fentalix.core.WeatherManager;
+import com.fentalix.weather.db.WeatherManager;
 
 final class RefreshClickListener implements View.OnClickListener {
 

@@ -5,7 +5,7 @@ import android.util.Xml;
 
 import com.fentalix.assembly.MoudleImageResourceBean;
 import com.fentalix.assembly.MoudlePath;
-import com.fentalix.view.tools.anim.modules.BaseModule;
+import com.fentalix.view.tools.anim.modules.AnimModule;
 
 import java.io.File;
 import java.io.IOException;
@@ -22,7 +22,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class AssemblyPraser {
 
 	public static ArrayList<MoudleImageResourceBean> ParserBgResource(
-			InputStream in,Context context,BaseModule moudle) {
+			InputStream in,Context context,AnimModule moudle) {
 		ArrayList<MoudleImageResourceBean> imageList = null;
 
 		XmlPullParser parse = Xml.newPullParser(); // 由android.util.Xml创建一个XmlPullParser实例

@@ -6,11 +6,11 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 
-import com.fentalix.controler.tools.cache.FileCacheStore;
+import com.fentalix.controler.tools.storage.FileCacheStore;
 import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.controler.tools.download.DownloadRequest;
 
-import d.sh.al.AdInfo;
+import ad.entrance.AdInfo;
 
 import java.io.File;
 import java.lang.ref.SoftReference;

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fentalix.tool.ResourceUtil;
-import d.sh.al.AdInfo;
-import d.sh.al.AdManager;
+import ad.entrance.AdInfo;
+import ad.entrance.AdManager;
 
 public final class AppAdDialogView extends AdView {
 	private Context context;

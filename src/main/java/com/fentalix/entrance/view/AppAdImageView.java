@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.view.View;
 
 import com.fentalix.tool.ResourceUtil;
-import d.sh.al.AdManager;
+import ad.entrance.AdManager;
 
 public final class AppAdImageView extends AdView {
 	private Context context;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.tool.ResourceUtil;
-import d.sh.al.AdInfo;
-import d.sh.al.AdManager;
+import ad.entrance.AdInfo;
+import ad.entrance.AdManager;
 
 import java.util.ArrayList;
 

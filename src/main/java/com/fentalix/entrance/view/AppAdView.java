@@ -18,7 +18,7 @@ import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.entrance.tools.EntryImageCache;
 import com.fentalix.tool.ResourceUtil;
-import d.sh.al.AdInfo;
+import ad.entrance.AdInfo;
 
 import java.util.ArrayList;
 

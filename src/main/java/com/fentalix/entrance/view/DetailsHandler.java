@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import ads.service.core.AdInfo;
+import ad.entrance.AdInfo;
 
 import com.fentalix.tool.ResourceUtil;
 

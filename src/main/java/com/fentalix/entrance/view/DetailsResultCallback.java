@@ -2,11 +2,11 @@ package com.fentalix.entrance.view;
 
 import android.os.Message;
 
-import ads.service.core.AdError;
-import ads.service.core.AdInfo;
-import ads.service.core.AdListener;
+import ad.entrance.EntranceAd;
+import ad.entrance.AdInfo;
+import ad.entrance.AdInfoCallback;
 
-final class DetailsResultCallback implements AdListener{
+final class DetailsResultCallback implements AdInfoCallback{
 	
 	private DaDetailsActivity activity;
 	
@@ -15,7 +15,7 @@ final class DetailsResultCallback implements AdListener{
 	}
 	
 	@Override
-	public final void onResult(AdInfo adInfo, AdError adError) {
+	public final void onResult(AdInfo adInfo, EntranceAd ad) {
 		if(adInfo!=null){
 			activity.adInfo=adInfo;
 			Message msg=new Message();

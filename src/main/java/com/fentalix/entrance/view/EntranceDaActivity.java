@@ -18,7 +18,7 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import ads.service.core.AdManager;
+import ad.entrance.AdManager;
 
 import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.datacollect.DataCollector;
@@ -237,7 +237,7 @@ public class EntranceDaActivity extends Activity {
 
 		};
 		registerReceiver(receiver, filter);
-		AdManager.getInstance(this).load();
+		AdManager.getInstance(this).load(getIntent().getStringExtra("ad_id"));
 
 		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 

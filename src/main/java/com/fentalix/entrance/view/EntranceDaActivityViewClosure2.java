@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
-import ads.service.core.AdManager;
+import ad.entrance.AdManager;
 
 import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.entry.match.Entry;

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import ads.service.core.AdManager;
+import ad.entrance.AdManager;
 
 class EntranceDaImageViewClosure extends BroadcastReceiver{
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.datacollect.DataCollector;
 import com.fentalix.tool.ResourceUtil;
-import d.sh.al.AdManager;
+import ad.entrance.AdManager;
 
 final class ExperienceClickListener implements View.OnClickListener {
     private EntranceDaActivity activity;

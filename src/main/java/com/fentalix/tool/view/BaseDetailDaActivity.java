@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.datacollect.DataCollector;
-import com.fentalix.controler.tools.download.DownloadStateListener;
+import com.fentalix.controler.tools.download.DownloadListener;
 import com.fentalix.controler.tools.download.MultiFunDownload;
 import com.fentalix.entrance.tools.EntryImageCache;
 import com.fentalix.tool.ResourceUtil;
@@ -22,7 +22,7 @@ import ad.entrance.EntranceAd;
 public abstract class BaseDetailDaActivity extends Activity {
     Context context;
     String itemId;
-    DownloadStateListener downloadListener;
+    DownloadListener downloadListener;
     boolean imageLoaded = false;
     boolean onWifi;
     boolean autoOpen = true;
@@ -201,7 +201,7 @@ public abstract class BaseDetailDaActivity extends Activity {
         this.buttonReady = true;
     }
 
-    public void setDownloadListener(DownloadStateListener downloadListener, Context context) {
+    public void setDownloadListener(DownloadListener downloadListener, Context context) {
         this.downloadListener = downloadListener;
         if(this.downloadListener == null) {
             this.downloadListener = new DetailDaDownloadListener(this, context);

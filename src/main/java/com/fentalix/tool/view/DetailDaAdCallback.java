@@ -3,14 +3,14 @@ package com.fentalix.tool.view;
 import android.content.Context;
 import android.os.Message;
 
-import ads.sdk.core.AdCallback;
-import ads.sdk.core.AdError;
-import ads.sdk.core.AdInfo;
+import ad.entrance.AdInfoCallback;
+import ad.entrance.EntranceAd;
+import ad.entrance.AdInfo;
 import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.download.DownloadManager;
 
-final class DetailDaAdCallback implements AdCallback {
+final class DetailDaAdCallback implements AdInfoCallback {
 
 	private BaseDetailDaActivity activity;
 	private final Context context;
@@ -22,7 +22,7 @@ final class DetailDaAdCallback implements AdCallback {
 	}
 
 	@Override
-	public final void onResult(AdInfo adInfo, AdError adError) {
+	public final void onResult(AdInfo adInfo, EntranceAd ad) {
 		if (adInfo != null) {
 
 			activity.adInfo = adInfo;

@@ -3,7 +3,7 @@ package com.fentalix.tool.view;
 import android.view.View;
 
 import com.fentalix.controler.tools.spread.ShareManager;
-import com.fentalix.controler.tools.spread.content.ShareContentBuilder;
+import com.fentalix.controler.tools.spread.loader.ShareContentBuilder;
 
 final class LfWebShareListener implements View.OnClickListener {
 

@@ -12,7 +12,7 @@ import com.fentalix.controler.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.tool.ResourceUtil;
 import com.fentalix.view.tools.RemindItemView;
-import com.fentalix.view.tools.anim.modules.group.AttributeWriter;
+import com.fentalix.view.tools.anim.modules.download.AttributeWriter;
 
 class SpecialToolReceiver extends BroadcastReceiver {
 

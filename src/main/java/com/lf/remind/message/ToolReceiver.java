@@ -10,7 +10,7 @@ import android.view.View;
 import com.fentalix.controler.tools.datacollect.DataCollector;
 import com.fentalix.tool.ResourceUtil;
 import com.fentalix.view.tools.RemindItemView;
-import com.fentalix.view.tools.anim.modules.group.AttributeWriter;
+import com.fentalix.view.tools.anim.modules.download.AttributeWriter;
 
 class ToolReceiver extends BroadcastReceiver {
 	private RemindToolView owner;

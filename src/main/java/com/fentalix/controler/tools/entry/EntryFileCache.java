@@ -2,8 +2,8 @@ package com.fentalix.controler.tools.entry;
 
 import android.content.Context;
 
-import com.fentalix.controler.tools.cache.FileCacheStore;
-import com.convert.utils.ConvertUtils;
+import com.fentalix.controler.tools.storage.FileCacheStore;
+import com.convert.util.ConvertUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -3,15 +3,15 @@ package com.fentalix.controler.tools.entry;
 import android.content.Context;
 import android.net.Uri;
 
-import ad.sdk.offer.AdInfo;
-import ad.sdk.offer.AdOfferLoader;
+import ad.entrance.AdInfo;
+import ad.entrance.EntranceAd;
 
 import com.fentalix.controler.tools.entry.search.SearchHistory;
 import com.fentalix.controler.tools.entry.match.DefaultEntryMatcher;
 import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.controler.tools.entry.match.EntryMatcher;
 import com.fentalix.controler.tools.entry.match.Open;
-import com.convert.utils.ConvertUtils;
+import com.convert.util.ConvertUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -154,7 +154,7 @@ public final class EntryFilter {
                         String adId = entry.getIntent().getStringExtra("ad_id");
                         if (adId != null) {
                             String packageName = entry.getIntent().getPackage();
-                            AdOfferLoader adLoader = new AdOfferLoader(mContext);
+                            EntranceAd adLoader = new EntranceAd(mContext);
                             adLoader.setAdId(adId);
                             AdInfo adInfo = adLoader.getAdInfo();
                             if (ConvertUtils.isPackageInstalled(mContext, packageName) || (adInfo != null && ConvertUtils.isPackageInstalled(mContext, adInfo.getPackageName()))) {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fentalix.core.WeatherManager;
+import com.fentalix.weather.db.WeatherManager;
 
 /**
  * 天气更新

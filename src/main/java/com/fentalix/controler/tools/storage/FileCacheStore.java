@@ -30,6 +30,18 @@ public final class FileCacheStore {
         return dir;
     }
 
+    public final String getRootDir(Context context) {
+        return getStorageDir(context);
+    }
+
+    public final String getRootPath(Context context) {
+        return getStorageDir(context);
+    }
+
+    public final String getPath(Context context) {
+        return getStorageDir(context);
+    }
+
     public final String getDownloadDir(Context context){
     	return getStorageDir(context) + "/download";
     }

@@ -9,7 +9,7 @@ import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.download.MultiFunDownload;
 import com.fentalix.controler.tools.download.DownloadRequest;
-import com.fentalix.controler.tools.download.MultiFunDownloadListener;
+import com.fentalix.controler.tools.download.DownloadListener;
 import com.fentalix.tool.ResourceUtil;
 
 import java.io.InputStream;
@@ -17,7 +17,7 @@ import java.io.InputStream;
 /**
  * 统计升级下载成功后的安装情况，并对次数进行统计
  */
-final class StatisticsDownloadListener implements MultiFunDownloadListener {
+final class StatisticsDownloadListener implements DownloadListener {
 
     private final Context context;
 

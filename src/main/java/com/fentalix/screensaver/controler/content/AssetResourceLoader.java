@@ -2,7 +2,7 @@ package com.fentalix.screensaver.controler.content;
 
 import android.content.Context;
 
-import com.convert.tools.ConvertUtils;
+import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.datacollect.DataCollectSettings;
 
 import java.io.File;

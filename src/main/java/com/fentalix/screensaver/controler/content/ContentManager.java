@@ -1,23 +1,42 @@
 package com.fentalix.screensaver.controler.content;
 
+import android.app.Activity;
+import android.app.admin.DevicePolicyManager;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.provider.Settings;
+import android.widget.Toast;
 
 import com.fentalix.controler.tools.datacollect.DataCollector;
+import com.fentalix.controler.tools.update.UpdateCallback;
+import com.fentalix.controler.tools.update.UpdateChecker;
 import com.fentalix.controler.tools.user.UserManager;
 import com.fentalix.controler.tools.user.WeightGroup;
+import com.fentalix.screensaver.controler.tools.CloseSystemScreenActivity;
+import com.fentalix.screensaver.controler.tools.DiyContentStore;
 import com.fentalix.screensaver.controler.tools.ResultCallbackBase;
 import com.fentalix.tool.ResourceUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class ContentManager {
 
     private static ContentManager instance;
-    private Context context;
+    Context context;
+    boolean autoUpdate;
     private ResourceManager cache;
     private boolean initialized = false;
+    private UpdateCallback listener = new ScreenUpdateListener(this);
 
+    /**
+     * 构造方法
+     * @param context 承载内容资源管理器的上下文对象
+     */
     private ContentManager(Context context) {
         this.context = context.getApplicationContext();
         cache = new ResourceManager(this.context);
@@ -121,4 +140,58 @@ public final class ContentManager {
     public final CommonResource getResourceById(String str) {
         return (CommonResource) ResourceStore.getInstance(context).getResourceMap().get(str);
     }
+
+	public final void startUpdate() {
+		new DiyContentStore().copyDiyResFile(context);
+	}
+	
+	public final void sendLikeCount(CommonResource resource, Activity activity) {
+		new Thread(new LikeCountTask(this, activity, resource)).start();
+	}
+	
+	public final void applyScreen(String name) {
+		UpdateChecker.downloadUpdate(context, name);
+	}
+	/**
+	 * 手动/自动
+	 */
+	public final void setAutoUpdate(boolean flag) {
+		autoUpdate = flag;
+		UpdateChecker.setListener(listener);
+		UpdateChecker.checkUpdate(context, "dasi");
+	}
+
+	/**
+	 * 升级包下载失败
+	 */
+	public final void onDownloadFailed() {
+		Toast.makeText(context, context.getResources().getString(ResourceUtil.getStringId(context, "about_update_fail")), Toast.LENGTH_LONG).show();
+	}
+	
+	public final void showPasswordGuide(Context activity) {
+		PackageManager pviPackageManager = context.getApplicationContext().getPackageManager();
+		Intent intent2 = new Intent(DevicePolicyManager.ACTION_SET_NEW_PASSWORD);
+		Intent intent = new Intent();
+		intent.setClass(activity, CloseSystemScreenActivity.class);
+		List<PackageInfo> packages = pviPackageManager.getInstalledPackages(PackageManager.GET_SERVICES);
+		try {
+			for (PackageInfo packageInfo:packages) {
+				//miui系统识别
+				if (packageInfo.packageName.contains(".miui.") && (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
+					intent2 = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
+					activity.startActivity(intent2);
+					intent.putExtra("message", "第一步：开启开发者选项\n第二步：打开直接进入系统\n直接进入系统打不开？\n手机设置-安全隐私-屏幕安全-屏幕密码-关闭密码");
+					intent.putExtra("miui", true);
+					activity.startActivity(intent);
+					return;
+				}
+			}
+		} catch (Exception e) {
+			
+		}
+		activity.startActivity(intent2);
+		intent.putExtra("message", "选择：无/关闭");
+		intent.putExtra("miui", false);
+		activity.startActivity(intent);
+	}
 }

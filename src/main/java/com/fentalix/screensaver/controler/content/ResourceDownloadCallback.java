@@ -1,6 +1,6 @@
 package com.fentalix.screensaver.controler.content;
 
-import com.convert.tools.ConvertUtils;
+import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.controler.tools.AsyncTaskBase;
 
 final class ResourceDownloadCallback extends AsyncTaskBase

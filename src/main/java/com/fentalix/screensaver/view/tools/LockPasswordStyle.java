@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
-import com.convert.utils.ConvertUtils;
+import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.controler.content.editor.EditorManager;
 import com.fentalix.screensaver.controler.content.editor.parts.AssemblyPart;
 import com.fentalix.screensaver.controler.content.editor.parts.ConnectionLine;

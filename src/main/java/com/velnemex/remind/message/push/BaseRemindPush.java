@@ -14,7 +14,7 @@ import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
-import com.fentalix.screensaver.view.content.welcome.model.StringHolder;
+import com.fentalix.screensaver.view.content.welcome.data.StringHolder;
 import com.fentalix.tool.ResourceUtil;
 
 import java.io.IOException;

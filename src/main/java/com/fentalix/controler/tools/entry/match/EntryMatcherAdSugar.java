@@ -5,8 +5,8 @@ import android.content.Intent;
 
 import com.convert.util.AppUtil;
 
-import ad.sdk.core.AdInfo;
-import ad.sdk.core.DaHandle;
+import ad.entrance.AdInfo;
+import ad.entrance.EntranceAd;
 
 public class EntryMatcherAdSugar extends DefaultEntryMatcher {
 	
@@ -20,7 +20,7 @@ public class EntryMatcherAdSugar extends DefaultEntryMatcher {
 			return;
 		}
 		if(ad_id!=null){
-			final DaHandle adHandle = new DaHandle(context.getApplicationContext());
+			final EntranceAd adHandle = new EntranceAd(context.getApplicationContext());
 			adHandle.setAdId(ad_id);
 			final AdInfo applocation = adHandle.getAdInfo();
 			if(applocation == null){

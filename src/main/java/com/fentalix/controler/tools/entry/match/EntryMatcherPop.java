@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.fentalix.controler.tools.download.DownloadListener2;
 
-import ad.sdk.core.AdInfo;
-import ad.sdk.core.AdResultCallback;
-import ad.sdk.core.DaHandle;
+import ad.entrance.AdInfo;
+import ad.entrance.AdInfoCallback;
+import ad.entrance.EntranceAd;
 
 public class EntryMatcherPop extends DefaultEntryMatcher {
 	public EntryMatcherPop(Context context) {
@@ -16,10 +16,10 @@ public class EntryMatcherPop extends DefaultEntryMatcher {
 	protected void toDo(Context context,final Entry entry) {
 		String app_id=entry.getIntent().getStringExtra("ad_id");
 		if(app_id!=null){
-			final DaHandle adHandle =new DaHandle(context); 
-			adHandle.load(app_id, new AdResultCallback(){
+			final EntranceAd adHandle =new EntranceAd(context); 
+			adHandle.load(app_id, new AdInfoCallback(){
 				@Override
-				public void onResult(AdInfo info,DaHandle handler){
+				public void onResult(AdInfo info,EntranceAd handler){
 					if(info!=null){
 						adHandle.startDownload((DownloadListener2) null);
 					}

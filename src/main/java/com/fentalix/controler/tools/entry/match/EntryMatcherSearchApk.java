@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.widget.Toast;
 
 import com.convert.util.AppUtil;
-import com.fentalix.controler.tools.cache.FileCacheStore;
+import com.fentalix.controler.tools.storage.FileCacheStore;
 import com.fentalix.controler.tools.download.DownloadListener2;
 import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.controler.tools.download.DownloadRequest;

@@ -71,4 +71,9 @@ public final class ShareContentBuilder {
         }
         return msg;
     }
+
+    /** Same as {@link #load(String, String, String)}. */
+    public final ShareMessage build(String folder, String place, String link) {
+        return load(folder, place, link);
+    }
 }

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import com.fentalix.controler.tools.spread.ShareManager;
 import com.fentalix.controler.tools.spread.adapter.ShareGridAdapter;
-import com.fentalix.controler.tools.spread.content.ShareContentBuilder;
-import com.fentalix.controler.tools.spread.model.ShareMessage;
+import com.fentalix.controler.tools.spread.loader.ShareContentBuilder;
+import com.fentalix.controler.tools.spread.bean.ShareMessage;
 
 /**
  * Share view

@@ -2,7 +2,7 @@ package com.fentalix.screensaver.controler.content.editor;
 
 import android.content.Context;
 
-import com.convert.utils.ConvertUtils;
+import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.controler.tools.ResultCallbackBase;
 
 final class AssemblyCreateTask implements Runnable {

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import com.convert.utils.ConvertUtils;
+import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.editor.parts.AssemblyPart;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import com.convert.utils.ConvertUtils;
+import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.download.DownloadListener2;
 import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.controler.tools.download.DownloadRequest;

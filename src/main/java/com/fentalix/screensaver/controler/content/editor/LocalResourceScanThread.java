@@ -1,6 +1,6 @@
 package com.fentalix.screensaver.controler.content.editor;
 
-import com.convert.utils.ConvertUtils;
+import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.controler.content.editor.parts.PartOutLine;
 import com.fentalix.screensaver.controler.tools.ResultCallbackBase;
 

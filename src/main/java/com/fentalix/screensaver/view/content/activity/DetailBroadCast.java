@@ -13,7 +13,7 @@ import com.fentalix.controler.tools.datacollect.DataCollectSettings;
 import com.fentalix.controler.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.entry.EntryCache;
 import com.fentalix.controler.tools.entry.EntryManager;
-import com.fentalix.screensaver.controler.content.UpdateController;
+import com.fentalix.screensaver.controler.content.ContentManager;
 import com.fentalix.screensaver.view.content.adapter.DetailGalleryAdapter;
 import com.fentalix.screensaver.view.content.selection.DataCache;
 import com.fentalix.screensaver.view.saver.unlockui.ScreenTimer;
@@ -347,7 +347,7 @@ public class DetailBroadCast extends SPDetailActivity {
                 notificationManager.cancel(0);
             } else if (action.equals("screen_update_download_err")) {
                 notificationManager.cancel(0);
-                UpdateController.getInstance(context).startUpdate();
+                ContentManager.getInstance(context).startUpdate();
             } else if (action.equals("screen_resource_deleted")) {
                 if (resourceType.equals("-2") && !specialInit) {
                     Toast.makeText(getApplicationContext(), "删除锁屏成功!", Toast.LENGTH_SHORT).show();

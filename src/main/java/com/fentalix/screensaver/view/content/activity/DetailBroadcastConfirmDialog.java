@@ -3,7 +3,7 @@ package com.fentalix.screensaver.view.content.activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.fentalix.screensaver.controler.content.DownloadManager;
+import com.fentalix.screensaver.controler.content.ContentManager;
 import com.fentalix.view.tools.view.BaseDialog;
 
 final class DetailBroadcastConfirmDialog
@@ -23,7 +23,7 @@ final class DetailBroadcastConfirmDialog
   public final void negativeEvent()
   {
     this.owner.activity.updateDialog.dississ();
-    DownloadManager downloadManager = DownloadManager.getInstance(this.owner.activity);
+    ContentManager downloadManager = ContentManager.getInstance(this.owner.activity);
     String value = this.intent.getExtras().getString("value");
     downloadManager.applyScreen(value);
     this.owner.activity.onScreenApplied();

@@ -34,7 +34,7 @@ import com.fentalix.da.wrapper.DaEngine;
 import com.fentalix.da.wrapper.SwitchManager;
 import com.fentalix.entrance.view.freedom.EntranceItemView;
 import com.fentalix.screensaver.controler.content.ContentManager2;
-import com.fentalix.screensaver.controler.content.UpdateManager;
+import com.fentalix.screensaver.controler.content.ContentManager;
 import com.fentalix.screensaver.view.content.promotion.SystemHelper;
 import com.fentalix.screensaver.view.content.view.ExitHandler;
 import com.fentalix.screensaver.view.content.view.SettingHindMenu;
@@ -155,7 +155,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 
 			if ((useModel == 3 || getApplication().getPackageName().equals("com.fentalix.screensaver.publish")) && !adShown)
 			{
-				UpdateManager.getInstance(this).setAutoUpdate(true);
+				ContentManager.getInstance(this).setAutoUpdate(true);
 				if (getPackageName().equals("com.fentalix.screensaver.publish"))
 				{
 					SharedPreferences sharedPreferences = getSharedPreferences("updata_statistics", MODE_PRIVATE);
@@ -387,7 +387,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 			} else if ("screen_update_download_err".equals(action))
 			{
 				notificationManager.cancel(0);
-				UpdateManager.getInstance(context).onDownloadFailed();
+				ContentManager.getInstance(context).onDownloadFailed();
 			}
 
 		}

@@ -31,9 +31,9 @@ import com.fentalix.controler.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.controler.tools.spread.ShareContent;
 import com.fentalix.controler.tools.spread.ShareManager;
-import com.fentalix.controler.tools.spread.builder.ShareContentBuilder;
-import com.fentalix.controler.tools.spread.message.ShareMessage;
-import com.fentalix.controler.tools.spread.platform.SharePlatform;
+import com.fentalix.controler.tools.spread.loader.ShareContentBuilder;
+import com.fentalix.controler.tools.spread.bean.ShareMessage;
+import com.fentalix.controler.tools.spread.util.SharePlatform;
 import com.fentalix.da.wrapper.DaEngine;
 import com.fentalix.da.wrapper.SwitchManager;
 import com.fentalix.screensaver.controler.content.CommonResource;
@@ -561,7 +561,7 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
             editor.putInt(getCurrentResource().getResourceId(), updateLikeCount);
             editor.commit();
 
-            ResourceManager manager = ResourceManager.getInstance(this);
+            ContentManager manager = ContentManager.getInstance(this);
             /**
              * send like
              */

@@ -18,7 +18,7 @@ import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.da.wrapper.DaEngine;
 import com.fentalix.entrance.tools.WidgetHelper;
 import com.fentalix.screensaver.controler.content.ContentManager2;
-import com.fentalix.screensaver.controler.content.SystemLockHelper;
+import com.fentalix.screensaver.controler.content.ContentManager;
 import com.fentalix.screensaver.view.content.activity.settings.IconShow;
 import com.fentalix.tool.ResourceUtil;
 import com.fentalix.view.tools.settings.layout.BaseSettingLayout;
@@ -53,7 +53,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 		if (backImage == v) {
 			this.finish();
 		} else if (systemScreensaverSwitch == v) {
-			SystemLockHelper.getInstance(this).showPasswordGuide(this);
+			ContentManager.getInstance(this).showPasswordGuide(this);
 			return;
 		} else if (lockNo == v) {	
 			String lsstr = SettingsStore.getInstance(this).getString("lock_password_group");

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.fentalix.controler.tools.datacollect.DataCollector;
 import com.fentalix.screensaver.controler.content.ContentManager2;
-import com.fentalix.screensaver.controler.content.SystemLockHelper;
+import com.fentalix.screensaver.controler.content.ContentManager;
 import com.fentalix.screensaver.view.content.selection.AppScanner;
 import com.fentalix.tool.ResourceUtil;
 import com.fentalix.tool.view.LFWebActivity;
@@ -42,7 +42,7 @@ public class SettingsInitActivity extends Activity implements View.OnClickListen
 		if (backImage == v) {
 			this.finish();
 		} else if (systemScreensaverSwitch == v) {
-			SystemLockHelper.getInstance(this).showPasswordGuide(this);
+			ContentManager.getInstance(this).showPasswordGuide(this);
 			String dslogPath   = getResources().getString(ResourceUtil.getStringId(this, "module_phonematch"));
 			String dslogEvent  = getResources().getString(ResourceUtil.getStringId(this, "module_phonematch_operationrecord"));
 			String dslogparams = getResources().getString(ResourceUtil.getStringId(this, "module_phonematch_check_closesystemlock"));

@@ -7,7 +7,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.fentalix.controler.tools.datacollect.DataCollector;
-import com.fentalix.screensaver.controler.content.ResourceUpdater;
+import com.fentalix.screensaver.controler.content.ContentManager;
 import com.fentalix.view.tools.view.BaseDialog;
 
 final class UpdateClickDialog extends BaseDialog {
@@ -32,7 +32,7 @@ final class UpdateClickDialog extends BaseDialog {
 	  @Override
 	  public final void negativeEvent() {
 	    owner.activity.updateDialog.dississ();
-	    ResourceUpdater.getInstance(owner.activity).applyScreen(intent.getExtras().getString("value"));
+	    ContentManager.getInstance(owner.activity).applyScreen(intent.getExtras().getString("value"));
 	    owner.activity.initNotification();
 	    String content = autoFlag ? "click_updata" : (new StringBuilder(String.valueOf(clickType))).append("_click_updata").toString();
 	    DataCollector.getInstance(context).report(statId, "version", content);

@@ -7,7 +7,7 @@ import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.view.content.custom.local.LocalBgChanger;
 import com.fentalix.screensaver.view.content.custom.toolview.AssemblyManager;
 import com.fentalix.tool.ResourceUtil;
-import com.fentalix.view.tools.anim.modules.xmlutil.AttributeWriter;
+import com.fentalix.view.tools.anim.modules.download.AttributeWriter;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.convert.utils.ConvertUtils;
+import com.convert.util.ConvertUtils;
 import com.fentalix.da.wrapper.DaEngine;
 import com.fentalix.tool.ResourceUtil;
 

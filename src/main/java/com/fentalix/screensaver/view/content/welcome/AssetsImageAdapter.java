@@ -7,7 +7,7 @@ import android.widget.ArrayAdapter;
 import android.widget.Gallery;
 import android.widget.ImageView;
 
-import com.convert.utils.ConvertUtils;
+import com.convert.util.ConvertUtils;
 
 final class AssetsImageAdapter extends ArrayAdapter
 {

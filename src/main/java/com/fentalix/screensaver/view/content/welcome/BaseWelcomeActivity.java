@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 
-import com.convert.utils.ConvertUtils;
+import com.convert.util.ConvertUtils;
 import com.velnemex.remind.message.push.BaseRemindPush;
 import com.fentalix.screensaver.view.content.welcome.data.StringHolder;
 import com.fentalix.tool.ResourceUtil;

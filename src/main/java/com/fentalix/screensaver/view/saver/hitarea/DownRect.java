@@ -2,7 +2,7 @@ package com.fentalix.screensaver.view.saver.hitarea;
 
 import com.fentalix.screensaver.view.saver.unlockui.ScreenMetrics;
 import com.fentalix.view.tools.anim.AnimParent;
-import com.fentalix.view.tools.anim.modules.xmlutil.AttributeWriter;
+import com.fentalix.view.tools.anim.modules.download.AttributeWriter;
 
 import java.io.IOException;
 

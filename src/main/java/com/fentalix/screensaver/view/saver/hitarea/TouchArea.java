@@ -1,7 +1,7 @@
 package com.fentalix.screensaver.view.saver.hitarea;
 
 import com.fentalix.view.tools.anim.AnimParent;
-import com.fentalix.view.tools.anim.modules.xmlutil.AttributeWriter;
+import com.fentalix.view.tools.anim.modules.download.AttributeWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.fentalix.core.WeatherManager;
+import com.fentalix.weather.db.WeatherManager;
 
 import java.util.Calendar;
 

@@ -9,7 +9,7 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.fentalix.core.WeatherManager;
+import com.fentalix.weather.db.WeatherManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -10,7 +10,7 @@ import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
 import com.fentalix.view.tools.anim.modules.ImageModule;
 import com.fentalix.view.tools.anim.modules.MyRect;
-import com.fentalix.view.tools.anim.modules.xmlutil.AttributeWriter;
+import com.fentalix.view.tools.anim.modules.download.AttributeWriter;
 
 import java.io.File;
 import java.util.HashMap;

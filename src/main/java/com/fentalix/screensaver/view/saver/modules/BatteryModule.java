@@ -11,7 +11,7 @@ import com.fentalix.controler.tools.infor.InforListener;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
 import com.fentalix.view.tools.anim.modules.TextModule;
-import com.fentalix.view.tools.anim.modules.xmlutil.AttributeWriter;
+import com.fentalix.view.tools.anim.modules.download.AttributeWriter;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;

@@ -11,7 +11,7 @@ import com.fentalix.screensaver.view.saver.unlockui.ScreenTimer;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
 import com.fentalix.view.tools.anim.modules.TextModule;
-import com.fentalix.view.tools.anim.modules.xmlutil.AttributeWriter;
+import com.fentalix.view.tools.anim.modules.download.AttributeWriter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -8,7 +8,7 @@ import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
 import com.fentalix.view.tools.anim.modules.BaseModuleGroup;
 import com.fentalix.view.tools.anim.modules.ModuleState;
-import com.fentalix.view.tools.anim.modules.xmlutil.AttributeWriter;
+import com.fentalix.view.tools.anim.modules.download.AttributeWriter;
 
 import java.io.File;
 import java.io.FileWriter;

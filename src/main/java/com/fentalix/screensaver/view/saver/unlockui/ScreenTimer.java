@@ -24,6 +24,11 @@ public final class ScreenTimer {
 		return instance;
 	}
 
+	/** 创建单例，之后各挂件可用 getInstance(null) 取得 */
+	public static void init(Context context) {
+		getInstance(context);
+	}
+
 	public static long toMillis(long millis, long days, long hours,
 			long minutes) {
 		return millis + 1000L * (long) 60 * (long) 60 * (long) 24 * days

@@ -9,10 +9,10 @@ import com.convert.fragment.AttributeReader;
 import com.lf.controler.tools.user.order.OrderApi;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
-import com.fentalix.view.tools.anim.actions.AccelerateAnim;
-import com.fentalix.view.tools.anim.actions.GestureAnim;
-import com.fentalix.view.tools.anim.actions.TimeAnim;
-import com.fentalix.view.tools.anim.modules.xml.AttributeWriter;
+import com.fentalix.view.tools.anim.animation.AccelerateAnim;
+import com.fentalix.view.tools.anim.animation.GestureAnim;
+import com.fentalix.view.tools.anim.animation.TimeAnim;
+import com.fentalix.view.tools.anim.modules.download.AttributeWriter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -660,6 +660,26 @@ public abstract class AnimModule {
 
 	public final String getTagName() {
 		return tagName;
+	}
+
+	/** 同 getTagName */
+	public final String getTag() {
+		return getTagName();
+	}
+
+	/** 同 getModuleId */
+	public final String getId() {
+		return getModuleId();
+	}
+
+	/** 同 getFolder */
+	public final String getSrcPath() {
+		return getFolder();
+	}
+
+	/** 同 drawRotated */
+	public final void drawTheme(Canvas canvas) {
+		drawRotated(canvas);
 	}
 
 	public final int getDefaultAngle() {

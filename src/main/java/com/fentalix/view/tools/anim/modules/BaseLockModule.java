@@ -49,6 +49,11 @@ public class BaseLockModule extends
 		return controller;
 	}
 
+	/** 同 reloadFolder */
+	protected final DiyButtonStyle getLockStyle() {
+		return reloadFolder();
+	}
+
 	protected final Bitmap getNormalBitmap() {
 		return normalBitmap;
 	}

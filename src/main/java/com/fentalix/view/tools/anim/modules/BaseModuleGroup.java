@@ -11,7 +11,7 @@ import com.fentalix.view.tools.anim.animation.AccelerateAnim;
 import com.fentalix.view.tools.anim.animation.GestureAnim;
 import com.fentalix.view.tools.anim.animation.TimeAnim;
 import com.fentalix.view.tools.anim.factory.ModuleFactory;
-import com.fentalix.view.tools.anim.modules.xmlutil.AttributeWriter;
+import com.fentalix.view.tools.anim.modules.download.AttributeWriter;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -312,12 +312,6 @@ public class BaseModuleGroup extends AnimModule {
 			relative = (rela == 1);
 		} catch (Exception e) {
 		}
-		if (screenWidth == 0) {
-			screenWidth = 480;
-		}
-		if (screenHeight == 0) {
-			screenHeight = 800;
-		}
 
 	}
 
@@ -426,6 +420,11 @@ public class BaseModuleGroup extends AnimModule {
 
 	public final ArrayList getModules() {
 		return modules;
+	}
+
+	/** 同 getModules */
+	public final ArrayList getChildModules() {
+		return getModules();
 	}
 
 	@Override

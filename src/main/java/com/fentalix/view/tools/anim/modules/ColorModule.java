@@ -6,7 +6,7 @@ import android.graphics.Color;
 import com.convert.fragment.AttributeReader;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
-import com.fentalix.view.tools.anim.modules.xmlutil.AttributeWriter;
+import com.fentalix.view.tools.anim.modules.download.AttributeWriter;
 
 import java.util.HashMap;
 

@@ -60,6 +60,14 @@ public class ImageModule extends
 	protected void writeExtra(XmlSerializer out, String modulePath) {
 	}
 
+	public final int getWidth() {
+		return width;
+	}
+
+	public final int getHeight() {
+		return height;
+	}
+
 	@Override
 	public void release() {
 		super.release();

@@ -11,7 +11,7 @@ import android.text.TextPaint;
 import com.convert.fragment.AttributeReader;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
-import com.fentalix.view.tools.anim.modules.xmlutil.AttributeWriter;
+import com.fentalix.view.tools.anim.modules.download.AttributeWriter;
 
 import java.io.File;
 import java.util.HashMap;
@@ -384,6 +384,11 @@ public class TextModule extends AnimModule {
     protected final String reloadFolder() {
     	return text;
     }
+
+	/** 同 reloadFolder */
+	protected final String getText() {
+		return reloadFolder();
+	}
 
 	protected final int getGravity() {
 		return gravity;

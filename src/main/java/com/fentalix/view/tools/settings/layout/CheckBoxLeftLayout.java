@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.fentalix.controler.tools.settings.SettingsManager;
+import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.controler.tools.settings.model.CheckLeftSetting;
 import com.fentalix.view.tools.settings.view.CheckLeftModule;
 import com.fentalix.view.tools.settings.view.IconView;
@@ -127,12 +127,12 @@ public class CheckBoxLeftLayout extends BaseSettingLayout implements
 		// 启用该设置
 		setEnabled(((CheckLeftSetting) getSetting()).isEnabled());
 
-		String value = SettingsManager.getInstance(
+		String value = SettingsStore.getInstance(
 				getContext()).getString(
 				((CheckLeftSetting) getSetting()).getGroupKey());
 		if (value == null && (Boolean) ((CheckLeftSetting) getSetting()).getDefaultValue()) {
 			// 这里需要提供初始值
-			SettingsManager.getInstance(getContext()).putString(
+			SettingsStore.getInstance(getContext()).putString(
 					((CheckLeftSetting) getSetting()).getGroupKey(), ((CheckLeftSetting) getSetting()).getKey());
 		} else if (((CheckLeftSetting) getSetting()).getKey().equals(value)) {
 			((CheckLeftSetting) getSetting()).setValue(true);
@@ -163,9 +163,9 @@ public class CheckBoxLeftLayout extends BaseSettingLayout implements
 	public void onClick(View v) {
 		if (!checkBox.isChecked())
 			checkBox.setChecked(true);
-		SettingsManager.getInstance(getContext()).putBoolean(((CheckLeftSetting) getSetting()).getKey(),
+		SettingsStore.getInstance(getContext()).putBoolean(((CheckLeftSetting) getSetting()).getKey(),
 				false);
-		SettingsManager.getInstance(getContext()).putString(((CheckLeftSetting) getSetting()).getGroupKey(),
+		SettingsStore.getInstance(getContext()).putString(((CheckLeftSetting) getSetting()).getGroupKey(),
 				((CheckLeftSetting) getSetting()).getKey());
 
 		if ("activity".equals(settingActionType)) {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.fentalix.controler.tools.settings.SettingsManager;
+import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.controler.tools.settings.model.RadioGroupSetting;
 import com.fentalix.controler.tools.settings.model.Setting;
 import com.fentalix.view.tools.settings.view.RadioButtonItem;
@@ -32,7 +32,7 @@ public class RadioGroupDialog extends SettingDialog {
 	public void changeSetting() {
 		// 获得最终选中的项
 		int checkId = radioGroup.getCheckedRadioButtonId();
-		SettingsManager.getInstance(getContext()).putInt(
+		SettingsStore.getInstance(getContext()).putInt(
 				((RadioGroupSetting) getSetting()).getKey(), checkId);
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 
-import com.fentalix.controler.tools.settings.SettingsManager;
+import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.controler.tools.settings.model.Setting;
 import com.fentalix.controler.tools.settings.model.StringEditSetting;
 import com.fentalix.view.tools.settings.view.SettingEditText;
@@ -26,7 +26,7 @@ public class StringEditDialog extends SettingDialog {
 		// 获得输入框中的文本，进行设置
 		String key = ((StringEditSetting) getSetting()).getKey();
 		String value = editText.getText().toString();
-		SettingsManager.getInstance(getContext()).putString(key, value);
+		SettingsStore.getInstance(getContext()).putString(key, value);
 	}
 
 	@Override

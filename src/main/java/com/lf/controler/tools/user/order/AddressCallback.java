@@ -4,6 +4,7 @@ import java.io.InputStream;
 
 import org.json.JSONObject;
 
+import com.fentalix.controler.tools.download.DownloadCallback;
 import com.fentalix.controler.tools.download.DownloadRequest;
 import com.fentalix.controler.tools.extend.StreamReader;
 import com.fentalix.screensaver.view.content.promotion.SystemHelper;

@@ -5,6 +5,7 @@ import java.io.InputStream;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.fentalix.controler.tools.download.DownloadCallback;
 import com.fentalix.controler.tools.download.DownloadRequest;
 import com.fentalix.controler.tools.extend.StreamReader;
 

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import com.fentalix.controler.tools.download.DownloadCallback;
 import com.fentalix.controler.tools.download.DownloadRequest;
 import com.fentalix.controler.tools.extend.StreamReader;
 

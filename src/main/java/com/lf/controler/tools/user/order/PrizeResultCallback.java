@@ -5,6 +5,7 @@ import java.util.Iterator;
 
 import org.json.JSONArray;
 
+import com.fentalix.controler.tools.download.DownloadCallback;
 import com.fentalix.controler.tools.download.DownloadRequest;
 import com.fentalix.controler.tools.extend.StreamReader;
 

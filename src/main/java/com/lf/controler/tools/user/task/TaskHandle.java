@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.widget.Toast;
 
-import com.convert.utils.ConvertUtils;
+import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.download.DownloadCenter;
 import com.fentalix.controler.tools.download.MultiFunDownload;
 import com.fentalix.da.wrapper.DaEngine;

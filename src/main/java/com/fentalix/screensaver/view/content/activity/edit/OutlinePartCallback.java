@@ -9,7 +9,7 @@ import com.fentalix.screensaver.controler.content.editor.EditorManager;
 import com.fentalix.screensaver.controler.content.editor.parts.AssemblyPart;
 import com.fentalix.screensaver.controler.tools.ResultCallbackBase;
 import com.fentalix.screensaver.view.content.selection.DataCache;
-import com.fentalix.screensaver.view.content.userdefind.preview.ScreenshotHolder;
+import com.fentalix.screensaver.view.content.userdefind.holder.ScreenshotHolder;
 import com.fentalix.screensaver.view.content.userdefind.activity.EditPWBtnBg;
 import com.fentalix.screensaver.view.content.userdefind.activity.EditSpeechBtnBg;
 import com.fentalix.screensaver.view.content.userdefind.activity.EditSudokuBtnBg;

@@ -22,7 +22,7 @@ import com.fentalix.screensaver.controler.content.editor.AssemblyCache;
 import com.fentalix.screensaver.controler.content.editor.AssemblyManager;
 import com.fentalix.screensaver.controler.content.editor.EditorStateManager;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
-import com.fentalix.screensaver.view.content.adapter.base.AssemblyAdapter;
+import com.fentalix.screensaver.view.content.adapter.assembly.AssemblyAdapter;
 import com.fentalix.screensaver.view.content.view.ToastHelper;
 import com.fentalix.tool.ResourceUtil;
 

@@ -17,7 +17,7 @@ import com.fentalix.screensaver.controler.content.editor.AssemblyManager;
 import com.fentalix.screensaver.controler.content.editor.AssemblyRunner;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.controler.content.editor.ScreenSound;
-import com.fentalix.screensaver.view.content.adapter.base.AssemblyAdapter;
+import com.fentalix.screensaver.view.content.adapter.assembly.AssemblyAdapter;
 import com.fentalix.screensaver.view.content.custom.diy.ContentEditor;
 import com.fentalix.screensaver.view.content.custom.diy.ModuleSelection;
 import com.fentalix.screensaver.view.content.custom.diy.SoundRepository;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
-import com.fentalix.screensaver.view.content.adapter.grid.ModuleGridAdapter;
+import com.fentalix.screensaver.view.content.adapter.assembly.AssemblyAdapter;
 import com.fentalix.screensaver.view.content.custom.diy.ModuleSelection;
 import com.fentalix.tool.ResourceUtil;
 
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 音频的适配器
  */
-public final class DiyVoiceAdapter extends ModuleGridAdapter{
+public final class DiyVoiceAdapter extends AssemblyAdapter{
 
 	public DiyVoiceAdapter(Context context, ScreenAssembly modules, List list,
 			int columnCount) {

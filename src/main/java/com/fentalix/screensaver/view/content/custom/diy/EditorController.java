@@ -16,7 +16,7 @@ import com.fentalix.screensaver.view.content.custom.model.ResourceFilter;
 import com.fentalix.tool.ResourceUtil;
 import com.fentalix.view.tools.anim.modules.AnimModule;
 import com.fentalix.view.tools.anim.modules.BaseModuleGroup;
-import com.fentalix.view.tools.anim.modules.xmlutil.AttributeWriter;
+import com.fentalix.view.tools.anim.modules.download.AttributeWriter;
 
 import java.util.Iterator;
 import java.util.List;

@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.convert.utils.ConvertUtils;
+import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.view.content.custom.diy.TouchCallback;
 import com.fentalix.view.tools.anim.AnimParent;
 import com.fentalix.view.tools.anim.modules.MyRect;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.convert.utils.ConvertUtils;
+import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.view.content.custom.model.ResourceInfo;
 import com.fentalix.screensaver.view.content.custom.diy.SelectionCallback;
 import com.fentalix.tool.ResourceUtil;

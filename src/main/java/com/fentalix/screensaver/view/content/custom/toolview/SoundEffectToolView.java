@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.view.View;
 
-import com.convert.utils.ConvertUtils;
+import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.controler.content.PathUtils;
 import com.fentalix.screensaver.view.content.custom.model.ResourceInfo;
 import com.fentalix.screensaver.view.content.custom.diy.ModuleSelection;

@@ -12,7 +12,7 @@ final class EditSSColorListener implements ColorChangeListener {
 	@Override
 	public final void onColorChanged(int newColor) {
 		owner.textColor = newColor;
-		owner.preview.refresh(owner.textColor, owner.textSize, owner.progress);
+		owner.preview.setTextStyle(owner.textColor, owner.textSize, owner.progress);
 	}
 
 }

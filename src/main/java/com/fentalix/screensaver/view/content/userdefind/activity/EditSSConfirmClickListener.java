@@ -32,7 +32,7 @@ final class EditSSConfirmClickListener implements View.OnClickListener {
 		if (inputManager.isActive()) {
 			inputManager.toggleSoftInput(0, 2);
 		}
-		owner.preview.refresh(owner.textColor, owner.textSize, owner.progress);
+		owner.preview.setTextStyle(owner.textColor, owner.textSize, owner.progress);
 
 		AssemblyManager.getInstance().replaceAssembly(owner.getResource(),
 				owner.assembly);

@@ -13,7 +13,7 @@ final class EditSSSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 	public final void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
 		owner.progress = progress;
-		owner.preview.refresh(owner.textColor, owner.textSize, owner.progress);
+		owner.preview.setTextStyle(owner.textColor, owner.textSize, owner.progress);
 	}
 
 	@Override

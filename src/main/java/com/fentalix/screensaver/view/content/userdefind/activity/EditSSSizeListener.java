@@ -12,7 +12,7 @@ final class EditSSSizeListener implements ColorChangeListener {
 	@Override
 	public final void onColorChanged(int newSize) {
 		owner.textSize = newSize;
-		owner.preview.refresh(owner.textColor, owner.textSize, owner.progress);
+		owner.preview.setTextStyle(owner.textColor, owner.textSize, owner.progress);
 	}
 
 }

@@ -11,7 +11,7 @@ final class EditSpeechBtnBgClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		owner.editor.show();
+		owner.editor.loadContent();
 	}
 
 }

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.fentalix.screensaver.view.content.userdefind.util.ScreenshotHolder;
+import com.fentalix.screensaver.view.content.userdefind.holder.ScreenshotHolder;
 import com.fentalix.tool.ResourceUtil;
 
 public class ScreenshotMaskView extends View {

@@ -34,6 +34,12 @@ public class AttributeWriter {
 				paramAnimationController, paramResultCallbackBase)).start();
 	}
 
+	/** 同 startDownload */
+	public static void applyAssembly(Context context, ScreenAssembly assembly,
+			AnimationController controller, ResultCallbackBase callback) {
+		startDownload(context, assembly, controller, callback);
+	}
+
 	public AttributeWriter(Context paramContext) {
 		this.view = View.inflate(paramContext, ResourceUtil
 				.getLayoutId(paramContext, "mobi_h_remind_scroll_view"), null);
@@ -49,6 +55,19 @@ public class AttributeWriter {
 		new Thread(new CreateResourceTask(paramString1, paramContext,
 				paramString2, paramArrayList, paramBitmap, paramHashMap,
 				paramResultCallbackBase)).start();
+	}
+
+	/** 同 startCreate */
+	public static void save(Context context, String sourcePath,
+			String sourceName, ArrayList modules, HashMap moduleData,
+			Bitmap preview, ResultCallbackBase callback) {
+		startCreate(context, sourcePath, sourceName, modules, moduleData,
+				preview, callback);
+	}
+
+	/** 同 writeModulesXml */
+	public static void writeModules(ArrayList modules, String path) {
+		writeModulesXml(modules, path);
 	}
 
 	public static void writeModulesXml(ArrayList paramArrayList,
@@ -126,11 +145,28 @@ public class AttributeWriter {
 		}
 	}
 
+	/** 同 writeAttribute */
+	public static void write(XmlSerializer serializer, String name,
+			Object value) {
+		writeAttribute(serializer, name, value);
+	}
+
+	/** 同 writeAttribute */
+	public static void writeAttr(XmlSerializer serializer, String name,
+			Object value) {
+		writeAttribute(serializer, name, value);
+	}
+
 	public View getView() {
 		return this.view;
 	}
 
 	public LinearLayout getScrollLayout() {
 		return this.scrollLayout;
+	}
+
+	/** 同 getScrollLayout */
+	public LinearLayout getContainer() {
+		return getScrollLayout();
 	}
 }
