@@ -15,7 +15,7 @@ import com.fentalix.assembly.notice.TaskNotify;
 import com.fentalix.assembly.tools.AssemblyPraser;
 import com.fentalix.assembly.tools.CopyFileAdd;
 import com.fentalix.assembly.tools.SystemOperation;
-import com.fentalix.controler.tools.extend.BitmapUtils;
+import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.extend.FileUtils;
 import com.fentalix.view.tools.anim.modules.AnimModule;
 import com.fentalix.view.tools.anim.modules.ImageModule;
@@ -81,7 +81,7 @@ public class MoudleImageEditor extends MoudleEditor {
 
 	@Override
 	public Bitmap getLocalAssemblyMap(String path, int reqWidth, int regHeight) {
-		Bitmap bitmap = BitmapUtils.getBitmapFromFile(path, reqWidth, regHeight);
+		Bitmap bitmap = ConvertUtils.decodeBitmap(path, reqWidth, regHeight);
 		return bitmap;
 	}
 

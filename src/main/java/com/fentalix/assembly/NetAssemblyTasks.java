@@ -7,7 +7,7 @@ import com.fentalix.assembly.notice.TaskNotify;
 import com.fentalix.controler.tools.download.DownloadCenter;
 import com.fentalix.controler.tools.download.DownloadListener;
 import com.fentalix.controler.tools.download.DownloadTask;
-import com.fentalix.controler.tools.extend.BitmapUtils;
+import com.convert.util.ConvertUtils;
 import com.fentalix.view.tools.anim.modules.AnimModule;
 
 import java.io.File;
@@ -92,7 +92,7 @@ public class NetAssemblyTasks {
 	public Bitmap getNetAssemblySmallPreview(MoudleImageResourceBean bean,int reqWidth,int reqHeight,String Tag){
 		//优先返回本地图片
 		
-		Bitmap resultMap = BitmapUtils.getBitmapFromFile(bean.getSmallPicturePath(),
+		Bitmap resultMap = ConvertUtils.decodeBitmap(bean.getSmallPicturePath(),
 				reqWidth,reqHeight);
 		
 		if(resultMap == null){

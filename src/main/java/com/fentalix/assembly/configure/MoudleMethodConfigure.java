@@ -6,10 +6,10 @@ import android.util.Log;
 import com.fentalix.assembly.MoudlePath;
 import com.fentalix.assembly.tools.ResourceEntry;
 import com.fentalix.screensaver.controler.content.CommonResource;
-import com.fentalix.screensaver.controler.content.ControlContentConsts;
-import com.fentalix.screensaver.controler.content.ScreenSaverResources;
-import com.fentalix.screensaver.controler.tools.CompressResourceManager;
-import com.fentalix.screensaver.controler.tools.ScreenNetXmlParser;
+import com.fentalix.screensaver.controler.content.CurrentResourceHolder;
+import com.fentalix.screensaver.controler.content.ResourceStore;
+import com.fentalix.screensaver.controler.tools.ImageCache;
+import com.convert.util.ConvertUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -27,10 +27,10 @@ public class MoudleMethodConfigure {
 	 * @param context
 	 */
 	public static void CompressZipEnd(Context context) {
-		CommonResource resource = ControlContentConsts.resource;
+		CommonResource resource = CurrentResourceHolder.currentResource;
 
 		// 因内存中的resourceId 没有_diy,这里为了存储到本地xml的唯一性，设置
-		String resourceId = ControlContentConsts.resource.getResourceId()
+		String resourceId = CurrentResourceHolder.currentResource.getResourceId()
 				+ "_diy";
 		resource.setResourceId(resourceId);
 		resource.setResourceBigPrePath(MoudlePath.getDiyPrePath(context));
@@ -48,7 +48,7 @@ public class MoudleMethodConfigure {
 		CommonResource resour = null;
 		try {
 			Log.i("测试", "准备读取");
-			resour = ScreenNetXmlParser.ParserLocal(new FileInputStream(
+			resour = ConvertUtils.parseResource(context, new FileInputStream(
 					new File(MoudlePath.getDiyDescriptionPath(context))),
 					resourceId);
 			// 设置自定义点击边框的标识设置为可用
@@ -57,23 +57,23 @@ public class MoudleMethodConfigure {
 			Log.i("测试", "读取错误");
 			e.printStackTrace();
 		}
-		ScreenSaverResources.getInstance(context).addLocalScreenCommonResource(
+		ResourceStore.getInstance(context).addResource("-2",
 				resour);
 
 		// 将resource.id还原
-		ControlContentConsts.resource.setResourceId(resourceId.replace("_diy",
+		CurrentResourceHolder.currentResource.setResourceId(resourceId.replace("_diy",
 				""));
 	}
 
 	public static String ZipEntry(String frompath,String tozip) {
-		String name = ControlContentConsts.resource.getResourceName();
-		String key =ControlContentConsts.resource.getResourceKey();
+		String name = CurrentResourceHolder.currentResource.getResourceName();
+		String key =CurrentResourceHolder.currentResource.getResourceKey();
 		String zip = ResourceEntry.entryResource(frompath,name, key, "");
 		return zip;
 	}
 	
 	public static void refreshResource(String resourceId){
-		CompressResourceManager.getCompressResourceManager().refresh(resourceId);
+		ImageCache.getInstance().registerCache(resourceId);
 	}
 	
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.fentalix.assembly.MoudleImageResourceBean;
-import com.fentalix.screensaver.controler.content.ControlContentConsts;
+import com.fentalix.screensaver.controler.content.CurrentResourceHolder;
 
 /**
  * 路径写在这里
@@ -55,7 +55,7 @@ public class MoudlePathConfigure {
 	 * @return
 	 */
 	public static String getDiyCatalogPath(Context context) {
-		String id = ControlContentConsts.resource.getResourceId();
+		String id = CurrentResourceHolder.currentResource.getResourceId();
 		return getResFolder(context) + id + "_diy/" ;
 	}
 	
@@ -65,8 +65,8 @@ public class MoudlePathConfigure {
 	 * @return
 	 */
 	public static String getDiyDescriptionPath(Context context) {
-		String id = ControlContentConsts.resource.getResourceId();
-		return getResFolder(context) + id + "/" + "descroption.xml";
+		String id = CurrentResourceHolder.currentResource.getResourceId();
+		return getResFolder(context) + id + "/" + "description.xml";
 	}
 	
 	
@@ -76,7 +76,7 @@ public class MoudlePathConfigure {
 	 * @return
 	 */
 	public static String getDiyZipPath(Context context) {
-		String id = ControlContentConsts.resource.getResourceId();
+		String id = CurrentResourceHolder.currentResource.getResourceId();
 		return getResFolder(context) + id + "_diy/" + "live.zip";
 	}
 	
@@ -86,7 +86,7 @@ public class MoudlePathConfigure {
 	 * @return
 	 */
 	public static String getDiyPrePath(Context context) {
-		String id = ControlContentConsts.resource.getResourceId();
+		String id = CurrentResourceHolder.currentResource.getResourceId();
 		return getResFolder(context) + id + "_diy/" + id +"_diy" +"big.jpg";
 	}
 	

@@ -229,7 +229,7 @@ public final class DaEngine extends DaEngineBase implements PointChangeListener,
 		}
 
 		if (connReceiver == null) {
-			connReceiver = new DaEngine$2(this);
+			connReceiver = new DaEngineConnReceiver(this);
 			IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
 			context.registerReceiver(connReceiver, intentFilter);
 		}

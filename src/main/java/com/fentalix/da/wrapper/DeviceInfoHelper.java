@@ -23,7 +23,7 @@ public final class DeviceInfoHelper
 			deviceId = ((TelephonyManager) context
 					.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 		}
-		catch (PackageManager.NameNotFoundException e) 
+		catch (PackageManager.NameNotFoundException | SecurityException e) 
 		{
 			return false;
 		}

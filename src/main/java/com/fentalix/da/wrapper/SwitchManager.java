@@ -186,7 +186,7 @@ public final class SwitchManager implements DownloadListener2 {
 			DownloadRequest req = new DownloadRequest();
 			req.tag = "switcher_params";
 			req.forceRefresh = true;
-			req.url = EntryCache.resolveUri(this.appContext, "28").toString();
+			req.url = EntryCache.parseEntryId(this.appContext, "28").toString();
 			ConvertUtils.log(this, "从服务器获取配置参数，网址如下：");
 			ConvertUtils.log(this, req.url);
 			DownloadManager.getInstance(appContext).enqueue(req, this);

@@ -24,9 +24,10 @@ class EntranceTaskManager$1 extends BroadcastReceiver {
 		if (action.equals(EntryManager.entryLoadedAction) && intent.getStringExtra("uri").equals(manager.taskId)) {
 			EntryManager entryManager = EntryManager.getInstance(context);
 			ArrayList entries = entryManager.getEntries(manager.taskId, -1);
-			int taskCount = entries.size();
+			int taskCount = entries != null ? entries.size() : 0;
 			
 			if (entries != null && taskCount > 0) {
+				manager.tasks.clear();
 				for (Entry entry : (List<Entry>) entries) {
 					TaskInfo task = new TaskInfo(entry, context);
 					manager.tasks.add(task);

@@ -6,16 +6,16 @@ import android.widget.TextView;
 import com.fentalix.tool.ResourceUtil;
 
 final class DownloadDialogClickListener implements android.content.DialogInterface.OnClickListener {
-    private EntranceDaActivityClosure1 activity;
+    private EntranceDaActivity activity;
 
-    DownloadDialogClickListener(EntranceDaActivityClosure1 activity) {
+    DownloadDialogClickListener(EntranceDaActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        TextView button = (TextView)this.activity.activity.adView.getView().findViewById(ResourceUtil.getId(this.activity.activity, "ad_app_down"));
+        TextView button = (TextView)this.activity.adView.getView().findViewById(ResourceUtil.getId(this.activity, "ad_app_down"));
         if(button != null){
         	button.setText("开始下载>>");
         }

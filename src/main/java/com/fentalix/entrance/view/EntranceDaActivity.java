@@ -167,7 +167,7 @@ public class EntranceDaActivity extends Activity {
 							.findViewById(
 									ResourceUtil.getId(EntranceDaActivity.this,
 											"das_dialog_close"))
-							.setOnClickListener(new FinishClickListener2(this));
+							.setOnClickListener(new FinishClickListener2(EntranceDaActivity.this));
 					adLoaded = true;
 					updateDownloadButton();
 				} else if (action.equals(AdManager.ACTION_DOWNLOAD_PROGRESS)) {
@@ -215,7 +215,7 @@ public class EntranceDaActivity extends Activity {
 					builder.setMessage("网络异常");
 					builder.setTitle("提示");
 					builder.setPositiveButton("确认",
-							new DownloadDialogClickListener(this));
+							new DownloadDialogClickListener(EntranceDaActivity.this));
 					builder.create().show();
 				} else if (action.equals(AdManager.ACTION_DISCONNECT)) {
 					container.setBackgroundColor(getResources().getColor(

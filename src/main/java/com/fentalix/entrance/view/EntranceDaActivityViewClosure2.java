@@ -25,13 +25,13 @@ class EntranceDaActivityViewClosure2 extends BroadcastReceiver{
 		String action=intent.getAction();
 		if(action.equals(AdManager.ACTION_IMAGE_LOADED)&&intent.getStringExtra("id").endsWith(view.title)){
 			if(intent.getIntExtra("image_type", 0)==0){
-				Bitmap bitmap = AdManager.getInstance(view.context).getImage(0,view.image01Url);
+				Bitmap bitmap = AdManager.getInstance(view.context).getImage(0,view.iconUrl);
 				view.iconView.setImageBitmap(bitmap);
 			}else if(intent.getIntExtra("image_type", 0)==2){
-				Bitmap bitmap = AdManager.getInstance(view.context).getImage(2,view.image02Url);
+				Bitmap bitmap = AdManager.getInstance(view.context).getImage(2,view.image01Url);
 				view.image01View.setImageBitmap(bitmap);
 			}else if(intent.getIntExtra("image_type", 0)==3){
-				Bitmap bitmap = AdManager.getInstance(view.context).getImage(3,view.iconUrl);
+				Bitmap bitmap = AdManager.getInstance(view.context).getImage(3,view.image02Url);
 				view.image02View.setImageBitmap(bitmap);
 			}
 		}else if(action.equals(EntryManager.entryLoadedAction)&&intent.getStringExtra("uri").equals("33")){

@@ -21,26 +21,27 @@ import ad.entrance.EntranceAd;
 
 public abstract class BaseDetailDaActivity extends Activity {
     Context context;
-    String itemId;
+    String recordParams;
     DownloadListener downloadListener;
-    boolean imageLoaded = false;
-    boolean onWifi;
+    boolean shouldShowAd = false;
+    boolean wifi;
     boolean autoOpen = true;
     TextView statusText;
-    boolean buttonReady = false;
-    ImageView imageView;
-    RelativeLayout loadingView;
-    EntryImageCache adLoader;
+    boolean isAlive = false;
+    ImageView image;
+    RelativeLayout imageContainer;
+    EntryImageCache imageHelper;
     long lastClickTime;
-    MultiFunDownload downloader;
+    MultiFunDownload downloadTask;
     Handler handler = new DetailDaHandler(this);
-    AdInfo downloadInfo;
+    AdInfo adInfo;
     private RelativeLayout buttonContainer;
-    boolean wifiDownloadEnabled = false;
+    boolean pendingResume = false;
     private SharedPreferences prefs;
-    boolean requested = false;
+    boolean downloadRequested = false;
+    int downloadFlags;
 
-    final void showNetworkErrorDialog(Context context) {
+    final void showNetError(Context context) {
         String message = context.getResources().getString(ResourceUtil.getStringId(context, "content_web_is_closed"));
         String settingsText = context.getResources().getString(ResourceUtil.getStringId(context, "content_web_settings"));
         String cancelText = context.getResources().getString(ResourceUtil.getStringId(context, "content_web_canel"));
@@ -62,10 +63,10 @@ public abstract class BaseDetailDaActivity extends Activity {
     public abstract void onButtonClick();
 
     // Returns true only the first time the given key (suffixed with the item id) is seen
-    final boolean markCollectedOnce(Context context, String data) {
+    final boolean isCollectEnabled(Context context, String data) {
         boolean result = false;
-        if(itemId != null) {
-            data = String.valueOf(data) + itemId;
+        if(recordParams != null) {
+            data = String.valueOf(data) + recordParams;
         }
 
         if(this.prefs == null) {
@@ -86,16 +87,20 @@ public abstract class BaseDetailDaActivity extends Activity {
 
     // Starts loading the ad image; results are delivered to the activity's handler
     static void loadAdImage(BaseDetailDaActivity activity, AdInfo info) {
-        activity.adLoader = new EntryImageCache(info, activity.handler);
-        activity.adLoader.loadImage(activity.context);
+        activity.imageHelper = new EntryImageCache(info, activity.handler);
+        activity.imageHelper.preloadBackground(activity.context);
     }
 
-    public void loadImageBg(ImageView imageView, RelativeLayout layout) {
-        this.imageLoaded = true;
-        imageView.setBackgroundResource(ResourceUtil.getDrawableId(this.context, "image_loading_ttplayer_bg"));
+    final void showAd(AdInfo info) {
+        loadAdImage(this, info);
+    }
+
+    public void loadImageBg(ImageView image, RelativeLayout layout) {
+        this.shouldShowAd = true;
+        image.setBackgroundResource(ResourceUtil.getDrawableId(this, "image_loading_ttplayer_bg"));
         layout.setVisibility(8);
-        this.imageView = imageView;
-        this.loadingView = layout;
+        this.image = image;
+        this.imageContainer = layout;
     }
 
     @Override
@@ -103,7 +108,7 @@ public abstract class BaseDetailDaActivity extends Activity {
         this.context = this;
         this.lastClickTime = -1;
         if(ConvertUtils.getNetworkType(this.context) == 2) {
-            this.onWifi = true;
+            this.wifi = true;
         }
 
         super.onCreate(savedInstanceState);
@@ -111,21 +116,21 @@ public abstract class BaseDetailDaActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        this.buttonReady = false;
+        this.isAlive = false;
         super.onDestroy();
     }
 
-    public void requestData(String itemId, Context context) {
+    public void requestData(String recordParams, Context context) {
         if(this.context == null) {
             this.context = context;
         }
 
-        this.itemId = itemId;
-        if(this.markCollectedOnce(context, "open")) {
-            DataCollector.getInstance(this.context).collect(this.context, this.itemId, "sopen");
+        this.recordParams = recordParams;
+        if(this.isCollectEnabled(context, "open")) {
+            DataCollector.getInstance(this.context).collect(this.context, this.recordParams, "sopen");
         }
 
-        new EntranceAd(context).requestAdInfo(this.itemId, new DetailDaAdCallback(this, context));
+        new EntranceAd(context).requestAdInfo(this.recordParams, new DetailDaAdCallback(this, context));
     }
 
     public void setAutoOpen(boolean autoOpen) {
@@ -137,15 +142,15 @@ public abstract class BaseDetailDaActivity extends Activity {
         long now = System.currentTimeMillis();
         if(now - this.lastClickTime >= 1500) {
             this.lastClickTime = now;
-            if(this.markCollectedOnce(this.context, "click")) {
-                DataCollector.getInstance(this.context).collect(this.context, this.itemId, "sclick");
+            if(this.isCollectEnabled(this.context, "click")) {
+                DataCollector.getInstance(this.context).collect(this.context, this.recordParams, "sclick");
             }
 
             int connType = ConvertUtils.getNetworkType(this.context);
             if(connType == 0) {
-                this.showNetworkErrorDialog(this.context);
-                if(this.markCollectedOnce(this.context, "clickshownonet")) {
-                    DataCollector.getInstance(this.context).collect(this.context, this.itemId, "sclickshownonet");
+                this.showNetError(this.context);
+                if(this.isCollectEnabled(this.context, "clickshownonet")) {
+                    DataCollector.getInstance(this.context).collect(this.context, this.recordParams, "sclickshownonet");
                 }
             }
             else {
@@ -154,36 +159,36 @@ public abstract class BaseDetailDaActivity extends Activity {
                     useMobile = false;
                 }
 
-                this.onWifi = (!useMobile);
-                if(this.downloadInfo == null) {
-                    this.requestData(this.itemId, this.context);
-                    this.requested = true;
+                this.wifi = (!useMobile);
+                if(this.adInfo == null) {
+                    this.requestData(this.recordParams, this.context);
+                    this.downloadRequested = true;
                 }
                 else {
-                    if(this.wifiDownloadEnabled && this.requested) {
-                        this.downloader.setMode(1);
-                        this.wifiDownloadEnabled = false;
-                        this.downloader.setActive(true);
+                    if(this.pendingResume && this.downloadRequested) {
+                        this.downloadTask.setMode(1);
+                        this.pendingResume = false;
+                        this.downloadTask.setActive(true);
                     }
                     else {
-                        this.wifiDownloadEnabled = false;
-                        if(this.downloader.isDownloading()) {
+                        this.pendingResume = false;
+                        if(this.downloadTask.isDownloading()) {
                             if(connType == 2) {
                             }
                             else {
-                                this.downloader.pause();
-                                if(this.markCollectedOnce(this.context, "clickpaush")) {
-                                    DataCollector.getInstance(this.context).collect(this.context, this.itemId, "sclickpaush");
+                                this.downloadTask.pause();
+                                if(this.isCollectEnabled(this.context, "clickpaush")) {
+                                    DataCollector.getInstance(this.context).collect(this.context, this.recordParams, "sclickpaush");
                                 }
                             }
                         }
                         else {
-                            if(!this.downloader.isActive()) {
-                                this.downloader.setActive(true);
+                            if(!this.downloadTask.isActive()) {
+                                this.downloadTask.setActive(true);
                             }
 
-                            this.downloader.setMode(1);
-                            this.downloader.start();
+                            this.downloadTask.setMode(1);
+                            this.downloadTask.start();
                             this.statusText.setText(ResourceUtil.getStringId(this.context, "detail_da_prepare"));
                         }
                     }
@@ -191,14 +196,14 @@ public abstract class BaseDetailDaActivity extends Activity {
             }
         }
 
-        this.buttonReady = true;
+        this.isAlive = true;
     }
 
     public void setButtonText(RelativeLayout buttonContainer, TextView statusText, Context context) {
         this.buttonContainer = buttonContainer;
         this.statusText = statusText;
         this.buttonContainer.setOnClickListener(new DetailDaClickListener(this, context));
-        this.buttonReady = true;
+        this.isAlive = true;
     }
 
     public void setDownloadListener(DownloadListener downloadListener, Context context) {
@@ -208,9 +213,9 @@ public abstract class BaseDetailDaActivity extends Activity {
         }
     }
 
-    public void setWifiDown(boolean wifiDownloadEnabled, Context context) {
+    public void setWifiDown(boolean pendingResume, Context context) {
         if(ConvertUtils.getNetworkType(context) == 2) {
-            this.wifiDownloadEnabled = wifiDownloadEnabled;
+            this.pendingResume = pendingResume;
         }
     }
 }

@@ -24,7 +24,7 @@ public abstract class ConnectErrView extends LinearLayout {
 
     public ConnectErrView(Context context, boolean autoRefresh) {
         super(context);
-        this.setAutoRefresh(autoRefresh);
+        this.setRefreshMode(autoRefresh);
         this.inflateLayout();
     }
 
@@ -33,19 +33,23 @@ public abstract class ConnectErrView extends LinearLayout {
         view.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
         this.addView(view);
         Button settingsButton = (Button)view.findViewById(ResourceUtil.getViewId(this.getContext(), "content_web_settings"));
-        settingsButton.setOnClickListener(new ConnectErrRetryListener(this));
+        settingsButton.setOnClickListener(new ConnectErrActionListener(this));
         Button refreshButton = (Button)view.findViewById(ResourceUtil.getViewId(this.getContext(), "content_web_refresh"));
-        refreshButton.setOnClickListener(new ConnectErrActionListener(this));
+        refreshButton.setOnClickListener(new ConnectErrRetryListener(this));
         TextView textView = (TextView)view.findViewById(ResourceUtil.getViewId(this.getContext(), "combain_web_closed_text"));
-        this.bindViews(textView, settingsButton, refreshButton);
+        this.setErrorTexts(textView, settingsButton, refreshButton);
         this.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
     }
 
-    public abstract void bindViews(TextView textView, Button settingsButton, Button refreshButton);
+    public abstract void setErrorTexts(TextView textView, Button settingsButton, Button refreshButton);
 
-    public abstract void onRefresh();
+    public abstract void sendRefreshBroadcast();
 
-    public abstract void onSettings();
+    public abstract void openSettings();
 
-    public abstract void setAutoRefresh(boolean autoRefresh);
+    public abstract void setRefreshMode(boolean autoRefresh);
+
+    final void retry() {
+        this.sendRefreshBroadcast();
+    }
 }

@@ -30,7 +30,7 @@ public class DaWidgetActivity extends Activity{
 		if(list != null && list.size() > 0){
 			entry = list.get(0);
 		}else{
-			entry = EntryManager.getInstance(this).loadEntries("1065", 1).get(0);
+			entry = (Entry) EntryManager.getInstance(this).loadEntries("1065", 1).get(0);
 		}
 		boolean installed = false;
 		Iterator<AppWidgetProviderInfo> iterator = AppWidgetManager.getInstance(this).getInstalledProviders().iterator();

@@ -22,7 +22,7 @@ final class DetailDaHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		if (activity.isAlive) {
 			if (msg.what == 105) {
-				Bitmap bitmap = activity.imageHelper.loadImage(activity.context, 105);
+				Bitmap bitmap = activity.imageHelper.getBitmap(activity.context, 105);
 				activity.image.setScaleType(ImageView.ScaleType.FIT_XY);
 				activity.image.setImageBitmap(bitmap);
 				activity.imageContainer.setVisibility(View.VISIBLE);

@@ -115,7 +115,7 @@ public class LFWebActivity extends Activity implements View.OnClickListener {
 				.setMessage("所需流量较大，建议wifi下下载，确定下载吗？")
 				.setIcon(ResourceUtil.getDrawableId(context, "icon"))
 				.setPositiveButton("确定", new LfWebDownloadConfirmListener(activity, url))
-				.setNegativeButton("取消", new LfWebDownloadCancelListener(activity)).create();
+				.setNegativeButton("取消", new LfWebDismissListener(activity)).create();
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.y = -60;
 		dialog.getWindow().setAttributes(params);

@@ -13,7 +13,7 @@ final class LfWebCloseListener implements View.OnClickListener {
 		if (activity.goToClass != null) {
 			activity.openClass(activity.goToClass);
 		} else if (activity.goToApp != null) {
-			activity.openApp(activity.goToApp);
+			LFWebActivity.openApp(activity, activity.goToApp);
 		}
 		activity.finish();
 	}

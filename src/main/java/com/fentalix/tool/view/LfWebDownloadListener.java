@@ -21,7 +21,7 @@ final class LfWebDownloadListener implements DownloadListener {
 		Log.i("uuu", "开始下载---" + downUrl);
 		// 2 = wifi
 		if (ConvertUtils.getNetworkType(activity.context) != 2) {
-			activity.confirmDownload(activity.context, downUrl);
+			LFWebActivity.showDownloadConfirm(activity, activity.context, downUrl);
 		} else {
 			DownloadUtil.startDownload(activity.context, downUrl);
 		}

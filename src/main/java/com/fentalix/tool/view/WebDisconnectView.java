@@ -18,7 +18,7 @@ public class WebDisconnectView extends ConnectErrView {
 	private String action;
 
 	public WebDisconnectView(Context context, boolean reEnter) {
-		super(context, true);
+		super(context, reEnter);
 	}
 
 	public WebDisconnectView(Context context, AttributeSet attrs) {

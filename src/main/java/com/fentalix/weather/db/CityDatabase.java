@@ -69,7 +69,7 @@ public final class CityDatabase extends SQLiteOpenHelper {
 				cursor.getInt(0);
 				holder.getLabel();
 				cursor.getString(3);
-				holder.getLabel().setFirst(cursor.getString(4));
+				holder.getLabel().setText(cursor.getString(4));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -106,7 +106,7 @@ public final class CityDatabase extends SQLiteOpenHelper {
 	
 	public final String getCityName(String cityId) {
 		ContentHolder city = queryCity(cityId);
-		return city.getLabel().getFirst();
+		return city.getLabel().getText();
 	}
 	
 	@Override

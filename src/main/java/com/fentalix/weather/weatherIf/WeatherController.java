@@ -3,6 +3,7 @@ package com.fentalix.weather.weatherIf;
 import android.content.Context;
 import android.content.Intent;
 
+import com.fentalix.weather.db.LocationPrefs;
 import com.fentalix.weather.utils.DefineBroadcast;
 
 public final class WeatherController {
@@ -39,7 +40,7 @@ public final class WeatherController {
 	public final WeatherInfo getWeather(Context context) {
 
 		if (!isWeatherValid()) {
-			String cityCode = storage.loadWeather().getCityCode();
+			String cityCode = new LocationPrefs(context).loadLocation().getCityCode();
 			if (cityCode != null) {
 				fetchWeather(cityCode);
 			}
@@ -72,7 +73,7 @@ public final class WeatherController {
 			Intent intent = new Intent("show_weather_action_on");
 			context.sendBroadcast(intent);
 		} else {
-			String cityCode = storage.loadWeather().getCityCode();
+			String cityCode = new LocationPrefs(context).loadLocation().getCityCode();
 			fetchWeather(cityCode);
 		}
 

@@ -2,6 +2,7 @@ package com.fentalix.weather.weatherIf;
 
 import android.content.Context;
 
+import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.weather.config.WeatherConfig;
 
 import java.io.BufferedReader;
@@ -33,7 +34,7 @@ public class WeatherFetcher {
 	}
 
 	private static InputStream requestStream(String url) {
-		HttpGet httpRequest = new HttpGet(url);
+		HttpGet httpRequest = new HttpGet(DownloadManager.resolveUrl(url));
 		HttpParams httpParameters = new BasicHttpParams();
 		HttpConnectionParams.setConnectionTimeout(httpParameters, 3000);
 		HttpConnectionParams.setSoTimeout(httpParameters, 5000);

@@ -21,6 +21,11 @@ public final class DataCollectSettings {
         return launchCount;
     }
 
+    /** 第几次启动（同 {@link #getLaunchCount()}，1 = 首次） */
+    public static int getMode() {
+        return getLaunchCount();
+    }
+
     public static void recordLaunch(Context context) {
         int pint = android.os.Process.myPid();
         String processName = null;

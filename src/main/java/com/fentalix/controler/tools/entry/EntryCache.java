@@ -30,6 +30,12 @@ public class EntryCache
         return EntranceUrlBuilder.buildUrl(context, s);
     }
 
+    /** Same as {@link #parseEntryId(Context, String)}. */
+    public static Uri resolveUri(Context context, String s)
+    {
+        return parseEntryId(context, s);
+    }
+
     public static boolean isEmpty(Object obj)
     {
         return obj == null || obj.toString().trim().length() == 0;

@@ -33,8 +33,29 @@ public final class InforCenter {
 		return instance;
 	}
 
+	/** 创建单例，之后各挂件可用 getInstance(null) 取得 */
+	public static void init(Context context) {
+		getInstance(context);
+	}
+
 	public final InforBase getInfo(Concern name) {
 		return (InforBase) this.infos.get(name);
+	}
+
+	public final InforBase getInfor(Concern name) {
+		return getInfo(name);
+	}
+
+	public final InforBase get(Concern name) {
+		return getInfo(name);
+	}
+
+	public final void register(Concern name, Object key, InforListener listener) {
+		addListener(name, key, listener);
+	}
+
+	public final void unregister(Concern name, Object key) {
+		removeListener(name, key);
 	}
 
 	public final void removeListener(Concern name, Object key) {

@@ -7,6 +7,7 @@ import android.content.res.XmlResourceParser;
 
 import com.fentalix.controler.tools.settings.model.BooleanSettingItem;
 import com.fentalix.controler.tools.settings.model.CheckBoxSetting;
+import com.fentalix.controler.tools.settings.model.CheckLeftSetting;
 import com.fentalix.controler.tools.settings.model.PlainSettingItem;
 import com.fentalix.controler.tools.settings.model.RadioSetting;
 import com.fentalix.controler.tools.settings.model.Setting;
@@ -22,9 +23,10 @@ import java.util.HashMap;
  * 设置的存储: 设置值保存在SharedPreferences中.
  * <p>
  * 设置项的描述来自 res/xml/settings.xml: 根元素下每个元素是一个设置项, 元素名是它的类型
- * (boolean, checkbox, radio, text, plain; radio 的子元素 &lt;option text="..."/&gt; 是选项),
+ * (boolean, checkbox, check_left, radio, text, plain; radio 的子元素 &lt;option text="..."/&gt; 是选项),
  * 属性 key, title, summary, default, text, prefix, suffix, enabled, hidden, true_text, false_text,
- * hint, description. default 也是 getBoolean/getInt/getString 在未保存时的返回值.
+ * hint, description; check_left 另有 group (所属互斥组的key) 和 indicator (true 时显示箭头).
+ * default 也是 getBoolean/getInt/getString 在未保存时的返回值.
  * </p>
  * 值改变后发送广播 action_settings_refresh (extra key_settings_refresh = key), 设置界面据此刷新.
  */
@@ -83,6 +85,8 @@ public class SettingsStore {
 			return new BooleanSettingItem();
 		} else if ("checkbox".equals(type)) {
 			return new CheckBoxSetting();
+		} else if ("check_left".equals(type)) {
+			return new CheckLeftSetting();
 		} else if ("radio".equals(type)) {
 			return new RadioSetting();
 		} else if ("text".equals(type)) {
@@ -109,6 +113,10 @@ public class SettingsStore {
 			((CheckBoxSetting) setting).setFalseText(attribute(parser, "false_text"));
 			((CheckBoxSetting) setting).setHint(attribute(parser, "hint"));
 			((CheckBoxSetting) setting).setDescription(parser.getAttributeValue(null, "description"));
+		} else if (setting instanceof CheckLeftSetting) {
+			((CheckLeftSetting) setting).setGroupKey(parser.getAttributeValue(null, "group"));
+			((CheckLeftSetting) setting).setDefaultValue("true".equals(parser.getAttributeValue(null, "default")));
+			((CheckLeftSetting) setting).setIndicator("true".equals(parser.getAttributeValue(null, "indicator")));
 		}
 		String defaultValue = parser.getAttributeValue(null, "default");
 		if (defaultValue != null) {

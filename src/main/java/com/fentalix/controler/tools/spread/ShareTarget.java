@@ -12,8 +12,7 @@ public final class ShareTarget {
 	
 	public ShareTarget(String name,int code){
 		this.name=name;
-		// the given code is ignored; every target starts with code 9
-		this.code = 9;
+		this.code = code;
 	}
 
 	public final String getName() {

@@ -37,6 +37,11 @@ public final class ProtectedFileIo {
         return nameMapper.wrapInput(new FileInputStream(file));
     }
 
+    /** Same as {@link #openStream(String, String)}. */
+    public BufferedInputStream readFile(String storageDir, String fileName) throws FileNotFoundException {
+        return openStream(storageDir, fileName);
+    }
+
     /**
      * 从数据流中写资源文件到制定文件fileName中
      * @param storageDir 保存的目录

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Environment;
 
-import com.fentalix.controler.tools.io.ProtectedFileIo;
+import com.fentalix.controler.tools.storage.ProtectedFileIo;
 
 import java.io.BufferedInputStream;
 import java.io.File;

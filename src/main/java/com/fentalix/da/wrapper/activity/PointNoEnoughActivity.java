@@ -190,7 +190,7 @@ public class PointNoEnoughActivity extends Activity implements View.OnClickListe
 		setContentView(ResourceUtil.layout(this, "activity_point_main"));
 
 		if (savedInstanceState != null) {
-			DaEngine.getInstance(this).restoreState(this, savedInstanceState);
+			DaEngine.getInstance(this).init(this, savedInstanceState);
 		}
 
 		// 初始化

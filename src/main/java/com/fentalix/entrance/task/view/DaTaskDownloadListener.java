@@ -2,9 +2,9 @@ package com.fentalix.entrance.task.view;
 
 import android.os.Message;
 
-import com.lf.controler.tools.user.task.TaskListener;
+import com.lf.controler.tools.user.task.TaskCallback;
 
-final class DaTaskDownloadListener implements TaskListener {
+final class DaTaskDownloadListener implements TaskCallback {
 	private DaTaskView item;
 
 	DaTaskDownloadListener(DaTaskView item) {

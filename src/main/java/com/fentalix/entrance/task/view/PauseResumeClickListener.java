@@ -3,9 +3,9 @@ package com.fentalix.entrance.task.view;
 import android.view.View;
 
 final class PauseResumeClickListener implements View.OnClickListener {
-	private DownloadTaskView owner;
+	private DownTaskView owner;
 
-	PauseResumeClickListener(DownloadTaskView owner) {
+	PauseResumeClickListener(DownTaskView owner) {
 		this.owner = owner;
 	}
 

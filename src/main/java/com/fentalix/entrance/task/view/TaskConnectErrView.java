@@ -19,11 +19,11 @@ final class TaskConnectErrView extends ConnectErrView {
 	}
 
 	@Override
-	public final void onConnectChanged(boolean connected) {
+	public final void setRefreshMode(boolean connected) {
 	}
 
 	@Override
-	public final void setTexts(TextView message, Button settingsButton, Button refreshButton) {
+	public final void setErrorTexts(TextView message, Button settingsButton, Button refreshButton) {
 		message.setText(this.getContext().getResources()
 				.getString(ResourceUtil.getString(this.getContext(), "content_web_is_closed")));
 		settingsButton.setText(this.getContext().getResources()
@@ -42,7 +42,7 @@ final class TaskConnectErrView extends ConnectErrView {
 	}
 
 	@Override
-	public final void onRefresh() {
+	public final void sendRefreshBroadcast() {
 		if (ConvertUtils.isNetworkAvailable(this.activity)) {
 			activity.findViewById(ResourceUtil.getId(activity, "task_progressbar")).setVisibility(View.VISIBLE);
 			activity.findViewById(ResourceUtil.getId(activity, "task_wait_text")).setVisibility(View.VISIBLE);

@@ -9,9 +9,9 @@ import android.widget.Toast;
 import com.fentalix.tool.ResourceUtil;
 
 final class TaskProgressHandler extends Handler {
-	private DownloadTaskView owner;
+	private DownTaskView owner;
 
-	TaskProgressHandler(DownloadTaskView owner) {
+	TaskProgressHandler(DownTaskView owner) {
 		this.owner = owner;
 	}
 
@@ -27,16 +27,16 @@ final class TaskProgressHandler extends Handler {
 		} else if (msg.arg1 == 3) {
 			this.owner.button.setVisibility(View.VISIBLE);
 			this.owner.layout.setVisibility(View.GONE);
-			this.owner.button.setBackgroundResource(ResourceUtil.getDrawableId(this.owner.context, "image_task_vertical_line"));
+			this.owner.button.setBackgroundResource(ResourceUtil.getDrawableId(this.owner.viewContext, "image_task_vertical_line"));
 			this.owner.titleText.setText("已完成");
-			this.owner.task2.award(true);
+			this.owner.taskInfo.award(true);
 			Intent intent = new Intent();
 			intent.setAction("com.lf.entry.task_end");
-			intent.putExtra("reward", this.owner.task2.getReward());
-			intent.putExtra("reward_type", this.owner.task2.getRewardName());
-			this.owner.context.sendBroadcast(intent);
+			intent.putExtra("reward", this.owner.taskInfo.getReward());
+			intent.putExtra("reward_type", this.owner.taskInfo.getRewardName());
+			this.owner.viewContext.sendBroadcast(intent);
 		} else if (msg.arg1 == 4) {
-			Toast.makeText(this.owner.context, "下载失败，请检查网络", Toast.LENGTH_LONG).show();
+			Toast.makeText(this.owner.viewContext, "下载失败，请检查网络", Toast.LENGTH_LONG).show();
 			this.owner.button.setVisibility(View.VISIBLE);
 			this.owner.layout.setVisibility(View.GONE);
 		} else if (msg.arg1 == 5) {

@@ -5,9 +5,9 @@ import android.os.Message;
 import com.lf.controler.tools.user.task.TaskCallback;
 
 final class TaskProgressListener implements TaskCallback {
-	private DownloadTaskView owner;
+	private DownTaskView owner;
 
-	TaskProgressListener(DownloadTaskView owner) {
+	TaskProgressListener(DownTaskView owner) {
 		this.owner = owner;
 	}
 

@@ -3,9 +3,9 @@ package com.fentalix.entrance.task.view;
 import android.view.View;
 
 final class TaskStartClickListener implements View.OnClickListener {
-	private DownloadTaskView owner;
+	private DownTaskView owner;
 
-	TaskStartClickListener(DownloadTaskView owner) {
+	TaskStartClickListener(DownTaskView owner) {
 		this.owner = owner;
 	}
 

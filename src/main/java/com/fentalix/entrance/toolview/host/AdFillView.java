@@ -3,8 +3,9 @@ package com.fentalix.entrance.toolview.host;
 import android.content.Context;
 
 import com.fentalix.da.wrapper.DaEngine;
+import com.fentalix.da.wrapper.InitOverListener;
 
-public final class AdFillView extends BaseToolView {
+public final class AdFillView extends BaseToolView implements InitOverListener {
 
 	public AdFillView(Context context) {
 		super(context);
@@ -18,5 +19,14 @@ public final class AdFillView extends BaseToolView {
 		}else{
 			setEmpty(true);
 		}
+	}
+
+	/**
+	 * 广告初始化结束后填充条幅广告
+	 */
+	@Override
+	public final void onAdInitOver(String type) {
+		DaEngine.getInstance(getContext()).showGgtBanner(getContext(), this);
+		setEmpty(getChildCount() == 0);
 	}
 }

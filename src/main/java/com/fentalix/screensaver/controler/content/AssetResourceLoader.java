@@ -24,7 +24,7 @@ final class AssetResourceLoader extends Thread
     {        
         try
         {
-            DataCollectSettings.init(context);
+            DataCollectSettings.recordLaunch(context);
             String[] assets = context.getResources().getAssets().list("");
             if (assets != null)
             {

@@ -115,6 +115,11 @@ public final class ContentManager {
         return cache.deleteResource(commonResource);
     }
 
+    /** 同 isResourceDownloaded：删除已下载或 DIY 的锁屏 */
+    public final boolean deleteResource(CommonResource commonResource) {
+        return isResourceDownloaded(commonResource);
+    }
+
     public final ArrayList getDownloadedList(String str) {
         return ResourceStore.getInstance(context).getCustomList(str);
     }

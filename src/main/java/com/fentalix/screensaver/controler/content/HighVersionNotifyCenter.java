@@ -15,7 +15,7 @@ import android.text.TextUtils;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class HighVersionNotifyCenter extends NotificationListenerService {
 
@@ -48,7 +48,7 @@ public class HighVersionNotifyCenter extends NotificationListenerService {
     @Override
     public void onNotificationPosted(StatusBarNotification sbn) {
         if (Build.VERSION.SDK_INT >= 19) {
-            ArrayList<String> packagrNames = NoticeHelper.getApps(HighVersionNotifyCenter.this);
+            List<String> packagrNames = NoticeHelper.getApps(HighVersionNotifyCenter.this);
             int pos = packagrNames.lastIndexOf(sbn.getPackageName().toString());
             if (getPackageName().equals(sbn.getPackageName().toString())) {
                 pos = -1; //屏保自身收到的消息不提醒

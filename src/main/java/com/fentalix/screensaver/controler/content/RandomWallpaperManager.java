@@ -36,6 +36,14 @@ public final class RandomWallpaperManager {
         prefsEditor.commit();
     }
 
+    /**
+     * 解锁后调用：记下已解锁，随机模式开启时换一个锁屏
+     */
+    public final void update() {
+        setScreenUnlocked();
+        pickRandomWallpaper(appContext);
+    }
+
     public final void setRandomOpen() {
         prefsEditor.putString(RANDOM_STATUS, RANDOM_OPEN);
         prefsEditor.commit();

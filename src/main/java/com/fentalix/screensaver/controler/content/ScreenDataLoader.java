@@ -42,7 +42,7 @@ public final class ScreenDataLoader
             localImageLoadCallback.payload = "-14";
             ((AsyncTaskBase)asyncTask).payload = "-14";
             localDownloadRequest.callback = (AsyncTaskBase) asyncTask;
-            localDownloadRequest.tag = "-14";
+            localDownloadRequest.tag = asyncTask;
             localDownloadRequest.url = "http://cdn.content.example/getLockKeywords.xml?pageNum=" + 1 + "&packNumForOnePage=" + 5;
             localDownloadRequest.background = true;
             DownloadManager.getInstance(context).start(localDownloadRequest, this.downloadListener);

@@ -355,6 +355,10 @@ public final class MusicLayout implements OnClickListener {
             context.unregisterReceiver(stateReceiver);
             stateReceiver = null;
         }
+        if (entryReceiver != null) {
+            context.unregisterReceiver(entryReceiver);
+            entryReceiver = null;
+        }
         view = null;
         nameText = null;
         startButton = null;

@@ -38,7 +38,7 @@ public final class MusicPlayer implements OnCompletionListener {
     private TelephonyManager telephonyManager;
 
     /** 来电监听 */
-    private CallStateListener phoneListener = new CallStateListener();
+    private CallStateListener phoneListener = new CallStateListener(this, (byte) 0);
 
     boolean shouldPlay = false;
 

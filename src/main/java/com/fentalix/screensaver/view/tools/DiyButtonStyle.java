@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.List;
 
 import com.fentalix.controler.tools.extend.StreamReader;
 import com.fentalix.view.tools.anim.AnimContext;
@@ -179,6 +180,31 @@ public final class DiyButtonStyle extends BoardBase{
      */
     public final int getTextColor() {
         return this.textColor;
+    }
+
+    /** 同 getPrimaryItems：九宫格的格子图 */
+    public final List<PartFrame> getFrames() {
+        return getPrimaryItems();
+    }
+
+    /** 同 getPrimaryItems：数字键的图 */
+    public final List<PartFrame> getDigitFrames() {
+        return getPrimaryItems();
+    }
+
+    /** 同 getSecondaryItems：已输入位数的提示图 */
+    public final List<PartFrame> getPinFrames() {
+        return getSecondaryItems();
+    }
+
+    /** 同 getNineTrackColor */
+    public final int getLineColor() {
+        return getNineTrackColor();
+    }
+
+    /** 同 getTextHaloColor */
+    public final int getShadowColor() {
+        return getTextHaloColor();
     }
 
 }

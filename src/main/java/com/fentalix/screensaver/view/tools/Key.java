@@ -354,6 +354,14 @@ public class Key extends Edit implements
 		return keyImages;
 	}
 
+	/**
+	 * 按键的部件截图完成后，重新同步按键图片并刷新背景
+	 */
+	static void notifyKeyAction(Key key) {
+		key.syncImages();
+		key.updateBackground();
+	}
+
 	@Override
 	public void onClick(View v) {
 		if (clickListener != null) {

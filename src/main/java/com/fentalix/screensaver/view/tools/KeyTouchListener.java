@@ -18,7 +18,7 @@ final class KeyTouchListener implements View.OnTouchListener {
                 key.clickListener.onResult(key.code);
             }
             if (key.keyClickListener != null) {
-                key.getValue();
+                key.getText();
                 key.keyClickListener.onKeyClick(key);
             }
         }

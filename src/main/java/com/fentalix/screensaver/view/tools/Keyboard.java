@@ -148,7 +148,6 @@ public class Keyboard extends LinearLayout implements RefreshListener {
 				layoutParams.height = params.height;
 				layoutParams.setMargins(params.leftMargin, params.topMargin,
 						params.rightMargin, params.bottomMargin);
-				key.setTextSize(key.getPartFrame().getTextSize());
 				view.setLayoutParams(layoutParams);
 			}
 		}
@@ -421,7 +420,7 @@ public class Keyboard extends LinearLayout implements RefreshListener {
 				KeyItem k = (KeyItem) keys.get(i);
 				Key key = (Key) k.view;
 				key.setEditable(true);
-				key.setKeyText(box[i]);
+				key.setTextTrimmed(box[i]);
 				key.setStateListener(new ViewFactory(Keyboard.this, i));
 				
 			}
@@ -441,8 +440,18 @@ public class Keyboard extends LinearLayout implements RefreshListener {
 			KeyItem key = (KeyItem) localIterator.next();
 
 			Key view = (Key) key.view;
-			view.setKeyEnabled(false);
+			view.setEnabled(false);
 		}
+	}
+
+	/** Same as {@link #onRefresh()}. */
+	public final void save() {
+		onRefresh();
+	}
+
+	/** Same as {@link #clearSelection()}. */
+	public final void reset() {
+		clearSelection();
 	}
 
 	@Override
@@ -467,7 +476,7 @@ public class Keyboard extends LinearLayout implements RefreshListener {
 		}
 
 		if (nineGrid) {
-			AssemblyPart part = keyboardData.getEditor().getAssemblyPart();
+			AssemblyPart part = keyboardData.getEditor().getNinePartLine();
 			String color = currentColor + "";
 			if (part.getPartType().equals("connection_line")) {
 				((ConnectionLine) part).setLineNormalColor(color);
@@ -523,10 +532,10 @@ public class Keyboard extends LinearLayout implements RefreshListener {
 			if ((label == null) || ("".equals(label))) {
 				if (showNumbers) {
 					String text = (i + 1) % 10 + "";
-					view.setKeyText(text);
+					view.setTextTrimmed(text);
 				}
 			} else {
-				view.setKeyText(label);
+				view.setTextTrimmed(label);
 			}
 			view.setTextColor(frame.getKind());
 		}

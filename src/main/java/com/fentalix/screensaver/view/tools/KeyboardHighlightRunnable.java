@@ -19,7 +19,7 @@ final class KeyboardHighlightRunnable implements Runnable {
               case 2:
               case 5:
               case 8:
-                  Keyboard.pressKey(keyboard, item);
+                  keyboard.pressKey(item);
                   break;
             }
         }

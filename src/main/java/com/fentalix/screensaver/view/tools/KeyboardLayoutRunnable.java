@@ -12,10 +12,10 @@ final class KeyboardLayoutRunnable implements Runnable {
 
     public final void run() {
         for (KeyItem k : (List<KeyItem>) keyboard.keys) {
-            Keyboard.updateKeyBounds(keyboard, k);
+            keyboard.updateKeyBounds(k);
         }
 
-        Keyboard.resetKeyState(keyboard, null);
+        keyboard.lastPressedKey = null;
 
         int pressIndex = 0;
 
@@ -24,7 +24,7 @@ final class KeyboardLayoutRunnable implements Runnable {
                 KeyItem item = (KeyItem) keyboard.keys.get(i);
                 if (pressIndex == item.position - 1
                         && item.highlighted) {
-                    Keyboard.pressKey(keyboard, item);
+                    keyboard.pressKey(item);
                     pressIndex++;
                     break;
                 }

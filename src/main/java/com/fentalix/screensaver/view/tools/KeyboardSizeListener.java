@@ -59,10 +59,10 @@ final class KeyboardSizeListener implements ViewTreeObserver.OnGlobalLayoutListe
         layoutParams.setMargins(paddingHorizontal, paddingVertical,
                 paddingHorizontal, paddingVertical);
 
-        Keyboard.applyKeyLayout(keyboard, layoutParams);
+        keyboard.setKeysLayoutParams(layoutParams);
 
         keyboard.handler.post(new KeyboardSizeRunnable(this));
-        Keyboard.setDrawEnabled(keyboard, true);
+        keyboard.setDrawEnabled(true);
 
         keyboard.setDisplayMode(keyboard.displayMode);
 

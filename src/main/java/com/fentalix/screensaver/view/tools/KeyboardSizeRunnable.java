@@ -13,7 +13,7 @@ final class KeyboardSizeRunnable implements Runnable {
         KeyItem mKeyItem = null;
         for (int i = 0; i < mSize; i++) {
             mKeyItem = (KeyItem) sizeListener.keyboard.keys.get(i);
-            Keyboard.updateKeyBounds(sizeListener.keyboard, mKeyItem);
+            sizeListener.keyboard.updateKeyBounds(mKeyItem);
         }
     }
 }

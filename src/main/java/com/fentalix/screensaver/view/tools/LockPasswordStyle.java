@@ -16,6 +16,7 @@ import com.fentalix.screensaver.controler.content.editor.parts.VoiceButton;
 import com.fentalix.tool.ResourceUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public final class LockPasswordStyle extends BoardBase{
 	private static LockPasswordStyle instance;
@@ -227,7 +228,7 @@ public final class LockPasswordStyle extends BoardBase{
 					}
 					
 				} else if (i == 2) {
-					ArrayList<Bitmap> animList = this.editor.getVoiceAnimList(vdo,-1,-1);
+					ArrayList<Bitmap> animList = this.editor.getPressAnimBitmaps(vdo,-1,-1);
 					for (int j = 0; j < animList.size(); j++) {
 						Bitmap bt = animList.get(j);
 						if (bt != null) {
@@ -272,6 +273,31 @@ public final class LockPasswordStyle extends BoardBase{
 	    layoutColumns(getSize());
 	}
 	
+	/** 同 getPrimaryItems */
+	public final List getParts() {
+		return getPrimaryItems();
+	}
+
+	/** 同 getPrimaryItems */
+	public final List getFrames() {
+		return getPrimaryItems();
+	}
+
+	/** 同 getSecondaryItems */
+	public final List getDisplayFrames() {
+		return getSecondaryItems();
+	}
+
+	/** 同 recycle */
+	public final void releaseStyle() {
+		recycle();
+	}
+
+	/** 同 refresh */
+	public final void reload() {
+		refresh();
+	}
+
 	public EditorManager getEditor() {
 	    return this.editor;
 	}

@@ -106,6 +106,11 @@ public class VoiceContent extends RelativeLayout implements RefreshListener {
     public final void onRefresh() {
     }
 
+    /** Same as {@link #onRefresh()}. */
+    public final void save() {
+        onRefresh();
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         LockPasswordStyle.clearInstance();

@@ -97,7 +97,7 @@ public abstract class BaseDialog {
 		positivetv.setBackgroundResource(positiveBackground);
 		positivetv.setPadding(0, ConvertUtils.dpToPx(context, 10.0F), 0, ConvertUtils.dpToPx(context, 10.0F));
 		positivetv.setText(positiveLabel);
-		positivetv.setOnClickListener(new PositionStyledListener(this));
+		positivetv.setOnClickListener(new PositionPressListener(this));
 
 		Button negativetv = new Button(context, null);
 		negativetv.setTextSize(mButtonTextSize);
@@ -105,7 +105,7 @@ public abstract class BaseDialog {
 		negativetv.setBackgroundResource(negativeBackground);
 		negativetv.setPadding(0, ConvertUtils.dpToPx(context, 10.0F), 0, ConvertUtils.dpToPx(context, 10.0F));
 		negativetv.setText(negativeLabel);
-		negativetv.setOnClickListener(new NegativeStyledListener(this));
+		negativetv.setOnClickListener(new NegativePressListener(this));
 
 		button_layout.addView(positivetv);
 		button_layout.addView(negativetv);
@@ -223,7 +223,7 @@ public abstract class BaseDialog {
 		positive_params.weight = 1;
 		positive_params.rightMargin = ConvertUtils.dpToPx(context, 10.0F);
 		positivetv.setText(positiveLabel);
-		positivetv.setOnClickListener(new PositionConfirmListener(this));
+		positivetv.setOnClickListener(new PositionTapListener(this));
 
 		Button negativetv = new Button(context, null);
 		negativetv.setTextSize(18);
@@ -234,7 +234,7 @@ public abstract class BaseDialog {
 		negativetv.setHeight(ConvertUtils.dpToPx(context, 40.0F));
 		negativetv.setBackgroundResource(button_bg_negative);
 		negativetv.setText(negativeLabel);
-		negativetv.setOnClickListener(new NegativeConfirmListener(this));
+		negativetv.setOnClickListener(new NegativeClickListener(this));
 
 		button_layout.addView(positivetv, positive_params);
 		button_layout.addView(negativetv, negative_params);

@@ -91,4 +91,24 @@ public final class ShareConfig {
     public final Map getOptions() {
         return options;
     }
+
+    /** 分享面板是否显示标题栏（同 {@link #isVisible()}） */
+    public final boolean isShowTitle() {
+        return isVisible();
+    }
+
+    /** 分享面板的说明文字（同 {@link #getSubtitle()}） */
+    public final String getContent() {
+        return getSubtitle();
+    }
+
+    /** 应用市场序号(1..9) → id（同 {@link #getOptions()}） */
+    public final Map getIdMap() {
+        return getOptions();
+    }
+
+    /** 应用市场序号(1..9) → 排名（同 {@link #getExtras()}） */
+    public final Map getRankMap() {
+        return getExtras();
+    }
 }

@@ -30,6 +30,11 @@ public final class ResourceHelper {
                 context.getResources().getIdentifier(resName, resType, context.getPackageName());
     }
 
+    /** Same as {@link #getResourceId(String, String)}. */
+    public final int getId(String resType, String resName) {
+        return getResourceId(resType, resName);
+    }
+
     public final int getColorId(String resName) {
         return getResourceId("color", resName);
     }

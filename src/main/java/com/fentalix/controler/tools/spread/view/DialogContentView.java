@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fentalix.controler.tools.spread.adapter.ShareGridAdapter;
-import com.fentalix.controler.tools.spread.resource.ResourceHelper;
+import com.fentalix.controler.tools.spread.share.ShareGridAdapter;
+import com.fentalix.controler.tools.spread.util.ResourceHelper;
 import com.fentalix.tool.ResourceUtil;
 
 /**

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import com.fentalix.controler.tools.AudioTool;
-import com.fentalix.controler.tools.spread.model.ShareConfig;
+import com.fentalix.controler.tools.spread.bean.ShareConfig;
 
 import java.util.Map;
 import java.util.TreeMap;

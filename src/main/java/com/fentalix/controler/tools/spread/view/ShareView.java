@@ -9,7 +9,7 @@ import android.widget.GridView;
 import android.widget.LinearLayout;
 
 import com.fentalix.controler.tools.spread.ShareManager;
-import com.fentalix.controler.tools.spread.adapter.ShareGridAdapter;
+import com.fentalix.controler.tools.spread.share.ShareGridAdapter;
 import com.fentalix.controler.tools.spread.loader.ShareContentBuilder;
 import com.fentalix.controler.tools.spread.bean.ShareMessage;
 
@@ -17,6 +17,8 @@ import com.fentalix.controler.tools.spread.bean.ShareMessage;
  * Share view
  */
 public class ShareView extends LinearLayout {
+    /** 分享成功的广播（SpreadPollResult 等它确认 QQ空间等 TOAST 方式的分享） */
+    public static final String action = "com.fentalix.spread.share_success";
     ShareMessage shareContent;
     int contentType;
     ShareListener listener;

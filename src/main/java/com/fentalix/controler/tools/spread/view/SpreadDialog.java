@@ -7,9 +7,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fentalix.controler.tools.AudioTool;
-import com.fentalix.controler.tools.spread.adapter.ShareGridAdapter;
-import com.fentalix.controler.tools.spread.model.ShareConfig;
-import com.fentalix.controler.tools.spread.resource.ResourceHelper;
+import com.fentalix.controler.tools.spread.share.ShareGridAdapter;
+import com.fentalix.controler.tools.spread.bean.ShareConfig;
+import com.fentalix.controler.tools.spread.util.ResourceHelper;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 
 /**

@@ -335,7 +335,7 @@ public final class AssemblyEditorManager {
 
 	public final void release() {
 		if (passwordEditor != null) {
-			AssemblyRenderer.releaseOnDetory();
+			AssemblyRenderer.resetEditorCaches();
 		}
 		assembly = null;
 		passwordType = null;

@@ -46,4 +46,9 @@ public final class AssemblyRunner {
 	public final boolean isRunning() {
 		return runner.isPlaying();
 	}
+
+	/** 同 isRunning */
+	public final boolean isPlaying() {
+		return isRunning();
+	}
 }

@@ -87,7 +87,7 @@ public class CustomAssemblyType implements Parcelable
         {
             SmallPreCallback callback = new SmallPreCallback(this,originalCallback);
             DownloadRequest request = new DownloadRequest();
-            request.listener = (callback);
+            request.tag = (callback);
             request.key = (String.valueOf(getId()) + "smallPre");
             request.url = (getImageUrl());
             request.cache = true;

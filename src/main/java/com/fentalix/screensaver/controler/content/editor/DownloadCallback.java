@@ -41,7 +41,7 @@ final class DownloadCallback implements DownloadListener2 {
     public final void onDownloadOver(int position, DownloadRequest request, InputStream inputStream) {
         // 这里处理的是单个文件被下载好了，不是所有的列表。
         if (position == -3) {
-            AssemblyResourceLoader.downloadedStream = inputStream;
+            AssemblyResourceLoader.is = inputStream;
         } else if (position == -4) {
             ContentManager2.getInstance(context).sendIdBroadcast("server_err",
                     resource.getResourceId(), resource.getResourceType(), false);

@@ -99,11 +99,11 @@ final class LocalResourceScanThread extends Thread{
 							assembly.setBigPicturePath(ConvertUtils.getBigPicturePath(assembly, loader.context));
 							assembly.setSmallPicturePath(ConvertUtils.getSmallPicturePath(assembly, loader.context));
 							if (new File(assembly.getResourcePath()).exists() && new File(ConvertUtils.getInfoPath(assembly, loader.context)).exists()) {
-								EditorStateManager.parseAssemblyInfo(new FileInputStream(ConvertUtils.getInfoPath(assembly, loader.context)), assembly);
+								EditorStateManager.parseAssembly(new FileInputStream(ConvertUtils.getInfoPath(assembly, loader.context)), assembly);
 								assembly.setDownloadStatus("downloaded");
 								if (!assembly.getUser().equals("user")) {
 									AssemblyCache.getInstance().addLocalAssembly(
-											assembly, resourceTypes);
+											assembly, s);
 								}
 							}
 						}

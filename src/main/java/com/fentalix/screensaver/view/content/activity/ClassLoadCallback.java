@@ -18,7 +18,7 @@ final class ClassLoadCallback extends ResultCallbackBase {
 		activity.listView.setEnabled(true);
 
 		if ("success".equals(key)) {
-			activity.listRefresh();
+			LSClassActivity.onResourceLoaded(activity);
 			activity.gridView.setVisibility(View.VISIBLE);
 		} else if ("download_err".equals(key)) {
 			// 显示下载错误画面

@@ -22,7 +22,7 @@ final class ClassLoadCallback2 extends ResultCallbackBase {
 
         activity.isRefreshing = false;
         if ("success".equals(result)) {
-        	activity.refreshData();
+        	LSClassActivity.onMoreResourceLoaded(activity);
         } else if ("screen_resource_nomore".equals(result)) {
             if (resourceType.equals(activity.getResourceType())) {
             	activity.loadResourceOver = true;

@@ -14,7 +14,7 @@ import com.fentalix.controler.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.entry.EntryCache;
 import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.screensaver.controler.content.ContentManager;
-import com.fentalix.screensaver.view.content.adapter.DetailGalleryAdapter;
+import com.fentalix.screensaver.view.content.adapter.GalleryAdapter;
 import com.fentalix.screensaver.view.content.selection.DataCache;
 import com.fentalix.screensaver.view.saver.unlockui.ScreenTimer;
 import com.fentalix.tool.ResourceUtil;
@@ -232,7 +232,7 @@ public class DetailBroadCast extends SPDetailActivity {
 
                 // 如果已经在预览，则刷新背景
                 if (gallery.getAdapter() != null) {
-                    ((DetailGalleryAdapter) gallery.getAdapter()).notifyDataSetChanged();
+                    ((GalleryAdapter) gallery.getAdapter()).notifyDataSetChanged();
                 }
             } else if ("screen_resource_zip_loaded".equals(intent.getAction())) { // 资源包加载完成
 
@@ -248,7 +248,7 @@ public class DetailBroadCast extends SPDetailActivity {
                     intent.getExtras().getString("id") == null ||
                     !intent.getExtras().getString("id").equals(getCurrentResource().getResourceId())) {
                 } else {
-                    ScreenTimer.getInstance(DetailBroadCast.this).onResourceSet(getCurrentResource().getResourceId());
+                    ScreenTimer.getInstance(DetailBroadCast.this).recordUseTime(getCurrentResource().getResourceId());
 
                     DataCache.getInstance().markEndOfData();
 
@@ -331,7 +331,7 @@ public class DetailBroadCast extends SPDetailActivity {
             }
             else if (action.equals("screen_has_update")) {
 
-                updateDialog = new DetailBroadcastConfirmDialog(this, context, "版本更新", intent.getExtras().getString("id"), "取消", "更新",
+                updateDialog = new DetailBroadcastConfirmDialog(DetailBroadCast.this, context, "版本更新", intent.getExtras().getString("id"), "取消", "更新",
                                                                 true, intent);
                 updateDialog.show();
 
@@ -354,7 +354,7 @@ public class DetailBroadCast extends SPDetailActivity {
                     if (getResourceList().size() <= gallery.getSelectedItemPosition()) {
                         finish();
                     } else {
-                        ((DetailGalleryAdapter) gallery.getAdapter()).notifyDataSetChanged();
+                        ((GalleryAdapter) gallery.getAdapter()).notifyDataSetChanged();
                         bindResource(getCurrentResource());
                     }
                 }
@@ -363,7 +363,7 @@ public class DetailBroadCast extends SPDetailActivity {
                     if (getResourceList().size() <= gallery.getSelectedItemPosition()) {
                         finish();
                     } else {
-                        ((DetailGalleryAdapter) gallery.getAdapter()).notifyDataSetChanged();
+                        ((GalleryAdapter) gallery.getAdapter()).notifyDataSetChanged();
                         bindResource(getCurrentResource());
                     }
                 }
@@ -396,7 +396,7 @@ public class DetailBroadCast extends SPDetailActivity {
                     String tmp = getCurrentResource().getIntroduction()
                                      .substring(getCurrentResource().getIntroduction().indexOf("_") + 1);
                     if (intent.getStringExtra("uri") != null &&
-                        EntryCache.resolveUri(DetailBroadCast.this, tmp).equals(intent.getStringExtra("uri"))) {
+                        EntryCache.resolveUri(DetailBroadCast.this, tmp).toString().equals(intent.getStringExtra("uri"))) {
                         msg = handler.obtainMessage();
                         msg.what = 3;
                         handler.sendEmptyMessage(msg.what);

@@ -9,10 +9,10 @@ import com.fentalix.view.tools.view.BaseDialog;
 final class DetailBroadcastConfirmDialog
   extends BaseDialog
 {
-  private DetailBroadCast$1 owner;
+  private DetailBroadCast owner;
   private final Intent intent;
   
-  DetailBroadcastConfirmDialog(DetailBroadCast$1 owner1, Context context, String title, String message, String update, String confirm, boolean cancelable, Intent intent1)
+  DetailBroadcastConfirmDialog(DetailBroadCast owner1, Context context, String title, String message, String update, String confirm, boolean cancelable, Intent intent1)
   {
     super(context, title, message, update, confirm, true);
     this.owner = owner1;
@@ -22,16 +22,16 @@ final class DetailBroadcastConfirmDialog
   @Override
   public final void negativeEvent()
   {
-    this.owner.activity.updateDialog.dississ();
-    ContentManager downloadManager = ContentManager.getInstance(this.owner.activity);
+    this.owner.updateDialog.dississ();
+    ContentManager downloadManager = ContentManager.getInstance(this.owner);
     String value = this.intent.getExtras().getString("value");
     downloadManager.applyScreen(value);
-    this.owner.activity.onScreenApplied();
+    this.owner.showDownloadNotification();
   }
   
   @Override
   public final void positionEvent()
   {
-    this.owner.activity.updateDialog.dississ();
+    this.owner.updateDialog.dississ();
   }
 }

@@ -107,7 +107,7 @@ public class DiyResActivity extends Activity implements ItemClickListener, ItemL
 
         listView = null;
         if (adapter != null) {
-            adapter.release();
+            adapter.clearAll();
             adapter = null;
         }
         backButton = null;
@@ -203,7 +203,7 @@ public class DiyResActivity extends Activity implements ItemClickListener, ItemL
     protected void onStop() {
         super.onStop();
         if (adapter != null) {
-            adapter.pause();
+            adapter.recycleCache();
         }
     }
 

@@ -34,7 +34,7 @@ final class DiyResDeleteListener
       if ((chosenId != null) && (resource.getResourceId().equals(chosenId))) {
         Toast.makeText(this.activity, this.activity.getResources().getString(ResourceUtil.getStringId(this.activity, "toast_del_resource_using")), 1).show();
       } else {
-        ContentManager.getInstance(this.activity).deleteResource(resource);
+        ContentManager.getInstance(this.activity).isResourceDownloaded(resource);
       }
     }
   }

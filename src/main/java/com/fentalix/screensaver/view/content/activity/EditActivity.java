@@ -18,7 +18,7 @@ import com.fentalix.controler.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ContentManager;
-import com.fentalix.screensaver.controler.content.InstanceStateManager;
+import com.fentalix.screensaver.controler.content.ContentManager2;
 import com.fentalix.screensaver.controler.content.editor.AssemblyEditorManager;
 import com.fentalix.screensaver.controler.content.editor.AssemblyManager;
 import com.fentalix.screensaver.controler.content.editor.CustomTextAssembly;
@@ -193,7 +193,7 @@ public class EditActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		InstanceStateManager.getInstance(this).restoreBundle(savedInstanceState);
+		ContentManager2.getInstance(this).restoreBundle(savedInstanceState);
 		setContentView(ResourceUtil.getLayoutId(this, "activity_edit_main"));
 		Intent intent = getIntent();
 		commonResource = intent.getParcelableExtra("edit_commonresource");
@@ -339,7 +339,7 @@ public class EditActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		InstanceStateManager.getInstance(this).saveBundle(outState);
+		ContentManager2.getInstance(this).saveBundle(outState);
 	}
 
 }

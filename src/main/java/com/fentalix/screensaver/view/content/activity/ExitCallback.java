@@ -17,7 +17,7 @@ final class ExitCallback extends ExitDialog {
   
   @Override
   public final void onConfirm() {
-	activity.doExit(true);
+	activity.exitOnDestroy = true;
 	activity.finish();
 	ConvertUtils.exitApp(activity);
 	try {

@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.fentalix.controler.tools.feedback.Feedback;
+import com.fentalix.controler.tools.feedback.ResourceItem;
 import com.fentalix.controler.tools.feedback.FeedbackManager;
-import com.fentalix.screensaver.controler.content.InstanceStateManager;
+import com.fentalix.screensaver.controler.content.ContentManager2;
 import com.fentalix.tool.ResourceUtil;
 import com.fentalix.tool.view.LFWebActivity;
 import com.fentalix.view.tools.feedback.FeedbackListener;
@@ -45,17 +45,16 @@ public class FeedbackActivity extends Activity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		InstanceStateManager.getInstance((Context) this).restoreBundle(savedInstanceState);
+		ContentManager2.getInstance((Context) this).restoreBundle(savedInstanceState);
 		setContentView(ResourceUtil.getLayoutId(this, "activity_feedback"));
 		backButton = (ImageView) findViewById(ResourceUtil.getViewId(this, "feedback_image_back"));
 		backButton.setOnClickListener(this);
 
 		feedbackManager = new FeedbackManager(this);
-		feedbackManager.setListener(this);
 
 		feedbackList = (ListView) findViewById(ResourceUtil.getViewId(this, "feedback_list_feedback"));
 		feedbackAdapter = new ItemListAdapter(this, this,
-				feedbackManager.getFeedbacks());
+				feedbackManager.loadItems(this).getItems());
 
 		View headerView = LayoutInflater.from(this).inflate(
 				ResourceUtil.getLayoutId(this, "feedback_button"), null);
@@ -81,12 +80,12 @@ public class FeedbackActivity extends Activity implements
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		InstanceStateManager.getInstance((Context) this).saveBundle(outState);
+		ContentManager2.getInstance((Context) this).saveBundle(outState);
 	}
 
 	@Override
-	public void onSubmitClicked(Feedback feedback) {
-		if (feedbackManager.submit(this, feedback)) {
+	public void onSubmitClicked(ResourceItem feedback) {
+		if (feedbackManager.reportClick(this, feedback)) {
 			feedbackAdapter.notifyDataSetChanged();
 			Toast.makeText(
 					this,

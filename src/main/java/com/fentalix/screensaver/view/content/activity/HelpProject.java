@@ -11,16 +11,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.convert.util.ConvertUtils;
-import com.fentalix.screensaver.controler.content.InstanceStateManager;
+import com.fentalix.screensaver.controler.content.ContentManager2;
 import com.fentalix.tool.ResourceUtil;
-import com.fentalix.view.tools.adapter.HelpAdapter;
+import com.fentalix.view.tools.help.HelpListAdapter;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.util.List;
 
 public class HelpProject extends Activity {
 	private ListView helpList;
-	private HelpAdapter helpAdapter;
+	private HelpListAdapter helpAdapter;
 
 	public boolean joinQQGroup(String key) {
 		Intent intent = new Intent();
@@ -39,7 +39,7 @@ public class HelpProject extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		InstanceStateManager.getInstance((Context) this).restoreBundle(savedInstanceState);
+		ContentManager2.getInstance((Context) this).restoreBundle(savedInstanceState);
 		setContentView(ResourceUtil.getLayoutId(this, "activity_help"));
 		TextView tv = (TextView) findViewById(ResourceUtil
 				.getViewId(this, "help_text_qq_commniucation"));
@@ -54,7 +54,7 @@ public class HelpProject extends Activity {
 		List data = ConvertUtils.getInstance(this)
 				.getList();
 
-		helpAdapter = new HelpAdapter(this, 0, data);
+		helpAdapter = new HelpListAdapter(this, 0, data);
 
 		helpList = (ListView) findViewById(ResourceUtil.getViewId(this, "help_list"));
 		helpList.setDividerHeight(0);
@@ -87,6 +87,6 @@ public class HelpProject extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		InstanceStateManager.getInstance((Context) this).saveBundle(outState);
+		ContentManager2.getInstance((Context) this).saveBundle(outState);
 	}
 }

@@ -382,7 +382,7 @@ public class HomeActivity extends Activity implements View.OnClickListener, View
             headerView.setOnTouchListener(null);
         }
         if (iconGrid != null) {
-            iconGrid.recycle();
+            iconGrid.clearListener();
         }
         webSocketView.release();
         if (resourceAdapter != null) {

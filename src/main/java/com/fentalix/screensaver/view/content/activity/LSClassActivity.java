@@ -61,7 +61,7 @@ public class LSClassActivity extends LSBaseTypeActivity {
 
 
     private ResultCallbackBase firstPageCallback = new ClassLoadCallback(this);
-    private ResultCallbackBase nextPageCallback = new NextPageLoadCallback(this);
+    private ResultCallbackBase nextPageCallback = new ClassLoadCallback2(this);
 
     // Shows the loaded resources, creating the list adapter on first use
     static void onResourceLoaded(LSClassActivity activity) {

@@ -112,7 +112,7 @@ public class LSLocalActivity extends Activity implements AdapterView.OnItemClick
 				if (ContentManager.getInstance(LSLocalActivity.this)
 						.getDownloadedList("-2").size() == 0) {
 					ContentManager2.getInstance(LSLocalActivity.this)
-							.checkResources(new ModeChangeListener(this));
+							.checkResources(new ModeChangeListener(LSLocalActivity.this));
 				}
 
 			} else if ("screen_resource_b_preview_loaded"
@@ -198,7 +198,7 @@ public class LSLocalActivity extends Activity implements AdapterView.OnItemClick
 		if (ContentManager.getInstance(this)
 				.getDownloadedList("-2").size() == 0) {
 			ContentManager2.getInstance(this).checkResources(
-					new LocalResourceCheckListener(this));
+					new ModeChangeListener(this));
 		} else {
 
 			gridView.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ public class LSTileActivity extends LSBaseTypeActivity implements
 	private ResultCallbackBase nextPageCallback = new TileLoadCallback(this);
 
 	static void onFirstPageLoaded(LSTileActivity activity) {
-		activity.hideLoading();
+		activity.showList();
 		if (activity.getResourceList().size() <= 9) {
 			activity.footerView.setVisibility(View.GONE);
 		}

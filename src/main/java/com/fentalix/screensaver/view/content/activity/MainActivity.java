@@ -36,11 +36,11 @@ import com.fentalix.entrance.view.freedom.EntranceItemView;
 import com.fentalix.screensaver.controler.content.ContentManager2;
 import com.fentalix.screensaver.controler.content.ContentManager;
 import com.fentalix.screensaver.view.content.promotion.SystemHelper;
-import com.fentalix.screensaver.view.content.view.ExitHandler;
+import com.fentalix.screensaver.view.content.view.ExitDialog;
 import com.fentalix.screensaver.view.content.view.SettingHindMenu;
 import com.fentalix.screensaver.view.content.view.SettinsView;
-import com.fentalix.screensaver.view.tools.notify.AdaptionNotification;
-import com.fentalix.screensaver.view.tools.notify.NotificationStore;
+import com.fentalix.screensaver.view.tools.notify.NotifyItem;
+import com.fentalix.screensaver.view.tools.notify.NotifyManager;
 import com.fentalix.tool.ResourceUtil;
 import com.fentalix.view.tools.PanelSlideListener;
 import com.fentalix.view.tools.PanelSlideState;
@@ -71,7 +71,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 	private String contentModule;
 	private String mainViewModule;
 	private boolean adShown = false;
-	private ExitHandler adController;
+	private ExitDialog adController;
 	boolean exitOnDestroy = false;
 
 	@Override
@@ -147,7 +147,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 			ContentManager2 cd = ContentManager2.getInstance(this);
 			if (cd.hasDownloadedPackages(this) && getApplication().getPackageName().equals("com.fentalix.screensaver.publish"))
 			{
-				ExitDialog dialog = new ExitDialog(this, this, "删除应用", "检测到有旧的版本残留，建议卸载旧版本。", "取消", "卸载", true);
+				StaleAppsDialog dialog = new StaleAppsDialog(this, this, "删除应用", "检测到有旧的版本残留，建议卸载旧版本。", "取消", "卸载", true);
 				dialog.show();
 			}
 
@@ -367,7 +367,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 						String cancelText = "取消";
 						String okText = "更新";
 
-						UpdateClickDialog dialog = new UpdateClickDialog(this, context, updateTitle, intent.getExtras().getString("id"), cancelText, okText, true, intent, is_publish_version, isauto ? "auto" : "user", context, module);
+						UpdateClickDialog dialog = new UpdateClickDialog(MainActivity.this, context, updateTitle, intent.getExtras().getString("id"), cancelText, okText, true, intent, is_publish_version, isauto ? "auto" : "user", context, module);
 						updateDialog = dialog;
 						updateDialog.show();
 					}
@@ -498,11 +498,11 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 		settingsView.refresh();
 
 		paused = false;
-        AdaptionNotification notice=NotificationStore.getInstance(MainActivity.this).get("model");
+        NotifyItem notice=NotifyManager.getInstance(MainActivity.this).getItem("model");
         if(notice!=null) {
             modelAdaptionView.setVisibility(View.VISIBLE);
             ((TextView) modelAdaptionView.findViewById(ResourceUtil.getId(MainActivity.this, "notify_text_message"))).setText(notice.getMessage());
-            ((ImageView) modelAdaptionView.findViewById(ResourceUtil.getId(MainActivity.this, "notify_image"))).setImageResource(notice.getImageResId());
+            ((ImageView) modelAdaptionView.findViewById(ResourceUtil.getId(MainActivity.this, "notify_image"))).setImageResource(notice.getResourceId());
         }else modelAdaptionView.setVisibility(View.GONE);
 
 	}
@@ -536,17 +536,17 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
             DataCollector.getInstance(this).logEvent(contentModule, mainViewModule, moduleSearch);
         }else if(view==modelAdaptionView)
         {
-            if(NotificationStore.getInstance(MainActivity.this).get("model")!=null)
+            if(NotifyManager.getInstance(MainActivity.this).getItem("model")!=null)
             {
-                NotificationStore.getInstance(MainActivity.this).open(MainActivity.this, "model", null);
-                NotificationStore.getInstance(MainActivity.this).remove("model");
+                NotifyManager.getInstance(MainActivity.this).onNotifyClicked(MainActivity.this, "model", null);
+                NotifyManager.getInstance(MainActivity.this).removeItem("model");
             }
             closeImage.performClick();
         } else if(view==closeImage)
         {
-            if(NotificationStore.getInstance(MainActivity.this).get("model")!=null)
+            if(NotifyManager.getInstance(MainActivity.this).getItem("model")!=null)
             {
-                NotificationStore.getInstance(MainActivity.this).remove("model");
+                NotifyManager.getInstance(MainActivity.this).removeItem("model");
             }
             modelAdaptionView.setVisibility(View.GONE);
         }

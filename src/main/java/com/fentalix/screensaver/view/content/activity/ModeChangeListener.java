@@ -6,20 +6,20 @@ import com.fentalix.screensaver.controler.content.ResultCallback;
 
 final class ModeChangeListener implements ResultCallback {
 
-    private LSLocalActivity$1 owner;
+    private LSLocalActivity owner;
 
-    ModeChangeListener(LSLocalActivity$1 owner) {
+    ModeChangeListener(LSLocalActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onResult(boolean empty) {
         if (empty) {
-            owner.activity.gridView.setVisibility(View.GONE);
-            owner.activity.noResultImage.setVisibility(View.VISIBLE);
+            owner.gridView.setVisibility(View.GONE);
+            owner.noResultImage.setVisibility(View.VISIBLE);
         } else {
-            owner.activity.gridView.setVisibility(View.VISIBLE);
-            owner.activity.noResultImage.setVisibility(View.GONE);
+            owner.gridView.setVisibility(View.VISIBLE);
+            owner.noResultImage.setVisibility(View.GONE);
         }
     }
 }

@@ -20,7 +20,7 @@ final class ResourceResultHandler
     {
       if (this.activity.dialogShown)
       {
-        SearchResourceActivity.access$3300(this.activity, false);
+        SearchResourceActivity.resetDialogShown(this.activity, false);
         this.activity.waitDialog.dismiss();
       }
     }

@@ -48,8 +48,8 @@ import com.fentalix.screensaver.view.content.custom.activity.DIYEditorActivity;
 import com.fentalix.screensaver.view.content.promotion.SystemHelper;
 import com.fentalix.screensaver.view.content.view.MessageHintView;
 import com.fentalix.screensaver.view.content.view.NotifyImageView;
-import com.fentalix.screensaver.view.tools.tip.ModelTip;
-import com.fentalix.screensaver.view.tools.tip.ModelTipManager;
+import com.fentalix.screensaver.view.tools.notify.NotifyItem;
+import com.fentalix.screensaver.view.tools.notify.NotifyManager;
 import com.fentalix.tool.ResourceUtil;
 import com.fentalix.view.tools.view.PanGallery;
 import com.tendcloud.tenddata.TCAgent;
@@ -117,7 +117,7 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
             if (size != 0) {
                 size--;
                 ContentManager.getInstance(this).downloadScreenGroup(resourceType, size / 18 + 2, 18,
-                        searchKeyword, new SPDetailLoadMoreCallback(this));
+                        searchKeyword, new SPDetailDownloadCallback(this));
             }
         }
     }
@@ -204,7 +204,7 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
             editView.setVisibility(View.VISIBLE);
         }
 
-        payInfo.resourceId = currentResource.getResourceId();
+        payInfo.type = currentResource.getResourceId();
 
         if (!messageHint.getHintId().equals(currentResource.getResourceId())) {
 
@@ -572,14 +572,14 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
 
         } else if (view == modelAdaptionLayout) {
 
-            if (ModelTipManager.getInstance(this).getTip("model") != null) {
-                ModelTipManager.getInstance(this).showTip(this, "model", null);
-                ModelTipManager.getInstance(this).removeTip("model");
+            if (NotifyManager.getInstance(this).getItem("model") != null) {
+                NotifyManager.getInstance(this).onNotifyClicked(this, "model", null);
+                NotifyManager.getInstance(this).removeItem("model");
             }
             modelCloseImage.performClick();
         } else if (view == modelCloseImage) {
-            if (ModelTipManager.getInstance(this).getTip("model") != null) {
-                ModelTipManager.getInstance(this).removeTip("model");
+            if (NotifyManager.getInstance(this).getItem("model") != null) {
+                NotifyManager.getInstance(this).removeItem("model");
             }
             modelAdaptionLayout.setVisibility(View.GONE);
         } else if (view == moreImage) {
@@ -598,7 +598,7 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
     private View middleLayout;
     private ImageView unwifiImage;
     protected PanGallery gallery;
-    private View modelAdaptionLayout;
+    View modelAdaptionLayout;
     private ImageView modelCloseImage;
     private ImageView diyImage;
     private String lastResourceId = null;
@@ -792,7 +792,7 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
             case KeyEvent.KEYCODE_BACK: {
                 if (specialInit) {
                     String uri = "http://203.0.113.10/shareApk.html?source=weibo";
-                    detailView.share(this, getAdView(), uri);
+                    detailView.show(this, getAdView(), uri);
 
                 } else {
                     finish();
@@ -830,13 +830,13 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
             bindResource(getCurrentResource());
         }
 
-        ModelTip tip = ModelTipManager.getInstance(this).getTip("model");
+        NotifyItem tip = NotifyManager.getInstance(this).getItem("model");
         if (tip != null) {
             modelAdaptionLayout.setVisibility(View.VISIBLE);
             TextView textView = (TextView) modelAdaptionLayout.findViewById(ResourceUtil.getViewId(this, "notify_text_message"));
-            textView.setText(tip.getText());
+            textView.setText(tip.getMessage());
             ImageView imageView = (ImageView) modelAdaptionLayout.findViewById(ResourceUtil.getViewId(this, "notify_image"));
-            imageView.setImageResource(tip.getImageRes());
+            imageView.setImageResource(tip.getResourceId());
         } else {
             modelAdaptionLayout.setVisibility(View.GONE);
         }
@@ -911,8 +911,8 @@ public class SPDetailActivity extends BaseDetail implements View.OnClickListener
 
     @Override
     public void payOver() {
-        if ((waitDialog != null && adShown) || payInfo.resourceId == null
-                || !payInfo.resourceId.equals(getCurrentResource().getResourceId())) {
+        if ((waitDialog != null && adShown) || payInfo.type == null
+                || !payInfo.type.equals(getCurrentResource().getResourceId())) {
             return;
         }
         bindResource(getCurrentResource());

@@ -20,11 +20,11 @@ import com.fentalix.controler.tools.spread.bean.ShareMessage;
 import com.fentalix.controler.tools.spread.loader.ShareContentBuilder;
 import com.fentalix.da.wrapper.SwitchManager;
 import com.fentalix.screensaver.controler.content.ContentManager;
-import com.fentalix.screensaver.view.content.adapter.ResourceAdapter;
+import com.fentalix.screensaver.view.content.adapter.GalleryAdapter;
 import com.fentalix.screensaver.view.content.view.ToastHelper;
 import com.fentalix.screensaver.view.saver.extend.ScreenPreviewActivity;
-import com.fentalix.screensaver.view.tools.notify.NotifyHelper;
-import com.fentalix.screensaver.view.tools.notify.NotifyInfo;
+import com.fentalix.screensaver.view.tools.notify.NotifyManager;
+import com.fentalix.screensaver.view.tools.notify.NotifyItem;
 import com.fentalix.tool.ResourceUtil;
 
 final class SPDetailHandler extends Handler {
@@ -46,7 +46,7 @@ final class SPDetailHandler extends Handler {
 				localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				localIntent.setClass(context, ScreenPreviewActivity.class);
 				context.startActivity(localIntent);
-				activity.onActivityPreviewed(true);
+				activity.previewPending = true;
 			}
 		} else if (message.what == 2) {
 			if (activity.getCurrentResource().getIsAD() && SwitchManager.getInstance(activity).isTrafficSwitchOn()) {
@@ -95,13 +95,13 @@ final class SPDetailHandler extends Handler {
 					edit.putBoolean("already_set_screen", true);
 					edit.commit();
 					
-					NotifyInfo info = new NotifyInfo();
+					NotifyItem info = new NotifyItem();
 					info.setMessage("尚未适配机型，点此设置更稳定！");
-					info.setImage(ResourceUtil.getDrawableId(activity, "image_notify"));
+					info.setResourceId(ResourceUtil.getDrawableId(activity, "image_notify"));
 					info.setTargetClass("com.fentalix.screensaver.view.content.activity.SettingsInitActivity");
-					NotifyHelper.getInstance(activity).put("model", info);
+					NotifyManager.getInstance(activity).putItem("model", info);
 					((TextView)activity.modelAdaptionLayout.findViewById(ResourceUtil.getId(activity, "notify_text_message"))).setText(info.getMessage());
-					((ImageView)activity.modelAdaptionLayout.findViewById(ResourceUtil.getId(activity, "notify_image"))).setImageResource(info.getImage());
+					((ImageView)activity.modelAdaptionLayout.findViewById(ResourceUtil.getId(activity, "notify_image"))).setImageResource(info.getResourceId());
 					activity.modelAdaptionLayout.setVisibility(View.VISIBLE);
 					View view = activity.modelAdaptionLayout;
 					ConvertUtils.dipToPx(activity, 35.0F);
@@ -127,7 +127,7 @@ final class SPDetailHandler extends Handler {
 			}
 		} else if (message.what == 10) {
 			if (activity.gallery.getAdapter() != null) {
-				((ResourceAdapter) activity.gallery.getAdapter()).notifyDataSetChanged();
+				((GalleryAdapter) activity.gallery.getAdapter()).notifyDataSetChanged();
 			}
 		}
 	}

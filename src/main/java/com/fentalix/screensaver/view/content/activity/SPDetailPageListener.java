@@ -16,9 +16,9 @@ final class SPDetailPageListener implements ScrollSettleListener {
 		if (activity.gallery.getSelectedItemPosition() >= activity.getResourceList().size() - 1) {
 			if (activity.resourceLoadOver == false) {
 				activity.loadMoreResources();
-			} else if (!activity.resumePending) {
+			} else if (!activity.actionTriggered) {
 				activity.floatingView.show(activity, activity.getString(ResourceUtil.getStringId(activity, "toast_resource_goto_last")), 0);
-				activity.gotoLastPageOnResume(true);
+				activity.actionTriggered = true;
 			}
 		}
 	}

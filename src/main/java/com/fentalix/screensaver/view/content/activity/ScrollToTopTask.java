@@ -17,7 +17,7 @@ final class ScrollToTopTask implements Runnable
     public final void run()
     {
         if (this.view.getTop() != 0 || activity.listView.getFirstVisiblePosition() != 0) {
-            activity.scrollHelper.scrollTo(0);
+            activity.scrollHelper.adjustHeader(0);
             activity.listView.setSelection(0);
            activity.scrollTopButton.setVisibility(View.GONE);
         }

@@ -24,7 +24,7 @@ final class SearchDownloadCallback
   public final void onFileReady(String resourceId, String status)
   {
     this.activity.resultList.setEnabled(true);
-    SearchResourceActivity.access$4200(this.activity, false);
+    SearchResourceActivity.resetSearching(this.activity, false);
     if ("success".equals(status))
     {
       this.activity.loading = false;
@@ -38,11 +38,11 @@ final class SearchDownloadCallback
     }
     else if ("screen_resource_nomore".equals(status))
     {
-      SearchResourceActivity.access$3200(this.activity, resourceId);
+      SearchResourceActivity.onLoadOver(this.activity, resourceId);
     }
     else if (("download_err".equals(status)) || ("server_err".equals(status)))
     {
-      SearchResourceActivity.access$3800(this.activity, resourceId);
+      SearchResourceActivity.onLoadFailed(this.activity, resourceId);
     }
   }
 }

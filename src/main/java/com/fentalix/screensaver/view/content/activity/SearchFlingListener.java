@@ -32,7 +32,7 @@ final class SearchFlingListener
             if ((centerY - motionEvent1.getY()) / velocityY > 0.0F) {
                 activity.refreshKeywordFlow();
             } else {
-                SearchResourceActivity.access$5700(activity);
+                SearchResourceActivity.reshuffleKeywordFlow(activity);
             }
         }
     }
@@ -41,13 +41,13 @@ final class SearchFlingListener
         if ((centerX - motionEvent1.getX()) / velocityX > 0.0F) {
             activity.refreshKeywordFlow();
         } else {
-            SearchResourceActivity.access$5700(activity);
+            SearchResourceActivity.reshuffleKeywordFlow(activity);
         }
     }
     else if (((centerY - motionEvent1.getY()) / velocityY > 0.0F) && ((centerX - motionEvent1.getX()) / velocityX > 0.0F)) {
       activity.refreshKeywordFlow();
     } else {
-      SearchResourceActivity.access$5700(activity);
+      SearchResourceActivity.reshuffleKeywordFlow(activity);
     }
     return false;
   }

@@ -35,7 +35,7 @@ final class SearchLoadCallback
       this.activity.handler.sendMessage(message);
     }
     this.activity.resultList.setEnabled(true);
-    SearchResourceActivity.access$4200(this.activity, false);
+    SearchResourceActivity.resetSearching(this.activity, false);
     List list = ContentManager.getInstance(this.activity).getDownloadedList("-11");
     if (list.size() == 0)
     {

@@ -21,7 +21,7 @@ final class SettingsAccessibilityDialog
   @Override
   public final void negativeEvent()
   {
-    SettingsActivity.access$2400(this.activity, true);
+    this.activity.pendingIconShow = true;
     Context context = this.activity;
     if (Build.VERSION.SDK_INT >= 19)
     {

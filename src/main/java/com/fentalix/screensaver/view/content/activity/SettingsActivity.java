@@ -150,7 +150,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ContentManager2.instance((Context) this).restoreBundle(savedInstanceState);
+		ContentManager2.getInstance((Context) this).restoreBundle(savedInstanceState);
 		DataCollector.getInstance(this).recordPage(this, "class_open");
 		DataCollector.getInstance(this).recordAction(getResources( ).getString(ResourceUtil.getStringId(this, "module_settings")), "set", "open");
 
@@ -305,7 +305,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onSaveInstanceState(Bundle savedInstanceState) {
-		ContentManager2.instance((Context) this).saveBundle(savedInstanceState);
+		ContentManager2.getInstance((Context) this).saveBundle(savedInstanceState);
 		super.onSaveInstanceState(savedInstanceState);
 	}
 }

@@ -76,7 +76,7 @@ public class SettingsInitActivity extends Activity implements View.OnClickListen
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ContentManager2.instance((Context) this).restoreBundle(savedInstanceState);
+		ContentManager2.getInstance((Context) this).restoreBundle(savedInstanceState);
 
 		ViewStyle.textSize = 15;
 		ViewStyle.subTextSize = 12;
@@ -162,7 +162,7 @@ public class SettingsInitActivity extends Activity implements View.OnClickListen
 
 	@Override
 	protected void onSaveInstanceState(Bundle savedInstanceState) {
-		ContentManager2.instance((Context) this).saveBundle(savedInstanceState);
+		ContentManager2.getInstance((Context) this).saveBundle(savedInstanceState);
 		super.onSaveInstanceState(savedInstanceState);
 	}  
 	public void showLoad() {

@@ -21,12 +21,12 @@ final class ThumbnailRefresher implements HomeIconListener {
 
     @Override
     public final void onRefresh() {
-        if (activity.gridView.getGridView() == null || activity.gridView.getGridView().getAdapter() == null) return;
-        int start = activity.gridView.getGridView().getFirstVisiblePosition();
-        int end = activity.gridView.getGridView().getLastVisiblePosition();
+        if (activity.gridView.getGrid() == null || activity.gridView.getGrid().getAdapter() == null) return;
+        int start = activity.gridView.getGrid().getFirstVisiblePosition();
+        int end = activity.gridView.getGrid().getLastVisiblePosition();
         int index = 0;
         for (int i = start; i <= end; i++, index++) {
-            View item = activity.gridView.getGridView().getChildAt(index);
+            View item = activity.gridView.getGrid().getChildAt(index);
             if (item == null) continue;
             HomeIconViewHolder holder = (HomeIconViewHolder) item.getTag();
             if (holder == null) continue;

@@ -2,9 +2,9 @@ package com.fentalix.screensaver.view.content.activity;
 
 import android.view.View;
 
-import com.fentalix.screensaver.controler.tools.ResourceLoadCallback;
+import com.fentalix.screensaver.controler.tools.ResultCallbackBase;
 
-final class TileLoadCallback extends ResourceLoadCallback {
+final class TileLoadCallback extends ResultCallbackBase {
     private LSTileActivity activity;
     TileLoadCallback(LSTileActivity activity) {
         this.activity = activity;
@@ -20,7 +20,7 @@ final class TileLoadCallback extends ResourceLoadCallback {
         activity.listView.setEnabled(true);
         activity.isRefreshing = false;
         if ("success".equals(resourceState)) {
-            activity.refreshView();
+            LSTileActivity.onNextPageLoaded(activity);
         } else if ("screen_resource_nomore"
                 .equals(resourceState)) {
 

@@ -17,9 +17,9 @@ final class UpdateClickDialog extends BaseDialog {
 	  private final String clickType;
 	  private final Context context;
 	  private final String statId;
-	  private MainActivity$1 owner;
+	  private MainActivity owner;
 	  
-	  UpdateClickDialog(MainActivity$1 owner, Context dialogContext, String title, String message, String positiveText, String negativeText, boolean cancelable, Intent intent, boolean autoFlag, String clickType, Context context, String statId) {
+	  UpdateClickDialog(MainActivity owner, Context dialogContext, String title, String message, String positiveText, String negativeText, boolean cancelable, Intent intent, boolean autoFlag, String clickType, Context context, String statId) {
 	    super(dialogContext, title, message, positiveText, negativeText, true);
 	    this.owner = owner;
 	    this.intent = intent;
@@ -31,9 +31,9 @@ final class UpdateClickDialog extends BaseDialog {
 	  
 	  @Override
 	  public final void negativeEvent() {
-	    owner.activity.updateDialog.dississ();
-	    ContentManager.getInstance(owner.activity).applyScreen(intent.getExtras().getString("value"));
-	    owner.activity.initNotification();
+	    owner.updateDialog.dississ();
+	    ContentManager.getInstance(owner).applyScreen(intent.getExtras().getString("value"));
+	    owner.initNotification();
 	    String content = autoFlag ? "click_updata" : (new StringBuilder(String.valueOf(clickType))).append("_click_updata").toString();
 	    DataCollector.getInstance(context).report(statId, "version", content);
 	    SharedPreferences.Editor editor = context.getSharedPreferences("updata_statistics", 0).edit();
@@ -41,7 +41,7 @@ final class UpdateClickDialog extends BaseDialog {
 	    editor.putString("is_auto", clickType);
 	    int version = 2005251400;
 	    try {
-	      ApplicationInfo ai = owner.activity.getPackageManager().getApplicationInfo(owner.activity.getPackageName(), PackageManager.GET_META_DATA);
+	      ApplicationInfo ai = owner.getPackageManager().getApplicationInfo(owner.getPackageName(), PackageManager.GET_META_DATA);
 	      version = ai.metaData.getInt("update");
 	    } catch (PackageManager.NameNotFoundException e) {
 	      e.printStackTrace();
@@ -52,6 +52,6 @@ final class UpdateClickDialog extends BaseDialog {
 	  
 	  @Override
 	  public final void positionEvent() {
-	    owner.activity.updateDialog.dississ();
+	    owner.updateDialog.dississ();
 	  }
 }

@@ -207,7 +207,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements InitOverList
 				addLoadedProgressCount();
 			} else if ("screensaver_assets_loaded".equals(intent.getAction())) {
 				if (isPreScreenPending()) {
-					CommonResource resource = ContentManager.getInstance(context).getDownloadedList("-6").get(0);
+					CommonResource resource = (CommonResource) ContentManager.getInstance(context).getDownloadedList("-6").get(0);
 					ContentManager.getInstance(context).downloadResource(resource, context);
 				}
 			} else if ("screen_resource_broswer_finish".equals(intent.getAction())) {

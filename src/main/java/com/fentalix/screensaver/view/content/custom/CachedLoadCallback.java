@@ -18,7 +18,7 @@ final class CachedLoadCallback extends ResultCallbackBase {
 
 		@Override
 		public void onFileReady(final String filePath, final String statusCode) {
-			if (statusCode.equals("success")) {
+			if (statusCode.equals("custom_assembly_type_local_loaded")) {
 				owner.assemblies = owner.repository.getCustomTypes();
 				if (owner.assemblies.size() == 0)
 					owner.handler.sendEmptyMessage(0);

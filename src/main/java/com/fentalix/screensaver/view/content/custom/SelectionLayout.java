@@ -79,6 +79,7 @@ public final class SelectionLayout extends RelativeLayout {
 			paint.setColor(-16777216);
 			p_canvas.restore();
 			module.drawRotated(p_canvas);
+			p_canvas.save();
 			p_canvas.rotate(module.getDefaultAngle(),
 					module.getBounds().centerX(), module.getBounds()
 							.centerY());

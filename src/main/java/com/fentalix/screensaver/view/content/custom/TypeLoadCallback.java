@@ -22,10 +22,12 @@ final class TypeLoadCallback extends ResultCallbackBase {
 
 		@Override
 		public void onFileReady(final String filePath, final String statusCode) {
-			if (statusCode.equals("success")) {
+			if (statusCode.equals("assembly_resource_local_loaded")) {
 				final ArrayList list = owner.repository
 						.getLocalAssemblies(type.getClassId());
 				owner.tagViews.showAssemblies(type, list);
+				// 本地组件一次全部读出
+				owner.tagViews.showNoMore(type);
 			} else if (statusCode.equals("assembly_resource_nomore")) {
 				owner.tagViews.showNoMore(type);
 			} else {

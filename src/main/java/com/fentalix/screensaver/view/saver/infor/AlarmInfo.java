@@ -27,4 +27,11 @@ public final class AlarmInfo extends InfoValue
 		}
 		return "";
 	}
+	
+	
+	/** 同 formatAlarm */
+	public final String getText(int array)
+	{
+		return formatAlarm(array);
+	}
 }

@@ -18,6 +18,6 @@ final class DataActivityListener extends PhoneStateListener
 	public final void onDataActivity(int rbm)
 	{
 		InformationCenter.wifiGprsInfo.setValue(Integer.valueOf(rbm));
-		center.notifyListeners(InformationCenter$Flag.VALUE, InformationCenter$Concern.WIFIGPRS);
+		center.notifyListeners(InformationCenter.Flag.VALUE, InformationCenter.Concern.WIFIGPRS);
 	}
 }

@@ -13,6 +13,20 @@ public abstract class InfoValue
 	}
 	
 	
+	/** 同 getState */
+	public final int getStatus()
+	{
+		return getState();
+	}
+	
+	
+	/** 同 getValue（电量等数值） */
+	public final Object getLevel()
+	{
+		return getValue();
+	}
+	
+	
 	public final void setValue(Object value)
 	{
 		this.value = value;

@@ -30,13 +30,13 @@ class InformationCenter$1 extends BroadcastReceiver
 		{
 			//屏幕唤出
 			InformationCenter.screenInfo.setStatus(0);
-			this.center.notifyListeners(InformationCenter$Flag.STATUS, InformationCenter$Concern.TIME);
+			this.center.notifyListeners(InformationCenter.Flag.STATUS, InformationCenter.Concern.TIME);
 		}
 		else if (action.equals(Intent.ACTION_SCREEN_OFF))
 		{
 			//屏幕关闭
 			InformationCenter.screenInfo.setStatus(1);
-			this.center.notifyListeners(InformationCenter$Flag.STATUS, InformationCenter$Concern.TIME);
+			this.center.notifyListeners(InformationCenter.Flag.STATUS, InformationCenter.Concern.TIME);
 		}
 
 		// wifi
@@ -46,7 +46,7 @@ class InformationCenter$1 extends BroadcastReceiver
 			if (wifiinfo.getBSSID() != null)
 			{
 				InformationCenter.wifiGprsInfo.setValue(Integer.valueOf(wifiinfo.getRssi()));
-				center.notifyListeners(InformationCenter$Flag.VALUE, InformationCenter$Concern.WIFIGPRS);
+				center.notifyListeners(InformationCenter.Flag.VALUE, InformationCenter.Concern.WIFIGPRS);
 			}
 		}
 		else if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION))
@@ -61,7 +61,7 @@ class InformationCenter$1 extends BroadcastReceiver
 				{
 					InformationCenter.wifiGprsInfo.setValue(Integer.valueOf(wifiInfobssid.getRssi()));
 				}
-				center.notifyListeners(InformationCenter$Flag.STATUS, InformationCenter$Concern.WIFIGPRS);
+				center.notifyListeners(InformationCenter.Flag.STATUS, InformationCenter.Concern.WIFIGPRS);
 			}
 			else
 			{
@@ -76,8 +76,8 @@ class InformationCenter$1 extends BroadcastReceiver
 					InformationCenter.wifiGprsInfo.setStatus(0);
 				}
 			}
-			center.notifyListeners(InformationCenter$Flag.STATUS, InformationCenter$Concern.WIFIGPRS);
-			center.notifyListeners(InformationCenter$Flag.VALUE, InformationCenter$Concern.WIFIGPRS);
+			center.notifyListeners(InformationCenter.Flag.STATUS, InformationCenter.Concern.WIFIGPRS);
+			center.notifyListeners(InformationCenter.Flag.VALUE, InformationCenter.Concern.WIFIGPRS);
 		}
 		// battery
 		else if (action.equals(Intent.ACTION_BATTERY_CHANGED))
@@ -87,27 +87,27 @@ class InformationCenter$1 extends BroadcastReceiver
 			int scale = intent.getIntExtra("scale", 0);
 			InformationCenter.batteryInfo.setStatus(state);
 			InformationCenter.batteryInfo.setValue(Integer.valueOf((int) (level * 100F / scale)));
-			this.center.notifyListeners(InformationCenter$Flag.STATUS, InformationCenter$Concern.BATTERY);
-			this.center.notifyListeners(InformationCenter$Flag.VALUE, InformationCenter$Concern.BATTERY);
+			this.center.notifyListeners(InformationCenter.Flag.STATUS, InformationCenter.Concern.BATTERY);
+			this.center.notifyListeners(InformationCenter.Flag.VALUE, InformationCenter.Concern.BATTERY);
 		}
 		// weather
 		else if (action.equals("show_weather_action_on"))
 		{
 			InformationCenter.weatherInfo.setValue(
 					WeatherManager.getInstance(this.center.context).getWeatherInfo(this.center.context));
-			center.notifyListeners(InformationCenter$Flag.VALUE, InformationCenter$Concern.WEATHER);
+			center.notifyListeners(InformationCenter.Flag.VALUE, InformationCenter.Concern.WEATHER);
 		}
 		else if (action.equals(Intent.ACTION_TIME_TICK))
 		{
 			InformationCenter.timeInfo.setValue(Calendar.getInstance());
-			center.notifyListeners(InformationCenter$Flag.VALUE, InformationCenter$Concern.TIME);
+			center.notifyListeners(InformationCenter.Flag.VALUE, InformationCenter.Concern.TIME);
 		}
 		else if (action.equals(Intent.ACTION_DATE_CHANGED))
 		{
 			InformationCenter.dateInfo.setValue(Calendar.getInstance());
 			InformationCenter.weekInfo.setValue(Calendar.getInstance());
-			center.notifyListeners(InformationCenter$Flag.VALUE, InformationCenter$Concern.DATE);
-			center.notifyListeners(InformationCenter$Flag.VALUE, InformationCenter$Concern.WEEK);
+			center.notifyListeners(InformationCenter.Flag.VALUE, InformationCenter.Concern.DATE);
+			center.notifyListeners(InformationCenter.Flag.VALUE, InformationCenter.Concern.WEEK);
 		}
 	}
 }

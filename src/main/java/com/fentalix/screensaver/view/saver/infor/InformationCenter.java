@@ -130,9 +130,9 @@ public final class InformationCenter
 	}
 	
 	
-	public final void addListener(InformationCenter$Concern concern, InfoListener listener)
+	public final void addListener(Concern concern, InfoListener listener)
 	{
-		if (concern == InformationCenter$Concern.NULL)
+		if (concern == Concern.NULL)
 		{
 			return;
 		}
@@ -146,7 +146,7 @@ public final class InformationCenter
 	}
 
 	
-	public final void notifyListeners(InformationCenter$Flag flag, InformationCenter$Concern concern)
+	public final void notifyListeners(Flag flag, Concern concern)
 	{
 		ArrayList alisteners = (ArrayList) this.listeners.get(concern);
 		if (alisteners != null)
@@ -154,7 +154,7 @@ public final class InformationCenter
 			for (int i = 0; i < alisteners.size(); i++)
 			{
 				InfoListener listener = (InfoListener) alisteners.get(i);
-				if (flag == InformationCenter$Flag.VALUE)
+				if (flag == Flag.VALUE)
 				{
 					listener.onValue();
 				} else
@@ -170,5 +170,17 @@ public final class InformationCenter
 	{
 		listeners.clear();
 		context.unregisterReceiver(receiver);
+	}
+
+
+	public enum Concern
+	{
+		NULL, TIME, DATE, WEEK, BATTERY, WEATHER, AlARM, WIFIGPRS;
+	}
+
+
+	public enum Flag
+	{
+		STATUS, VALUE;
 	}
 }

@@ -110,7 +110,7 @@ public abstract class BaseModule2 extends LinearLayout implements InfoListener {
 	 * 把两个值交给当前的动画序列监听者，状态有变化时重新布局
 	 */
 	public final void updateActive(int first, int second) {
-		if (null != stateListener && stateListener.updateActive(first, second, state)) {
+		if (null != stateListener && stateListener.updateClamped(first, second, state)) {
 			relayout();
 		}
 	}
@@ -119,7 +119,7 @@ public abstract class BaseModule2 extends LinearLayout implements InfoListener {
 	 * 向内部分发器添加动画序列
 	 */
 	public final void addTween(RepeatingTween tween) {
-		dispatcher.addTween(tween);
+		dispatcher.addAlways(tween);
 	}
 
 	/**
@@ -195,6 +195,15 @@ public abstract class BaseModule2 extends LinearLayout implements InfoListener {
 	 */
 	public void setDataKey(String key) {
 		this.dataKey = key;
+	}
+
+	/**
+	 * 设置文字颜色（布局中的 text_color），只有文字模块使用
+	 * 
+	 * @param color
+	 *            颜色字符串
+	 */
+	public void setTextColor(String color) {
 	}
 
 	/**

@@ -82,6 +82,16 @@ public class ModuleLoader implements InfoListener {
 		this.path = path;
 	}
 
+	/**
+	 * 设置布局中 folder_name 指定的布局路径
+	 * 
+	 * @param folder
+	 *            布局的路径
+	 */
+	public void setFolderName(String folder) {
+		setPath(folder);
+	}
+
 	@Override
 	public final void onStatus() {
 		reload();

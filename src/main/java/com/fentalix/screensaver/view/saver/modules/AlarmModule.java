@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import com.fentalix.controler.tools.infor.AlarmInfo;
 import com.fentalix.controler.tools.infor.InforBase;
 import com.fentalix.controler.tools.infor.InforCenter;
-import com.fentalix.controler.tools.infor.InforCenter$Concern;
+import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
@@ -25,12 +25,12 @@ public class AlarmModule extends TextImageModule implements InforListener
 		textTemplate = getText();
 		try
 		{
-			InforCenter.getInstance((Context) null).addListener(InforCenter$Concern.AlARM, this, this);
+			InforCenter.getInstance((Context) null).addListener(Concern.AlARM, this, this);
 		} catch (Exception e)
 		{
 			e.printStackTrace();
 		}
-		AlarmInfo alarmlnf = (AlarmInfo) InforCenter.getInstance((Context) null).getInfo(InforCenter$Concern.AlARM);
+		AlarmInfo alarmlnf = (AlarmInfo) InforCenter.getInstance((Context) null).getInfo(Concern.AlARM);
 		applyAlarmText(alarmlnf);
 		applyAlarmImage(alarmlnf);
 	}
@@ -73,7 +73,7 @@ public class AlarmModule extends TextImageModule implements InforListener
 	public final void onUpdate(InforBase inforbase)
 	{
 		AlarmInfo alarmlnf = (AlarmInfo) InforCenter
-				.getInstance((Context) null).getInfo(InforCenter$Concern.AlARM);
+				.getInstance((Context) null).getInfo(Concern.AlARM);
 		applyAlarmText(alarmlnf);
 		applyAlarmImage(alarmlnf);
 	}
@@ -83,7 +83,7 @@ public class AlarmModule extends TextImageModule implements InforListener
 	{
 		super.release();
 		InforCenter.getInstance((Context) null)
-		.removeListener(InforCenter$Concern.AlARM, this);
+		.removeListener(Concern.AlARM, this);
 	}
 
 }

@@ -2,10 +2,10 @@ package com.fentalix.screensaver.view.saver.modules;
 
 import android.content.Context;
 
-import com.fentalix.controler.tools.infor.BatteryInfo;
+import com.fentalix.controler.tools.infor.InforBattery;
 import com.fentalix.controler.tools.infor.InforBase;
 import com.fentalix.controler.tools.infor.InforCenter;
-import com.fentalix.controler.tools.infor.InforCenter$Concern;
+import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
@@ -22,7 +22,7 @@ public class BatteryGroup extends BaseModuleGroup implements InforListener
 	{
 		super(animcontext, animparent, xmlpullparser);
 		InforCenter.getInstance((Context) null).addListener(
-				InforCenter$Concern.BATTERY, this, this);
+				Concern.BATTERY, this, this);
 	}
 
 	@Override
@@ -35,8 +35,8 @@ public class BatteryGroup extends BaseModuleGroup implements InforListener
 	public final void loadFolder(String value, int id)
 	{
 		String var = null;
-		if (((BatteryInfo) InforCenter.getInstance((Context) null)
-				.getInfo(InforCenter$Concern.BATTERY)).getState() == 1)
+		if (((InforBattery) InforCenter.getInstance((Context) null)
+				.getInfo(Concern.BATTERY)).getState() == 1)
 		{
 			var = (new StringBuilder()).append(value).append("/nocharge")
 					.toString();
@@ -56,7 +56,7 @@ public class BatteryGroup extends BaseModuleGroup implements InforListener
 	public final void release()
 	{
 		InforCenter.getInstance((Context) null).removeListener(
-				InforCenter$Concern.BATTERY, this);
+				Concern.BATTERY, this);
 		super.release();
 	}
 }

@@ -9,10 +9,10 @@ import android.graphics.RectF;
 import android.graphics.Region;
 
 import com.convert.fragment.AttributeReader;
-import com.fentalix.controler.tools.infor.BatteryInfo;
+import com.fentalix.controler.tools.infor.InforBattery;
 import com.fentalix.controler.tools.infor.InforBase;
 import com.fentalix.controler.tools.infor.InforCenter;
-import com.fentalix.controler.tools.infor.InforCenter$Concern;
+import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
@@ -58,9 +58,9 @@ public class BatteryImageModule extends AnimModule implements InforListener
 	{
 		super(animcontext, animparent, xmlpullparser);
 		InforCenter.getInstance((Context) null).addListener(
-				InforCenter$Concern.BATTERY, this, this);
+				Concern.BATTERY, this, this);
 		applyBatteryInfo(InforCenter.getInstance((Context) null)
-				.getInfo(InforCenter$Concern.BATTERY));
+				.getInfo(Concern.BATTERY));
 	}
 
 	private void applyLevel(float value)
@@ -125,7 +125,7 @@ public class BatteryImageModule extends AnimModule implements InforListener
 
 	private void applyBatteryInfo(InforBase inforbase)
 	{
-		BatteryInfo batteryinfo = (BatteryInfo) inforbase;
+		InforBattery batteryinfo = (InforBattery) inforbase;
 		if (fillBitmap != null)
 		{
 			fillBitmap.recycle();
@@ -259,7 +259,7 @@ public class BatteryImageModule extends AnimModule implements InforListener
 	public final void release()
 	{
 		InforCenter.getInstance((Context) null).removeListener(
-				InforCenter$Concern.BATTERY, this);
+				Concern.BATTERY, this);
 		if (fillBitmap != null)
 		{
 			fillBitmap.recycle();

@@ -3,7 +3,7 @@ package com.fentalix.screensaver.view.saver.modules;
 import android.graphics.Color;
 
 import com.convert.fragment.AttributeReader;
-import com.fentalix.controler.tools.infor.BatteryInfo;
+import com.fentalix.controler.tools.infor.InforBattery;
 import com.fentalix.controler.tools.infor.InforBase;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
@@ -42,7 +42,7 @@ public class BatteryModule extends TextModule implements InforListener {
 	 */
 	private void refresh() {
 		// 建立与电池状态相关的信息
-		BatteryInfo ba = (BatteryInfo) InforCenter.getInstance(null).getInfor(Concern.BATTERY);
+		InforBattery ba = (InforBattery) InforCenter.getInstance(null).getInfor(Concern.BATTERY);
 
 		String mt = null;
 		if (1 == ba.getState()) {
@@ -81,7 +81,7 @@ public class BatteryModule extends TextModule implements InforListener {
 			} else {
 				this.color2 = Color.parseColor(value);
 			}
-			this.color2 = (AlphaConfig.alpha << 24 | 0xffffff & color2);// 加上透明度
+			this.color2 = (defaults.alpha << 24 | 0xffffff & color2);// 加上透明度
 			getPaint().setColor(color2);
 		}
 	}

@@ -9,7 +9,7 @@ import com.fentalix.controler.tools.infor.InforBase;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
-import com.fentalix.controler.tools.infor.TimeInfo;
+import com.fentalix.controler.tools.infor.InforTime;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
 import com.fentalix.view.tools.anim.modules.AnimModule;
@@ -41,7 +41,7 @@ public class ClockModule extends AnimModule implements InforListener {
 	}
 
 	private void updateTime(InforBase state) {
-		TimeInfo info = (TimeInfo) state;
+		InforTime info = (InforTime) state;
 		int hourOfDay = Integer.valueOf(info.getField(11));
 		int minute = Integer.valueOf(info.getField(12));
 		String hourTensDigit = Integer

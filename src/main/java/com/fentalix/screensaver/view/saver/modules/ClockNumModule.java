@@ -4,7 +4,7 @@ import com.fentalix.controler.tools.infor.InforBase;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
-import com.fentalix.controler.tools.infor.TimeInfo;
+import com.fentalix.controler.tools.infor.InforTime;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
 import com.fentalix.view.tools.anim.modules.TextModule;
@@ -28,7 +28,7 @@ public class ClockNumModule extends TextModule implements InforListener {
 	}
 
 	private void updateText(InforBase state) {
-		TimeInfo info = (TimeInfo) state;
+		InforTime info = (InforTime) state;
 		if ("".equals(timeTemplate)) {
 			setText((String) info.getValue());// 获取到当前时间
 		} else {

@@ -9,7 +9,7 @@ import com.fentalix.controler.tools.infor.InforBase;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
-import com.fentalix.controler.tools.infor.TimeInfo;
+import com.fentalix.controler.tools.infor.InforTime;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
 import com.fentalix.view.tools.anim.modules.AnimModule;
@@ -35,7 +35,7 @@ public class ClockWallModule extends AnimModule implements InforListener {
 	public ClockWallModule(AnimContext host, AnimParent parent, XmlPullParser parser) {
 		super(host, parent, parser);
 		InforCenter.getInstance(null).register(Concern.TIME, this, this);
-		updateAngles((TimeInfo) InforCenter.getInstance(null).getInfor(Concern.TIME));
+		updateAngles((InforTime) InforCenter.getInstance(null).getInfor(Concern.TIME));
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class ClockWallModule extends AnimModule implements InforListener {
 	 * @param infor
 	 *            时间信息
 	 */
-	private void updateAngles(TimeInfo infor) {
+	final void updateAngles(InforTime infor) {
 		String hourStr = infor.getField(Calendar.HOUR_OF_DAY);
 		String minuteStr = infor.getField(Calendar.MINUTE);
 		String secondStr = infor.getField(Calendar.SECOND);
@@ -97,7 +97,7 @@ public class ClockWallModule extends AnimModule implements InforListener {
 
 	@Override
 	public final void onUpdate(InforBase state) {
-		updateAngles((TimeInfo) state);
+		updateAngles((InforTime) state);
 		if (hourHand!= null && this.tickRunnable != null) {
 			handler.removeCallbacks(this.tickRunnable);
 			handler.postDelayed(this.tickRunnable, 1000);

@@ -2,7 +2,7 @@ package com.fentalix.screensaver.view.saver.modules;
 
 import android.content.Context;
 
-import com.fentalix.controler.tools.infor.DateInfo;
+import com.fentalix.controler.tools.infor.InforDate;
 import com.fentalix.controler.tools.infor.InforBase;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
@@ -35,7 +35,7 @@ public class DateModule extends TextModule implements InforListener {
 	}
 
 	private void refreshText() {
-		DateInfo dateInfo = (DateInfo) InforCenter.getInstance((Context) null).getInfor(Concern.DATE);
+		InforDate dateInfo = (InforDate) InforCenter.getInstance((Context) null).getInfor(Concern.DATE);
 		if ("".equals(dateTemplate)) {
 			setText((String) dateInfo.getValue());
 		} else {

@@ -20,11 +20,6 @@ public class EntryModule extends ImageModule {
 	}
 
 	@Override
-	public final void refresh() {
-		super.refresh();
-	}
-
-	@Override
 	public final void draw(Canvas canvas) {
 		super.draw(canvas);
 	}

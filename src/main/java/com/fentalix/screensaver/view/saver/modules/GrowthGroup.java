@@ -76,7 +76,7 @@ public class GrowthGroup extends BaseModuleGroup implements InforListener {
 
 			}
 		}
-		if (!currentPath.equals(path)) {
+		if (!path.equals(currentPath)) {
 			currentPath = path;
 			super.loadFolder(path, index);
 		}

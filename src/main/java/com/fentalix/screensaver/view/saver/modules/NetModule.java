@@ -6,7 +6,7 @@ import com.fentalix.controler.tools.infor.InforBase;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
-import com.fentalix.controler.tools.infor.NetInfo;
+import com.fentalix.controler.tools.infor.InforNet;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
 import com.fentalix.view.tools.anim.modules.ImageModule;
@@ -24,10 +24,10 @@ public class NetModule extends ImageModule implements InforListener {
 		super(host, parent, xml);
 		// 别忘了将自己注册到信息中心
 		InforCenter.getInstance((Context) null).register(Concern.NET, this, this);
-		applyNetState((NetInfo) InforCenter.getInstance((Context) null).getInfor(Concern.NET));
+		applyNetState((InforNet) InforCenter.getInstance((Context) null).getInfor(Concern.NET));
 	}
 
-	private void applyNetState(NetInfo netInfo) {
+	private void applyNetState(InforNet netInfo) {
 		int netStatic = (Integer) netInfo.getValue();
 		if (netStatic == 0) {
 			this.setBitmap(null);
@@ -38,7 +38,7 @@ public class NetModule extends ImageModule implements InforListener {
 
 	@Override
 	public final void onUpdate(InforBase info) {
-		applyNetState((NetInfo) info);
+		applyNetState((InforNet) info);
 	}
 
 	/**

@@ -87,12 +87,14 @@ public class NineLockModule extends BaseLockModule {
 																							// ，中心点+半径组成一个面,两个点只需启禁用,先把矩形创建出来
 		}
 		if (previewSpace != null) {
-			for (ModuleLayout otherCell : cells) { // 遍历所有子单元
+			for (int j = 0; j < cells.length; j++) { // 遍历所有子单元
+				ModuleLayout otherCell = cells[j];
 				if (!otherCell.visible) {
 					float cen2X = otherCell.bounds.centerX();
 					float cen2Y = otherCell.bounds.centerY();
 					if (previewSpace.contains(cen2X, cen2Y)) { //当矩形包含了遍历的中心点，启用此点
 						otherCell.visible = true;
+						pattern += j; // 跨过的中间点也记入图案
 					}
 				}
 			}
@@ -116,8 +118,8 @@ public class NineLockModule extends BaseLockModule {
 		for (int i = 0, count = cells.length; i < count; i++) {
 			ModuleLayout cell = cells[i];
 			if (!cell.visible && cell.bounds.contains(x, y)) {
-				pattern += i;
 				selectCell(cell);
+				pattern += i;
 			}
 		}
 	}

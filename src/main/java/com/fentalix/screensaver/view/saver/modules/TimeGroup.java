@@ -54,7 +54,7 @@ public class TimeGroup extends BaseModuleGroup implements InforListener {
 			path = matchedPath;
 		}
 
-		if (!currentPath.equals(path)) {
+		if (!path.equals(currentPath)) {
 			currentPath = path;
 			super.loadFolder(path, frame);
 		}

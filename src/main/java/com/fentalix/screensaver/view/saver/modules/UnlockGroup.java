@@ -28,8 +28,9 @@ public class UnlockGroup extends BaseModuleGroup {
 	public UnlockGroup(AnimContext context, AnimParent parent,
 			XmlPullParser xres) {
 		super(context, parent, xres);
-		rectsVersion = "";
-		designSize = null;
+		if (rectsVersion == null) {
+			rectsVersion = "";
+		}
 	}
 
 	@Override
@@ -42,8 +43,8 @@ public class UnlockGroup extends BaseModuleGroup {
 		rectsVersion = ConvertUtils.parseRects(stream, rects, getScaler());
 		if (designSize == null) {
 			designSize = new ModuleState();
-			designSize.width = ScreenSize.width;
-			designSize.height = ScreenSize.height;
+			designSize.width = current.width;
+			designSize.height = current.height;
 		}
 	}
 
@@ -89,21 +90,21 @@ public class UnlockGroup extends BaseModuleGroup {
 			if ((designSize == null) || (designSize.width == 0)
 					|| (designSize.height == 0)) {
 				designSize = new ModuleState();
-				designSize.width = ScreenSize.width;
-				designSize.height = ScreenSize.height;
+				designSize.width = current.width;
+				designSize.height = current.height;
 			}
 			int rectsSize = rects.size();
 			double scaleX = 1.0D;
 			double scaleY = 1.0D;
 			// scale the touch areas from the size they were designed for
 			if ((designSize.width > 0) && (designSize.height > 0)) {
-				scaleX = (double) ScreenSize.width / designSize.width;
-				scaleY = (double) ScreenSize.height / designSize.height;
+				scaleX = (double) current.width / designSize.width;
+				scaleY = (double) current.height / designSize.height;
 			}
 			for (int i = 0; i < rectsSize; i++) {
 				TouchArea score = (TouchArea) rects.get(i);
-				score.updateBounds(getScaler().toScreenX(ScreenSize.x),
-						getScaler().toScreenY(ScreenSize.y), scaleX,
+				score.updateBounds(getScaler().toScreenX(current.posX),
+						getScaler().toScreenY(current.posY), scaleX,
 						scaleY);
 			}
 		}

@@ -4,7 +4,7 @@ import com.fentalix.controler.tools.infor.InforBase;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
-import com.fentalix.controler.tools.infor.InforSource;
+import com.fentalix.controler.tools.infor.InforWeather;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
 import com.fentalix.view.tools.anim.modules.BaseModuleGroup;
@@ -41,7 +41,7 @@ public class WeatherGroup extends BaseModuleGroup implements InforListener {
 	@Override
 	public final void loadFolder(String folder, int loadCount) {
 		String str = folder + "/null";
-		InforSource source = (InforSource) InforCenter.getInstance(null).getInfor(Concern.WEATHER);
+		InforWeather source = (InforWeather) InforCenter.getInstance(null).getInfor(Concern.WEATHER);
 		WeatherInfo w = (WeatherInfo) source.getValue();
 		
 		if (w != null && w.getTempHigh() != null) {

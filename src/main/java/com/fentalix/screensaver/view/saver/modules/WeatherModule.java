@@ -4,7 +4,7 @@ import com.fentalix.controler.tools.infor.InforBase;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
-import com.fentalix.controler.tools.infor.InforSource;
+import com.fentalix.controler.tools.infor.InforWeather;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
 import com.fentalix.view.tools.anim.modules.TextImageModule;
@@ -42,7 +42,7 @@ public class WeatherModule extends TextImageModule implements InforListener {
 		InforCenter.getInstance(null).register(Concern.WEATHER, this, this);
 		cachedFormat = reloadFolder();
 
-		WeatherInfo info = (WeatherInfo) ((InforSource) InforCenter.getInstance(null)
+		WeatherInfo info = (WeatherInfo) ((InforWeather) InforCenter.getInstance(null)
 				.getInfor(Concern.WEATHER)).getValue();
 
 		if (info == null || info.getTempHigh() == null) {
@@ -124,7 +124,7 @@ public class WeatherModule extends TextImageModule implements InforListener {
 	 */
 	@Override
 	public final void onUpdate(InforBase infor) {
-		InforSource source = (InforSource) InforCenter.getInstance(null).getInfor(Concern.WEATHER);
+		InforWeather source = (InforWeather) InforCenter.getInstance(null).getInfor(Concern.WEATHER);
 		WeatherInfo info = (WeatherInfo) source.getValue();
 
 		if (info == null || info.getTempHigh() == null) {

@@ -4,7 +4,7 @@ import com.fentalix.controler.tools.infor.InforBase;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
-import com.fentalix.controler.tools.infor.WeekInfor;
+import com.fentalix.controler.tools.infor.InforWeek;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
 import com.fentalix.view.tools.anim.modules.BaseModuleGroup;
@@ -27,7 +27,7 @@ public class WeekGroup extends BaseModuleGroup implements InforListener {
 	public final void loadFolder(String folder, int loadCount) {
 		String str = folder;
 		InforCenter.getInstance(null).getInfor(Concern.WEEK);
-		String s = WeekInfor.getWeekName(0);
+		String s = InforWeek.getWeekName(0);
 
 		if (s.equals("星期一")) {
 			str = folder + "/monday";
@@ -44,7 +44,7 @@ public class WeekGroup extends BaseModuleGroup implements InforListener {
 		} else if (s.equals("星期日")) {
 			str = folder + "/sunday";
 		}
-		if (!lastPath.equals(str)) {
+		if (!str.equals(lastPath)) {
 			lastPath = str;
 			super.loadFolder(str, loadCount);
 		}

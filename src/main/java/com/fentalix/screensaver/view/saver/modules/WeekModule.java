@@ -4,7 +4,7 @@ import com.fentalix.controler.tools.infor.InforBase;
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InforListener;
-import com.fentalix.controler.tools.infor.WeekInfor;
+import com.fentalix.controler.tools.infor.InforWeek;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
 import com.fentalix.view.tools.anim.modules.TextModule;
@@ -30,7 +30,7 @@ public class WeekModule extends TextModule implements InforListener {
 	}
 
 	private void updateWeekText(InforBase infor) {
-		WeekInfor week = (WeekInfor) infor;
+		InforWeek week = (InforWeek) infor;
 
 		if ("".equals(format)) {
 			setText((String) week.getValue());
@@ -38,12 +38,12 @@ public class WeekModule extends TextModule implements InforListener {
 			String str = format;
 
 			if (str.contains("week_zhou")) {
-				str = str.replace("week_zhou", WeekInfor.getWeekName(1));
+				str = str.replace("week_zhou", InforWeek.getWeekName(1));
 			}
 			if (str.contains("week_english")) {
-				str = str.replace("week_english", WeekInfor.getWeekName(3));
+				str = str.replace("week_english", InforWeek.getWeekName(3));
 			} else if (str.contains("week_en")) {
-				str = str.replace("week_en", WeekInfor.getWeekName(2));
+				str = str.replace("week_en", InforWeek.getWeekName(2));
 			}
 			setText(str);
 		}

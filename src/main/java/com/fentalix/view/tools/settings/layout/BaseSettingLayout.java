@@ -26,6 +26,10 @@ public abstract class BaseSettingLayout extends RelativeLayout {
 			return;
 		applySetting();
 	}
+
+	public final void refresh(String key) {
+		onSettingChanged(key);
+	}
 	
 	public abstract void initViews();
 	

@@ -119,11 +119,11 @@ public class CheckBoxLeftLayout extends BaseSettingLayout implements
 
 		// 初始化标题文本，再刷新其余状态
 		titleView.setText(((CheckLeftSetting) getSetting()).getTitle());
-		refresh();
+		applySetting();
 	}
 
 	@Override
-	public final void refresh() {
+	public final void applySetting() {
 		// 启用该设置
 		setEnabled(((CheckLeftSetting) getSetting()).isEnabled());
 
@@ -156,7 +156,7 @@ public class CheckBoxLeftLayout extends BaseSettingLayout implements
 		if (checkKey == null)
 			return;
 		if (checkKey.equals(key))
-			refresh();
+			applySetting();
 	}
 
 	@Override

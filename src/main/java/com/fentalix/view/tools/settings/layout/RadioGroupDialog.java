@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
-import com.fentalix.controler.tools.settings.model.RadioGroupSetting;
+import com.fentalix.controler.tools.settings.model.RadioSetting;
 import com.fentalix.controler.tools.settings.model.Setting;
 import com.fentalix.view.tools.settings.view.RadioButtonItem;
 import com.fentalix.view.tools.settings.view.RadioGroupView;
@@ -33,7 +33,7 @@ public class RadioGroupDialog extends SettingDialog {
 		// 获得最终选中的项
 		int checkId = radioGroup.getCheckedRadioButtonId();
 		SettingsStore.getInstance(getContext()).putInt(
-				((RadioGroupSetting) getSetting()).getKey(), checkId);
+				((RadioSetting) getSetting()).getKey(), checkId);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class RadioGroupDialog extends SettingDialog {
 		radioGroup = new RadioGroupView(getContext());
 		radioGroup.setOrientation(LinearLayout.VERTICAL);
 
-		ArrayList<String> choices = ((RadioGroupSetting) getSetting()).getChoices();
+		ArrayList<String> choices = ((RadioSetting) getSetting()).getOptions();
 		for (int i = 0; i < choices.size(); i++) {
 			String choice = choices.get(i);
 			RadioButtonItem item = new RadioButtonItem(getContext());
@@ -52,7 +52,7 @@ public class RadioGroupDialog extends SettingDialog {
 			radioGroup.addView(item, new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.WRAP_CONTENT));
-			if (i == (Integer) ((RadioGroupSetting) getSetting()).getValue())
+			if (i == (Integer) ((RadioSetting) getSetting()).getValue())
 				item.setChecked(true);
 		}
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.controler.tools.settings.model.Setting;
-import com.fentalix.controler.tools.settings.model.StringEditSetting;
+import com.fentalix.controler.tools.settings.model.TextSetting;
 import com.fentalix.view.tools.settings.view.SettingEditText;
 
 /**
@@ -24,7 +24,7 @@ public class StringEditDialog extends SettingDialog {
 	@Override
 	public void changeSetting() {
 		// 获得输入框中的文本，进行设置
-		String key = ((StringEditSetting) getSetting()).getKey();
+		String key = ((TextSetting) getSetting()).getKey();
 		String value = editText.getText().toString();
 		SettingsStore.getInstance(getContext()).putString(key, value);
 	}
@@ -33,8 +33,8 @@ public class StringEditDialog extends SettingDialog {
 	public View getContentView() {
 		editText = new SettingEditText(getContext());
 		editText.setHint("点击此处进行编辑");
-		editText.setText((CharSequence) ((StringEditSetting) getSetting()).getValue());
-		editText.setSelection(((String) ((StringEditSetting) getSetting()).getValue())
+		editText.setText((CharSequence) ((TextSetting) getSetting()).getValue());
+		editText.setSelection(((String) ((TextSetting) getSetting()).getValue())
 				.length());
 		editText.setGravity(Gravity.TOP);
 

@@ -56,15 +56,15 @@ final class DeleteOrderTask implements Runnable {
 					.onEvent(this.manager.statisticsId, "tj", "return_point" + point);
 			/** 发广播请求刷新订单列表 */
 			intent = new Intent(OrderManager.ACTION_DELETE_ORDER_SUCCESS);
-			ArrayList<OrderRecord> list = null;
+			ArrayList<OrderInfo> list = null;
 			try {
-				list = (ArrayList<OrderRecord>) this.manager.loadOrders(
+				list = (ArrayList<OrderInfo>) this.manager.loadOrders(
 						(Integer) this.manager.pageNumbers
 						.get("审核未通过"), this.manager.pageSize,
 						"审核未通过");
 				intent.putExtra("data", list);
 			} catch (Exception e) {
-				list = (ArrayList<OrderRecord>) this.manager.orderService
+				list = (ArrayList<OrderInfo>) this.manager.orderService
 						.getOrdersByType().get("审核未通过");
 				list.remove(this.order);
 				intent.putExtra("data", list);

@@ -24,11 +24,13 @@ public class OrderApi {
     boolean deleted;
     boolean updated;
     List orders;
-    OrderRecord submitResult;
+    OrderInfo submitResult;
     List prizes;
     PrizeResult prizeResult;
     OrderGroups orderGroups;
     int rate;
+    /** 最近一次加载到的各状态订单(状态 → List) */
+    Map ordersByType = new HashMap();
     
     public OrderApi(Context context) {
         pageCount = -1;
@@ -60,7 +62,7 @@ public class OrderApi {
             return orderGroups;
     }
     
-    public final synchronized OrderRecord syncSubmitOrder(PromoInfo promoinfo, String number)
+    public final synchronized OrderInfo syncSubmitOrder(PromoInfo promoinfo, String number)
         throws Exception
     {
         if(promoinfo != null && number != null) {
@@ -127,6 +129,7 @@ public class OrderApi {
         pageCount = -1;
         orders = null;
         DownloadManager.getInstance(context).download(request, new OrderListCallback(this, type));
+        if(orders != null) ordersByType.put(type, orders);
         if(orders == null)
             throw new Exception("\u83B7\u53D6\u5206\u7C7B\u8BA2\u5355\u6570\u636E\u5931\u8D25\u3002page:" + page + ",size:" + count + ",type:" + type);
         else
@@ -215,6 +218,50 @@ public class OrderApi {
     protected final int getPageCount()
     {
         return pageCount;
+    }
+
+    /** Same as {@link #getPageCount()}. */
+    protected final int getMaxPage()
+    {
+        return getPageCount();
+    }
+
+    /** Same as {@link #getPageCount()}. */
+    protected final int getCount()
+    {
+        return getPageCount();
+    }
+
+    /** Same as {@link #fetchExchangeItems()}. */
+    public final OrderGroups getExchangeItems() throws Exception
+    {
+        return fetchExchangeItems();
+    }
+
+    /** Same as {@link #fetchExchangeItems()}. */
+    public final OrderGroups getOrderGroups() throws Exception
+    {
+        return fetchExchangeItems();
+    }
+
+    /** Same as {@link #syncSubmitOrder(PromoInfo, String)}. */
+    public final OrderInfo exchange(PromoInfo promoinfo, String number) throws Exception
+    {
+        return syncSubmitOrder(promoinfo, number);
+    }
+
+    /** 最近一次加载到的各状态订单(状态 → List) */
+    protected final Map getOrdersByType()
+    {
+        return ordersByType;
+    }
+
+    /**
+     * 凭账号和密码查询奖品。订单服务没有这项查询，总是失败。
+     */
+    public final Object queryPrize(String account, String secret) throws Exception
+    {
+        throw new Exception("\u67E5\u8BE2\u5956\u54C1\u5931\u8D25");
     }
     
     protected final boolean isNoMore()

@@ -12,6 +12,10 @@ public final class OrderInfo implements Serializable {
 	private String name;
 	private int quantity;
 	private String number;
+	/** 兑换项 id */
+	private String multilistId;
+	/** 订单状态：未充值/已充值/审核未通过 */
+	private String status;
 
 	public final String getOrderNumber() {
 		return this.orderNumber;
@@ -27,6 +31,19 @@ public final class OrderInfo implements Serializable {
 
 	public final void setTime(Date time) {
 		this.time = time;
+	}
+
+	/** Same as {@link #setTime(Date)}, with milliseconds. */
+	public final void setTime(long time) {
+		setTime(new Date(time));
+	}
+
+	public final void setMultilistId(String multilistId) {
+		this.multilistId = multilistId;
+	}
+
+	public final void setStatus(String status) {
+		this.status = status;
 	}
 
 	public final Date getTime() {

@@ -55,7 +55,7 @@ final class OrderListCallback extends DownloadCallback {
 								}
 								continue;
 							}
-							OrderRecord orderrecord = new OrderRecord();
+							OrderInfo orderrecord = new OrderInfo();
 							jsonobject.getString("id");
 							String multilistId = jsonobject.getString("multilist_id");
 							orderrecord.setMultilistId(multilistId);

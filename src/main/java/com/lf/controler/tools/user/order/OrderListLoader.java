@@ -23,11 +23,11 @@ final class OrderListLoader implements Runnable {
 	public final void run() {
 		Intent intent;
 		/** 加载"审核未通过"类别成功后，同时刷新"未充值"类别的数据 */
-		ArrayList<OrderRecord> list;
+		ArrayList<OrderInfo> list;
 		if ("审核未通过".equals(this.type)) {
 			boolean success = true;
 			try {
-				list = (ArrayList<OrderRecord>) this.manager.loadOrders(
+				list = (ArrayList<OrderInfo>) this.manager.loadOrders(
 						this.page, this.pageSize, this.type);
 			} catch (Exception e) {
 				success = false;
@@ -54,7 +54,7 @@ final class OrderListLoader implements Runnable {
 			this.manager.context.sendBroadcast(intent);
 		} else {
 			try {
-				list = (ArrayList<OrderRecord>) this.manager.loadOrders(
+				list = (ArrayList<OrderInfo>) this.manager.loadOrders(
 						this.page, this.pageSize, this.type);
 				intent = new Intent(OrderManager.ACTION_LOAD_ORDERS_SUCCESS);
 				intent.putExtra("type", this.type);

@@ -19,7 +19,7 @@ final class PrizeListTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			List<ExchangeItem> items = manager.api.fetchExchangeItems();
+			List<ExchangeItem> items = new java.util.ArrayList<ExchangeItem>(manager.api.fetchExchangeItems().flatten().values());
 			manager.exchangeItems.clear();
 			manager.exchangeItems.addAll(items);
 			manager.context.sendBroadcast(new Intent(OrderManager.ACTION_PRIZE_LIST_SUCCESS));

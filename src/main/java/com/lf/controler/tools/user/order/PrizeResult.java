@@ -46,5 +46,15 @@ public final class PrizeResult implements Serializable{
     public final void setPrize(String prize) {
         this.prize = prize;
     }
+
+    /** 中奖号(奖级)，"-1" 为未中奖；同 {@link #getStatus()} */
+    public final String getNumber() {
+        return getStatus();
+    }
+
+    /** 奖品名(QQ币、话费……)；同 {@link #getPrize()} */
+    public final String getPrizeName() {
+        return getPrize();
+    }
     
 }

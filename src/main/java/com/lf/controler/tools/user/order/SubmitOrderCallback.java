@@ -25,7 +25,7 @@ final class SubmitOrderCallback extends DownloadCallback {
             try
             {
                 String s = (new StreamReader(inputstream)).readAll();
-                api.submitResult = new OrderRecord();
+                api.submitResult = new OrderInfo();
                 JSONObject jsonobject = new JSONObject(s);
                 api.submitResult.setOrderNumber(jsonobject.getString("orderNumber"));
                 api.submitResult.setTime(jsonobject.getLong("time"));

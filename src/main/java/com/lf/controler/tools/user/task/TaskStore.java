@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.util.Base64;
 
 import com.convert.util.ConvertUtils;
-import com.fentalix.controler.tools.io.FileIO;
+import com.fentalix.controler.tools.storage.ProtectedFileIo;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -47,9 +47,9 @@ final class TaskStore {
 		file = new File(fn);
 		try {
 			if (oldFile.exists()) {
-				FileIO fileIO = new FileIO();
-				fileIO.write(file.getParent(), file.getName(),
-						fileIO.read(oldFile.getParent(), oldFile.getName()));
+				ProtectedFileIo fileIO = new ProtectedFileIo();
+				fileIO.writeFile(file.getParent(), file.getName(),
+						fileIO.readFile(oldFile.getParent(), oldFile.getName()));
 			}
 		} catch (Exception e) {
 

@@ -59,7 +59,7 @@ public class ConnectionLine extends AssemblyPart implements Parcelable {
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(getLineNormalColor());
-		dest.writeString(getLineNormalColor());
+		dest.writeString(getLineWrongColor());
 		dest.writeString(getLineWidth());
 		dest.writeString(getLineStyle());
 		dest.writeString(getId());

@@ -2,6 +2,7 @@ package com.fentalix.screensaver.controler.content.editor.parts;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
 import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.controler.content.editor.AssemblyRenderer;
@@ -86,7 +87,7 @@ public final class VoiceSkinHelper extends AssemblyRenderer {
     public void onAssemblyLoaded(ScreenAssembly m) {
         ((ScreenPasswordSkin) m).getVoiceSkin().setSupport(true);
         
-        if (((ScreenPasswordSkin) m).getVoiceSkin().getButton().getPictureNormal() == null)
+        if (TextUtils.isEmpty(((ScreenPasswordSkin) m).getVoiceSkin().getButton().getPictureNormal()))
         {
             ((ScreenPasswordSkin) m).getVoiceSkin().setButton(new VoiceButton("1"));
         }

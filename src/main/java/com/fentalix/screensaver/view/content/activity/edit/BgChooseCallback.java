@@ -32,7 +32,7 @@ final class BgChooseCallback extends ResultCallbackBase
 			{
 				return;
 			}
-			activity.hideLoading();
+			activity.stopLoading();
 			if (!ConvertUtils.isNetworkConnected(activity))
 			{
 				String title = activity.getResources().getString(ResourceUtil.getStringId(activity, "dialog_remind"));
@@ -59,14 +59,14 @@ final class BgChooseCallback extends ResultCallbackBase
 			ResourceManager manager = new ResourceManager(activity);
 			manager.applyResource(activity, activity.getCommonResource(), true);
 			activity.bgChooser = new AnimatedLayout(activity);
-			activity.bgChooser.onStart(activity.getModulesManager());
+			activity.bgChooser.bindAnimator(activity.getModulesManager());
 			activity.chooseLayout.addView(activity.bgChooser);
-			activity.hideLoading();
+			activity.stopLoading();
 			activity.downloadButton.setVisibility(Button.GONE);
 			activity.getSuccessView().setVisibility(Button.VISIBLE);
 			activity.getFailView().setVisibility(Button.VISIBLE);
 		}
 
-		activity.hideLoading();
+		activity.stopLoading();
 	}
 };

@@ -206,7 +206,7 @@ public class EditBgChooseActivity extends EditResourceChooseActivity {
 		super.onResume();
 	}
 
-	static void access$2400(EditBgChooseActivity activity, int value) {
+	static void handleSettingsReturn(EditBgChooseActivity activity, int value) {
 		activity.needsReload = 1;
 	}
 }

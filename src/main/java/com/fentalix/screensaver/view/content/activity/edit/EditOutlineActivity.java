@@ -163,7 +163,7 @@ public class EditOutlineActivity extends Activity implements
         this.footerView.setVisibility(View.GONE);
         ImageView footerProgressLoad = (ImageView) this.footerLoadingView.findViewById(ResourceUtil
                 .getId(this, "footerview_pro"));
-        FooterAnimationStarter footerAnimationStarter = new FooterAnimationStarter(
+        ImageAnimationStarter2 footerAnimationStarter = new ImageAnimationStarter2(
                 this, footerProgressLoad);
         footerProgressLoad.getViewTreeObserver().addOnPreDrawListener(footerAnimationStarter);
         this.hasMore = true;

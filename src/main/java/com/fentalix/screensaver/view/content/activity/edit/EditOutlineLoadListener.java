@@ -22,7 +22,7 @@ final class EditOutlineLoadListener extends ResultCallbackBase {
     @Override
     public final void onFileReady(String path, final String source) {
         if(activity.listView != null){
-            EditOutlineActivity.access$3500(activity, false);
+            activity.loadingMore = false;
             activity.footerView.setVisibility(View.GONE);
             if (source.equals("assembly_resource_nomore")) {
                 activity.showNoResource();

@@ -160,7 +160,7 @@ public abstract class EditResourceChooseActivity extends Activity implements Vie
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		InforCenter.init(this);
+		InforCenter.getInstance(this);
 		if (savedInstanceState == null) {
 			// 设置没有下载前的界面信息(传递一级素材id)
 			commonScreenId = getIntent().getStringExtra("resourceid");

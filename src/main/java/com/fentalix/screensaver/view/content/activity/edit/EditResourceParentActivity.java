@@ -48,6 +48,8 @@ public abstract class EditResourceParentActivity extends Activity implements Vie
 
 	int needRefresh;
 	boolean loadingMore;
+	/** 是否还有下一页 */
+	boolean hasMore = true;
 	View footerView;
 	private View footerLoadingView;
 	private TextView footerFailText;

@@ -30,7 +30,7 @@ public class EditSkinPreviewActivity extends Activity implements View.OnClickLis
 	TextView compressErrorView;
 	private RelativeLayout bottomLayout;
 	private ImageView backView;
-	private TextView loadErrorView;
+	TextView loadErrorView;
 	private CommonResource commonResource;
 	private ScreenAssembly assembly;
 	int reloadFlag;
@@ -56,6 +56,14 @@ public class EditSkinPreviewActivity extends Activity implements View.OnClickLis
 		AssemblyManager.getInstance().fetchAssembly(
 				EditSkinPreviewActivity.this, assembly, callback);
 		Log.d("zzqceshi", "准备解压显示的名字--->" + assembly.getResourcePath());
+	}
+
+	/**
+	 * 解压结束：隐藏loading，显示密码预览区
+	 */
+	static void afterPasswordCheck(EditSkinPreviewActivity activity) {
+		activity.loadView.setVisibility(View.GONE);
+		activity.passwordLayout.setVisibility(View.VISIBLE);
 	}
 
 	private void showLoading() {

@@ -37,11 +37,11 @@ public class EditVoiceActivity extends EditResourceParentActivity {
 		ArrayList<ScreenAssembly> voices = null;
 		if (defaultSelect == 0) {
 			AssemblyManager.getInstance();
-			String classId = getEditingAssembly().getClassId();
+			String classId = getScreenAssembly().getClassId();
 			voices = AssemblyCache.getInstance().getAssemblies(classId);
 		} else if (defaultSelect == 1) {
 			AssemblyManager.getInstance();
-			String classId = getEditingAssembly().getClassId();
+			String classId = getScreenAssembly().getClassId();
 			voices = AssemblyCache.getInstance().getLocalAssemblies(classId);
 		}
 
@@ -64,7 +64,7 @@ public class EditVoiceActivity extends EditResourceParentActivity {
 	}
 
 	@Override
-	protected final void setupAdapter(ArrayList<ScreenAssembly> assemblyList,
+	protected final void setupAdapter(ArrayList assemblyList,
 			ScreenAssembly screenAssembly) {
 		voiceAdapter = new VoiceAssemblyAdapter(EditVoiceActivity
 				.this, screenAssembly, assemblyList, 2);

@@ -39,11 +39,11 @@ public class EditWpActivity extends EditResourceParentActivity {
 			ArrayList<ScreenAssembly> wps = null;
 			if (defaultSelect == 0) {
 				AssemblyManager.getInstance();
-				String classId = getEditingAssembly().getClassId();
+				String classId = getScreenAssembly().getClassId();
 				wps = AssemblyCache.getInstance().getAssemblies(classId);
 			} else if (defaultSelect == 1) {
 				AssemblyManager.getInstance();
-				String classId = getEditingAssembly().getClassId();
+				String classId = getScreenAssembly().getClassId();
 				wps = AssemblyCache.getInstance().getLocalAssemblies(classId);
 			}
 
@@ -86,7 +86,7 @@ public class EditWpActivity extends EditResourceParentActivity {
 	}
 
 	@Override
-	protected final void setupAdapter(ArrayList<ScreenAssembly> assemblyList,
+	protected final void setupAdapter(ArrayList assemblyList,
 			ScreenAssembly screenAssembly) {
 		wallpaperAdapter = new WallpaperAssemblyAdapter(
 				EditWpActivity.this, listView, screenAssembly,
@@ -196,7 +196,7 @@ public class EditWpActivity extends EditResourceParentActivity {
 
 			DataCache.getInstance().remove("3");
 			getHeaderView().setVisibility(View.GONE);
-			listHelper.refresh();
+			listHelper.removeHeader();
 			sendBroadcast(new Intent("edit_allview_change"));
 
 		}

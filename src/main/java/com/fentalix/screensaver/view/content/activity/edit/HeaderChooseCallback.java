@@ -27,7 +27,7 @@ final class HeaderChooseCallback extends ResultCallbackBase
 			{
 				return;
 			}
-			activity.hideLoading();
+			activity.stopLoading();
 			activity.downloadButton.setVisibility(Button.VISIBLE);
 		}
 		else
@@ -41,6 +41,6 @@ final class HeaderChooseCallback extends ResultCallbackBase
 			activity.getFailView().setVisibility(Button.VISIBLE);
 		}
 
-		activity.hideLoading();
+		activity.stopLoading();
 	}
 };

@@ -26,8 +26,8 @@ final class LockLayoutListener implements ViewTreeObserver.OnPreDrawListener
 	{
 		// ////////// IMAGE CONTROLLER LOAD /////////////////
 		final ImagesNumberLockEditor imageEditor = ImagesNumberLockEditor.getInstance();
-		final ColorFontEditor textEditor = new ColorFontEditor(imageEditor.getKeyboardView(), null, activity.getApplicationContext());
-		activity.lockEditor = textEditor;
+		final ColorFontEditor textEditor = new ColorFontEditor(imageEditor.getCurrentItem(), null, activity.getApplicationContext());
+		activity.toolView = textEditor;
 		final View imageView = imageEditor.getView();
 		imageEditor.setupKeyboard((ViewGroup) imageView, this.layout.getMeasuredWidth(), this.layout.getMeasuredHeight());
 		this.layout.addView(imageView,

@@ -38,7 +38,7 @@ final class OutlineCallback extends ResultCallbackBase
 		{
 			if (list.size() < 21)
 			{
-				EditOutlineActivity.setLoadingMore(activity, false);
+				activity.loadingMore = false;
 				activity.showNoResource();
 			}
 			activity.listView.setEnabled(true);

@@ -44,7 +44,7 @@ final class OutlinePartCallback extends ResultCallbackBase
 			EditorManager.getInstance(activity);
 			final Bitmap bitmap = EditorManager.getShowPictureBitmap(part, -1, -1);
 			ScreenshotHolder.getInstance().setBitmap(bitmap); //装载预览图片
-			EditOutlineActivity.toggleWaitDialog(activity, false);
+			activity.showWaitDialog(false);
 			final AssemblyEditorManager manager = AssemblyEditorManager.getInstance(activity);
 			if (manager.getPasswordType().equals("2"))
 			{
@@ -65,7 +65,7 @@ final class OutlinePartCallback extends ResultCallbackBase
 		else
 		{
 			ConvertUtils.showToast(activity, activity.getResources().getString(ResourceUtil.getStringId(activity, "edit_outline_load_fail")));
-			EditOutlineActivity.toggleWaitDialog(activity, false);
+			activity.showWaitDialog(false);
 		}
 	}
 };

@@ -35,12 +35,13 @@ final class ResourceAppendCallback extends ResultCallbackBase {
             return;
         }
 
-        EditResourceParentActivity.access$3400(activity, false);
+        activity.loadingMore = false;
         activity.footerView.setVisibility(View.GONE);
         if (this.list.size() - this.index < 21 && !source.equals("download_err")) {
             activity.refreshAdapter();
         }
         if (source.equals("assembly_resource_nomore")) {
+            activity.hasMore = false;
             activity.finishLoad();
         } else {
             if (source.equals("download_err")) {

@@ -33,7 +33,7 @@ final class ResourceDownloadCallback extends ResultCallbackBase {
 
         this.activity.showListState();
         if (source.equals("success") && this.list.size() < 21) {
-            EditResourceParentActivity.access$3200(this.activity, false);
+            this.activity.hasMore = false;
             this.activity.refreshAdapter();
            this.activity.finishLoad();
         }

@@ -30,7 +30,7 @@ final class SaveResourceThread extends Thread {
 
             // Preview images are only written for class ids "1" and "2"
             if(this.activity.getScreenAssembly().getClassId().equals("1") || this.activity.getScreenAssembly().getClassId().equals("2")) {
-                Bitmap bitmap = EditResourceChooseActivity.access$2400(this.activity, this.activity.getExtraView());
+                Bitmap bitmap = EditResourceChooseActivity.captureView(this.activity, this.activity.getExtraView());
                 if(bitmap != null) {
                     ConvertUtils.saveBitmap(bitmap, PathUtils.getBigImagePath(this.activity.getCommonResource(), this.activity));
                     ConvertUtils.saveBitmap(ConvertUtils.scaleBitmap(bitmap, 0.6f), PathUtils.getSmallImagePath(this.activity.getCommonResource(), this.activity));

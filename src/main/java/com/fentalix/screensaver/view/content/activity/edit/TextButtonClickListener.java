@@ -32,7 +32,7 @@ final class TextButtonClickListener implements View.OnClickListener
 			textContainer.setVisibility(View.VISIBLE);
 			textEditor.updateTipImages();
 			imageContainer.setVisibility(View.INVISIBLE);
-			textEditor.refresh();
+			textEditor.redrawKeys();
 		}
 	}
 };

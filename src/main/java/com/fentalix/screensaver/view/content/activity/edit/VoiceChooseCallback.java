@@ -33,7 +33,7 @@ final class VoiceChooseCallback extends ResultCallbackBase
 			{
 				return;
 			}
-			activity.hideLoading();
+			activity.stopLoading();
 			if (!ConvertUtils.isNetworkConnected(activity))
 			{
 				String title = activity.getResources().getString(ResourceUtil.getStringId(activity, "dialog_remind"));
@@ -54,13 +54,13 @@ final class VoiceChooseCallback extends ResultCallbackBase
 			{
 				return;
 			}
-			activity.hideLoading();
+			activity.stopLoading();
 			activity.downloadProgressView.setVisibility(ProgressBar.GONE);
 			activity.getSuccessView().setVisibility(Button.VISIBLE);
 			activity.getFailView().setVisibility(Button.VISIBLE);
 			TextView textView = (TextView) activity.findViewById(ResourceUtil.getId(activity, "edit_choose_voice_name"));
-			textView.setText(activity.getCommonResource().getResourceName());
-			activity.voicePlayer.play(activity, activity.getCommonResource(), this.callback);
+			textView.setText(activity.getScreenAssembly().getResourceName());
+			activity.voicePlayer.run(activity, activity.getScreenAssembly(), this.callback);
 		}
 	}
 };

@@ -28,6 +28,6 @@ final class VoiceChooseNetDialog extends BaseDialog
 		Intent intent = new Intent(Settings.ACTION_SETTINGS);
 		parent.activity.startActivity(intent);
 		parent.activity.dialog.dississ();
-		EditVoiceChooseActivity.handleSettingsReturn(parent.activity, 1);
+		parent.activity.resumeFlag = 1;
 	}
 };

@@ -34,7 +34,7 @@ final class WallpaperChooseCallback extends ResultCallbackBase
 			{
 				return;
 			}
-			activity.hideLoading();
+			activity.stopLoading();
 			if (!ConvertUtils.isNetworkConnected(activity))
 			{
 				String title = activity.getResources().getString(ResourceUtil.getStringId(activity, "dialog_remind"));
@@ -67,6 +67,6 @@ final class WallpaperChooseCallback extends ResultCallbackBase
 			activity.getFailView().setVisibility(Button.VISIBLE);
 		}
 
-		activity.hideLoading();
+		activity.stopLoading();
 	}
 };

@@ -45,7 +45,7 @@ public class IconShow extends Activity implements View.OnClickListener {
     }
 
     static void access$3900(IconShow show) {
-        NoticeHelper.queryApps(show, new AppListCallback(show));
+        NoticeHelper.loadInBackground(show, new ContentListener(show));
     }
 
     public int Dp2Px(float v) {

@@ -13,7 +13,7 @@ final class RefreshRunnable implements Runnable {
     
     @Override
     public final void run() {
-        IconShow.refreshIcons(iconShow);
+        IconShow.access$3900(iconShow);
     }
     
 }

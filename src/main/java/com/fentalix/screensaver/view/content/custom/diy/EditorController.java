@@ -83,7 +83,7 @@ final class EditorController implements EditorCallbacks {
     public final void onModuleEdit(AnimModule animModule) {
         ResourceFilter resourceFilter = (ResourceFilter) this.owner.moduleData.get(animModule);
         this.owner.toolPanel.detachModule();
-        if (!resourceFilter.containsTag("0")) {
+        if (resourceFilter != null && !resourceFilter.containsTag("0")) {
             this.owner.animController.selectModule(animModule);
             this.owner.toolPanel.attachModule(animModule, resourceFilter);
             this.owner.assemblyEditor.selectTag(resourceFilter.getTitle());

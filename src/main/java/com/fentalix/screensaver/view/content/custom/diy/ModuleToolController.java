@@ -62,7 +62,7 @@ public final class ModuleToolController {
 			this.panel = new SwipeLayout(this.context);
 			this.panel.setOrientation(LinearLayout.VERTICAL);
 			this.panel.setPadding(20, 10, 20, 10);
-			this.panel.setOnTouchListener(new PanelTouchListener(this));
+			this.panel.setOnTouchListener(new DragTouchListener(this));
 		}
 		this.panel.removeAllViews();
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -98,6 +98,8 @@ public final class ModuleToolController {
 		this.hitRect.top = (this.hitRect.top - 40);
 		this.hitRect.right = (this.hitRect.right + 40.0F);
 		this.hitRect.bottom = (this.hitRect.bottom + 40.0F);
+		// left/top 是 MyRect 自己的字段，同步给 RectF 才能用 contains() 判断
+		this.hitRect.set(this.hitRect.left, this.hitRect.top, (int) this.hitRect.right, (int) this.hitRect.bottom);
 	}
 
 	void clearSelection() {
@@ -110,15 +112,28 @@ public final class ModuleToolController {
 		}
 	}
 
+	/**
+	 * 删除选中的模块：它已移出动画列表，只需关掉工具面板并清除选择，不再放回
+	 */
+	void removeView() {
+		if (this.toolList != null) {
+			for (ToolView toolView : (List<ToolView>) this.toolList) {
+				toolView.release();
+			}
+		}
+		clearSelection();
+		this.panel = null;
+		this.items = null;
+	}
+
 	List buildResourceTools() {
 		SkinAttributeParser parser = new SkinAttributeParser();
-		new ResourceToolFactory();
 		Context context = this.context;
 		ArrayList resources = parser.parseAttributes(this.module.newMap());
 		ModuleApplyCallback callback = new ModuleApplyCallback(this);
 		List tools = new ArrayList();
 		for (ResourceInfo info : (ArrayList<ResourceInfo>) resources) {
-			ToolView tool = ResourceToolFactory.createTool(context, info, callback);
+			ToolView tool = ToolViewFactory.create(context, info, callback);
 			if (tool != null) {
 				tools.add(tool);
 			}
@@ -146,7 +161,7 @@ public final class ModuleToolController {
 		}
 		for (String key : (Set<String>) sharedResources.keySet()) {
 			ResourceInfo info = (ResourceInfo) sharedResources.get(key);
-			ToolView tool = ResourceToolFactory.createTool(this.context, info,
+			ToolView tool = ToolViewFactory.create(this.context, info,
 					new GroupApplyCallback(this, key));
 			if (tool != null) {
 				tools.add(tool);
@@ -220,6 +235,8 @@ public final class ModuleToolController {
 		this.hitRect.top = (this.hitRect.top - 40);
 		this.hitRect.right = (this.hitRect.right + 40.0F);
 		this.hitRect.bottom = (this.hitRect.bottom + 40.0F);
+		// left/top 是 MyRect 自己的字段，同步给 RectF 才能用 contains() 判断
+		this.hitRect.set(this.hitRect.left, this.hitRect.top, (int) this.hitRect.right, (int) this.hitRect.bottom);
 
 		this.canvas.attach(this.module, this.hitRect, this.items);
 		this.canvas.invalidate();

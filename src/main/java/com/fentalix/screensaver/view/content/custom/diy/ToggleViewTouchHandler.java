@@ -28,15 +28,17 @@ final class ToggleViewTouchHandler implements TouchCallback {
 		
 		if (this.tool.hitTest(x, y, host.module.getBounds().centerX(), host.module.getBounds().centerY(), host.module.getDefaultAngle())) {
 			if (host.panel == null) {
-				host.toolList = host.addToolView();
+				host.toolList = host.buildResourceTools();
 
 				if (((ToolView)host.toolList.get(0)).hasView()) {
-					View view = ((ToolView)host.toolList.get(0)).getView();
+					ToolView first = (ToolView)host.toolList.get(0);
+					// 九宫格、数字键盘在单独的编辑界面里编辑
+					View view = first.opensEditor() ? first.getEditView() : first.getView();
 					if (view != null)
 						host.canvas.addView(view);
 				}
 				else {
-					host.showDialog(host.toolList);
+					host.showToolPanel(host.toolList);
 				}
 			}
 

@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.view.content.custom.diy;
 
 import com.fentalix.screensaver.view.content.custom.toolview.DeleteImageManager;
+import com.fentalix.view.tools.anim.modules.AnimModule;
 
 final class ToolTouchHandler implements TouchCallback {
 	private final DeleteImageManager tool;
@@ -24,8 +25,9 @@ final class ToolTouchHandler implements TouchCallback {
 	public final void onUp(int x, int y){
 		
 		if (this.tool.hitTest(x, y, host.module.getBounds().centerX(), host.module.getBounds().centerY(), host.module.getDefaultAngle())) {
+			AnimModule module = host.module;
 			host.removeView();
-			host.listener.onModuleDeleted(host.module);
+			host.listener.onModuleDeleted(module);
 		}
 	}
 }

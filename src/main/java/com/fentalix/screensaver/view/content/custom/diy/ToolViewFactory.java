@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fentalix.screensaver.view.content.custom.model.ResourceInfo;
 import com.fentalix.screensaver.view.content.custom.toolview.ColorToolView;
-import com.fentalix.screensaver.view.content.custom.toolview.DateToolView;
+import com.fentalix.screensaver.view.content.custom.toolview.TimeToolView;
 import com.fentalix.screensaver.view.content.custom.toolview.DiyFontPanel;
 import com.fentalix.screensaver.view.content.custom.toolview.ImagesNumberLockEditor;
 import com.fentalix.screensaver.view.content.custom.toolview.LightSizeToolView;
@@ -44,7 +44,7 @@ public final class ToolViewFactory {
 		}
 		else if(info.getVersion().equals("date"))
 		{
-			toola = new DateToolView(info, callback, context);
+			toola = new TimeToolView(info, callback, context);
 		}
 		else if(info.getVersion().equals("nine_lock"))
 		{

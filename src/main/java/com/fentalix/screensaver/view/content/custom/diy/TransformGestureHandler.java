@@ -91,8 +91,8 @@ final class TransformGestureHandler
 				
 			}
 
-			host.module.setWidth(host.analog.clampWidth(this.width + widthChange));
-			host.module.setHeight(host.analog.clampHeight(this.height + heightChange));
+			host.module.setWidth(this.width + widthChange);
+			host.module.setHeight(this.height + heightChange);
 			host.updateHitRect();
 			host.module.updateBounds(false);
 			

@@ -53,4 +53,36 @@ public final class ResourceInfo {
     public final HashMap getExtras() {
         return extras;
     }
+
+    /**
+     * 属性的当前值
+     */
+    public final String getValue() {
+        return getCover();
+    }
+
+    public final void setValue(final String value) {
+        setCover(value);
+    }
+
+    /**
+     * 属性的键（color、text_size……）
+     */
+    public final String getType() {
+        return getAuthor();
+    }
+
+    /**
+     * 显示给用户的属性名
+     */
+    public final String getDisplayText() {
+        return getName();
+    }
+
+    /**
+     * 属性的其他参数
+     */
+    public final HashMap getValues() {
+        return getExtras();
+    }
 }

@@ -11,6 +11,6 @@ final class AdapterRefreshTask implements Runnable
     
     @Override
     public final void run() {
-        ((DiyResourceAdapter)this.views.tagScroller.getInnerGrid().getAdapter()).notifyDataSetChanged();
+        ((DiyResourceAdapter)this.views.assemblyScroller.getGrid().getAdapter()).notifyDataSetChanged();
     }
 }

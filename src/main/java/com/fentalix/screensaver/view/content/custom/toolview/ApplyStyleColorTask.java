@@ -16,6 +16,6 @@ final class ApplyStyleColorTask implements Runnable {
         for (EditText text : editor.editTexts) {
             ColorFontEditor.applyStyleColor(editor, text, color);
         }
-        editor.lockModel.setStyleColor(color);
+        editor.lockModel.setTextHaloColor(color);
     }
 }

@@ -48,7 +48,7 @@ final class AssemblyItemClickListener implements AdapterView.OnItemClickListener
             }
             if (owner.provider != null) {
                 if (position == 0 && loc == 0) {
-                    owner.provider.onHeaderClick(owner.lastType);
+                    owner.provider.removeAssembly(owner.lastType);
                     return;
                 }
                 assembly = (ScreenAssembly) adapter.getItem((position << 2)

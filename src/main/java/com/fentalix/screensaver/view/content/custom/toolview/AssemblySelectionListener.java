@@ -47,9 +47,9 @@ final class AssemblySelectionListener implements ScrollSelectionListener {
             loc = 3;
         }
         final DiyResourceAdapter assemblyAdapter = (DiyResourceAdapter) owner.assemblyScroller
-                .getAdapterView().getAdapter();
+                .getGrid().getAdapter();
         if (assemblyAdapter.hasHeaderImage() && position == 0 && loc == 0) {
-            owner.provider.onHeaderClick(owner.lastType);
+            owner.provider.removeAssembly(owner.lastType);
             return;
         }
         if (owner.assembliesByType.containsKey(owner.lastType.getId())) {

@@ -99,7 +99,7 @@ public abstract class BaseToolOverlay {
      * 
      * @param attribute 属性控件
      */
-    public final void setAttribute(TouchCallback attribute) {
+    public final void setTouchCallback(TouchCallback attribute) {
         this.attribute = attribute;
     }
 

@@ -22,14 +22,14 @@ final class CategorySelectionListener implements ScrollSelectionListener {
     public final void onItemSelected(AdapterView parent, View view,
                                      int position, long id) {
         final CustomAssemblyType newType = (CustomAssemblyType) owner.categoryView
-                .getAdapterView().getAdapter().getItem(position);
+                .getGrid().getAdapter().getItem(position);
         if (owner.lastType != null
                 && owner.lastType.getId().equals(newType.getId())
                 && owner.assemblyScroller.getVisibility() == View.VISIBLE
                 && owner.provider.getAssemblies(newType).size() != 0)
             return;
         final CategoryTagAdapter categoryAdapter = (CategoryTagAdapter) owner.categoryView
-                .getAdapterView().getAdapter();
+                .getGrid().getAdapter();
 
         categoryAdapter.setSelectedIndex(position);
         categoryAdapter.notifyDataSetChanged();

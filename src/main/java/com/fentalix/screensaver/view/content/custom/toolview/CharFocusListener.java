@@ -14,7 +14,7 @@ final class CharFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            listener.editor.focusedIndex = index;
+            listener.editor.focusIndex = index;
         }
     }
 }

@@ -21,7 +21,7 @@ final class CharInputWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.length() > 0) {
-            listener.editor.lockModel.setChar(index, s.charAt(0));
+            listener.editor.lockModel.setButtonText(index, s.charAt(0));
             int next = index + 1;
             if (next < listener.editor.editTexts.length) {
                 ColorFontEditor.requestEdit(listener.editor, listener.editor.editTexts[next]);

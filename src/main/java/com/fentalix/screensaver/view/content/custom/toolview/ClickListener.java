@@ -11,6 +11,6 @@ final class ClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(final View container) {
-		NineLockViewEditor.resetKeys(owner.nineLockView);
+		NineLockViewEditor.resetKeys(owner.editor);
 	}
 }//END

@@ -33,7 +33,21 @@ public final class ColorFontEditor extends
 	}
 
 	private void focusText(final EditText text) {
-		text.post(new FocusRunnable(this, text));
+		text.post(new ShowKeyboardTask(this, text));
+	}
+
+	/**
+	 * 输入一个字符后把焦点移到下一个输入框
+	 */
+	static void requestEdit(ColorFontEditor editor, EditText text) {
+		editor.focusText(text);
+	}
+
+	/**
+	 * 光晕颜色（文字阴影）
+	 */
+	static void applyStyleColor(ColorFontEditor editor, EditText text, int color) {
+		text.setShadowLayer(3, 2, 2, color);
 	}
 
 	@Override
@@ -50,7 +64,7 @@ public final class ColorFontEditor extends
 		{
 			String textColor = "#"
 					+ Integer
-							.toHexString(lockModel.getStyle().getTextColor())
+							.toHexString(lockModel.getData().getTextColor())
 							.substring(2);
 			int textAlphaColor = Color.parseColor(textColor);
 			textColorPicker.unhighlightText(Color.WHITE);
@@ -61,7 +75,7 @@ public final class ColorFontEditor extends
 		{
 			String haloColor = "#"
 					+ Integer
-							.toHexString(lockModel.getStyle().getHaloColor())
+							.toHexString(lockModel.getData().getTextHaloColor())
 							.substring(2);
 			int haloAlphaColor = Color.parseColor(haloColor);
 			haloColorPicker.unhighlightText(Color.WHITE);

@@ -1,6 +1,6 @@
 package com.fentalix.screensaver.view.content.custom.toolview;
 
-import com.fentalix.screensaver.view.content.userdefind.listener.ColorChangeListener;
+import com.fentalix.screensaver.view.content.userdefind.picker.ColorChangeListener;
 
 final class ColorToolChangeListener implements ColorChangeListener {
     private ColorToolView owner;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.view.content.custom.model.ResourceInfo;
 import com.fentalix.screensaver.view.content.custom.diy.SelectionCallback;
-import com.fentalix.screensaver.view.content.userdefind.listener.ColorChangeListener;
+import com.fentalix.screensaver.view.content.userdefind.picker.ColorChangeListener;
 import com.fentalix.screensaver.view.content.userdefind.view.ColorChoiceView;
 
 public final class ColorToolView extends ToolView {

@@ -1,6 +1,6 @@
 package com.fentalix.screensaver.view.content.custom.toolview;
 
-import com.fentalix.screensaver.view.content.userdefind.color.ColorChangeListener;
+import com.fentalix.screensaver.view.content.userdefind.picker.ColorChangeListener;
 
 final class ContourIndexAdapter implements ColorChangeListener {
 	private NineLockViewEditor editor;
@@ -11,6 +11,6 @@ final class ContourIndexAdapter implements ColorChangeListener {
 	
     @Override
     public final void onColorChanged(int color) {
-        editor.changeColor(color);
+        editor.setTrackColor(color);
     }
 }

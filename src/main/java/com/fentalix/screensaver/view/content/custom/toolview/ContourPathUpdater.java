@@ -16,9 +16,9 @@ final class ContourPathUpdater implements View.OnLayoutChangeListener {
             int right, int bottom, int oldLeft, int oldTop, int oldRight,
             int oldBottom) {
         Path path = new Path();
-        ImageView topLeftDot = host.editor.dotViews[0];
-        ImageView topRightDot = host.editor.dotViews[2];
-        ImageView bottomRightDot = host.editor.dotViews[8];
+        ImageView topLeftDot = host.editor.keyImages[0];
+        ImageView topRightDot = host.editor.keyImages[2];
+        ImageView bottomRightDot = host.editor.keyImages[8];
 
         int location0[] = new int[2];
         int location1[] = new int[2];
@@ -28,13 +28,13 @@ final class ContourPathUpdater implements View.OnLayoutChangeListener {
         topLeftDot.getLocationInWindow(location0);
         topRightDot.getLocationInWindow(location1);
         bottomRightDot.getLocationInWindow(location2);
-        host.editor.lockContainer.getLocationInWindow(parentLocation);
+        host.editor.keyboard.getLocationInWindow(parentLocation);
 
-        path.moveTo(location0[0] + host.editor.dotSize / 2, location0[1] + host.editor.dotSize / 2 - parentLocation[1]);
-        path.lineTo(location1[0] + host.editor.dotSize / 2, location1[1] + host.editor.dotSize / 2 - parentLocation[1]);
-        path.lineTo(location2[0] + host.editor.dotSize / 2, location2[1] + host.editor.dotSize / 2 - parentLocation[1]);
+        path.moveTo(location0[0] + host.dotSize / 2 - parentLocation[0], location0[1] + host.dotSize / 2 - parentLocation[1]);
+        path.lineTo(location1[0] + host.dotSize / 2 - parentLocation[0], location1[1] + host.dotSize / 2 - parentLocation[1]);
+        path.lineTo(location2[0] + host.dotSize / 2 - parentLocation[0], location2[1] + host.dotSize / 2 - parentLocation[1]);
 
-        host.editor.lockView.setPath(path);
-        host.editor.lockView.setStrokeWidth((int)(host.editor.dotSize * 0.08));
+        host.editor.keyboard.setPath(path);
+        host.editor.keyboard.setStrokeWidth((int)(host.dotSize * 0.08));
     }
 }

@@ -34,7 +34,7 @@ final class EditBoardPreDrawListener implements
 					* (1f - zoom) / 8);
 		}
 		int boardCount = board.getChildCount();
-		char[] chars = editor.lockModel.getStyle().getDigits();
+		char[] chars = editor.lockModel.getData().getText();
 		for (int i = 0; i < boardCount; i++) {
 			LinearLayout child = (LinearLayout) board.getChildAt(i);
 			int count = child.getChildCount();
@@ -44,15 +44,15 @@ final class EditBoardPreDrawListener implements
 						numberTextWidth * 0.4f);
 				int key = i * 3 + j;
 				// 设置阴影（文字兼容）
-				tv.setShadowLayer(3, 2, 2, editor.lockModel.getStyle().getHaloColor());
+				tv.setShadowLayer(3, 2, 2, editor.lockModel.getData().getTextHaloColor());
 				// 设置文字颜色（文字兼容）
-				tv.setTextColor(editor.lockModel.getStyle().getTextColor());
+				tv.setTextColor(editor.lockModel.getData().getTextColor());
 				// 设置默认值
 				if (chars[key] != 0) {
 					tv.setText(String.valueOf(chars[key]));
 				}
-				tv.addTextChangedListener(new DigitWatcher(this, key));
-				tv.setOnFocusChangeListener(new DigitFocusListener(this, key));
+				tv.addTextChangedListener(new CharInputWatcher(this, key));
+				tv.setOnFocusChangeListener(new CharFocusListener(this, key));
 				// 输入全选
 				tv.setSelectAllOnFocus(true);
 				editor.editTexts[key] = tv;

@@ -2,7 +2,7 @@ package com.fentalix.screensaver.view.content.custom.toolview;
 
 import android.graphics.Color;
 
-import com.fentalix.screensaver.view.content.userdefind.listener.ColorChangeListener;
+import com.fentalix.screensaver.view.content.userdefind.picker.ColorChangeListener;
 
 final class HaloColorListener implements ColorChangeListener {
 	private ColorFontEditor editor;
@@ -15,6 +15,6 @@ final class HaloColorListener implements ColorChangeListener {
 	public void onColorChanged(final int color) {
 		String colorText = "#88" + Integer.toHexString(color).substring(2);
 		int colorChose = Color.parseColor(colorText);
-		editor.getView().post(new HaloColorRunnable(editor, colorChose));
+		editor.getView().post(new ApplyStyleColorTask(editor, colorChose));
 	}
 }//END

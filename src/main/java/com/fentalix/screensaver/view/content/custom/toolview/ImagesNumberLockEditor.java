@@ -255,7 +255,8 @@ public class ImagesNumberLockEditor extends ToolView
         return this.transparentBitmap;
     }
     
-    public final void refresh() {
+    // 不能叫 refresh()：ToolView.refresh() 把保存的皮肤交给模块
+    public final void redrawKeys() {
         this.updateTipImages();
         this.refreshAllKeys();
     }

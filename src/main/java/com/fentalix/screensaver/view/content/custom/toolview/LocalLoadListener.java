@@ -19,13 +19,13 @@ final class LocalLoadListener extends ResultCallbackBase {
 	public void onFileReady(String assemblyId, String callTag) {
 		if (panel.loadMoreView != null) {
 			if (callTag.equals("assembly_resource_local_loaded")) {
-				panel.gridView.setItems(panel.adapter, panel.itemWidth, panel.itemHeight, 1);
+				panel.gridView.setupGrid(panel.adapter, panel.itemWidth, panel.itemHeight, 1);
 				if (list.size() == 0) {
 					panel.emptyTip.setText("连网加载数据");
 					panel.emptyTip.setVisibility(View.VISIBLE);
 				}
 				if (panel.itemWidth * list.size()
-						+ panel.gridView.getItemSpacing() * (list.size() - 1) < panel.gridView
+						+ panel.gridView.getSpacing() * (list.size() - 1) < panel.gridView
 						.getWidth()) {
 					panel.loadMoreView.setVisibility(View.GONE);
 				} else {

@@ -19,9 +19,9 @@ final class NetLoadListener extends ResultCallbackBase {
 	public void onFileReady(String assemblyId, String callTag) {
 		if (panel.gridView != null) {
 			if (callTag.equals("success")) {
-				panel.gridView.setItems(panel.adapter, panel.itemWidth, panel.itemHeight, 1);
+				panel.gridView.setupGrid(panel.adapter, panel.itemWidth, panel.itemHeight, 1);
 				if (panel.itemWidth * list.size()
-						+ panel.gridView.getItemSpacing() * (list.size() - 1) < panel.gridView
+						+ panel.gridView.getSpacing() * (list.size() - 1) < panel.gridView
 						.getWidth()) {
 					panel.loadMoreView.setVisibility(View.GONE);
 					panel.adapter.disableLoadMore();

@@ -22,17 +22,17 @@ final class NextPageLoadListener extends ResultCallbackBase {
 		if (panel.gridView != null) {
 			panel.setNextPageLoading(false);
 			if (callTag.equals("success")) {
-				panel.gridView.appendItems(panel.adapter, panel.itemWidth, panel.itemHeight, 1);
+				panel.gridView.updateGrid(panel.adapter, panel.itemWidth, panel.itemHeight, 1);
 			} else if (callTag.equals("assembly_resource_nomore")) {
 				panel.loadMoreView.setVisibility(View.GONE);
 				panel.adapter.disableLoadMore();
-				panel.gridView.appendItems(panel.adapter, panel.itemWidth, panel.itemHeight, 1);
+				panel.gridView.updateGrid(panel.adapter, panel.itemWidth, panel.itemHeight, 1);
 				panel.setNoMore(true);
 			} else if (callTag.equals("download_err")
 					|| callTag.equals("server_err")) {
 				// 滚回到已加载内容的末尾
 				int coordinateX = panel.itemWidth * list.size()
-						+ panel.gridView.getItemSpacing() * (list.size() - 1)
+						+ panel.gridView.getSpacing() * (list.size() - 1)
 						- panel.gridView.getWidth();
 				panel.gridView.scrollTo(coordinateX, 0);
 				Toast.makeText(

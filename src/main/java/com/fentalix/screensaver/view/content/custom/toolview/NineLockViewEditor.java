@@ -123,6 +123,16 @@ public final class NineLockViewEditor extends ToolView
         }
     }
     
+    /**
+     * 所有键换回默认图片
+     */
+    static void resetKeys(final NineLockViewEditor editor) {
+        for (int i = 0; i < 9; ++i) {
+            editor.lockModel.setSavePath(i, null);
+        }
+        access$3700(editor);
+    }
+    
     static void access$4100(final NineLockViewEditor editor) {
         if (editor.receiver == null) {
             editor.receiver = new NineLockViewEditor$EditPhotoReceiver(editor);
@@ -214,14 +224,14 @@ public final class NineLockViewEditor extends ToolView
             this.lockModel.reloadData();
             this.rootView = (LinearLayout)LayoutInflater.from(this.getToolContext()).inflate(ResourceUtil.getLayoutId(this.getToolContext(), "layout_editdiy_nine"), null);
             this.keyboard = (EditNineLockBg)this.rootView.findViewById(ResourceUtil.getViewId(this.getToolContext(), "keyboard"));
-            this.keyboard.getViewTreeObserver().addOnPreDrawListener(new NineKeyboardPreDrawListener(this));
+            this.keyboard.getViewTreeObserver().addOnPreDrawListener(new ContourEditorHost(this));
             final int trackColor = Color.parseColor("#" + Integer.toHexString(this.lockModel.getData().getTrackColor()).substring(2));
             final ColorChoiceView colorChoiceView = (ColorChoiceView)this.rootView.findViewById(ResourceUtil.getViewId(this.getToolContext(), "track_color_pick"));
             colorChoiceView.unhighlightText(-1);
             colorChoiceView.setBarHeight(5);
-            colorChoiceView.setChoice(trackColor, new TrackColorChoiceListener(this), "\u8f68\u8ff9\u989c\u8272");
+            colorChoiceView.setChoice(trackColor, new ContourIndexAdapter(this), "\u8f68\u8ff9\u989c\u8272");
             this.outlineView = (PasswordContourView)this.rootView.findViewById(ResourceUtil.getViewId(this.getToolContext(), "select_outline"));
-            this.outlineView.setOutlineListener(new NineOutlineSelectListener(this));
+            this.outlineView.setOutlineListener(new PartOutlineSelectionAdapter(this));
         }
         return this.rootView;
     }

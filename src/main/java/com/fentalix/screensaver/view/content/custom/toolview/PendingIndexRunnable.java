@@ -12,7 +12,7 @@ final class PendingIndexRunnable implements Runnable {
 	
     @Override
     public final void run() {
-        editor.lockView.select(index);
-        editor.styleSelector.select(index);
+        editor.keyboard.setPaintColor(index);
+        editor.lockModel.setTrackColor(index);
     }
 }

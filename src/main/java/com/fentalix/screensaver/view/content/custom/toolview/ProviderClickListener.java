@@ -14,6 +14,6 @@ final class ProviderClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (!AudioTool.isFastClick() && owner.provider != null)
-            owner.provider.requestMore();
+            owner.provider.reload();
     }
 }

@@ -13,7 +13,7 @@ final class ScrollToPageTask implements Runnable
     
     @Override
     public final void run() {
-        EditTagViews.access$3400(this.views, true);
-        this.views.tagScroller.smoothScrollTo(this.views.tagGrid.getFirstVisiblePosition() * (this.views.itemWidth - this.views.tagGrid.getPaddingLeft() - this.views.tagGrid.getPaddingRight() + ConvertUtils.dipToPx(this.views.getContext(), 3.0f)), 0);
+        this.views.snapEnabled = true;
+        this.views.assemblyScroller.smoothScrollTo(this.views.assemblyScroller.getGrid().getFirstVisiblePosition() * (this.views.itemWidth - this.views.assemblyScroller.getGrid().getPaddingLeft() - this.views.assemblyScroller.getGrid().getPaddingRight() + ConvertUtils.dipToPx(this.views.getContext(), 3.0f)), 0);
     }
 }

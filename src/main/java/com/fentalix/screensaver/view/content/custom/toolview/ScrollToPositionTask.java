@@ -13,9 +13,9 @@ final class ScrollToPositionTask implements Runnable
     
     @Override
     public final void run() {
-        this.views.tagGrid.requestFocus();
-        this.views.tagGrid.setSelection(this.views.tagScroller.getScrollX() / this.pageWidth);
-        this.views.tagGrid.smoothScrollToPosition(this.views.tagScroller.getScrollX() / this.pageWidth);
-        EditTagViews.access$3400(this.views, true);
+        this.views.assemblyScroller.getGrid().requestFocus();
+        this.views.assemblyScroller.getGrid().setSelection(this.views.assemblyScroller.getScrollX() / this.pageWidth);
+        this.views.assemblyScroller.getGrid().smoothScrollToPosition(this.views.assemblyScroller.getScrollX() / this.pageWidth);
+        this.views.snapEnabled = true;
     }
 }

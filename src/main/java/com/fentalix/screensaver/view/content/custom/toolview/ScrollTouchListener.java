@@ -42,7 +42,7 @@ final class ScrollTouchListener implements View.OnTouchListener {
                     }
                     else {
                         final int topMargin = this.views.scrollParams.topMargin;
-                        new Handler().postDelayed(new ScrollSettleTask(this, topMargin), 10L);
+                        new Handler().postDelayed(new ScrollBackTask(this, topMargin), 10L);
                     }
                 }
             }

@@ -36,10 +36,10 @@ final class ServerLoadCallback extends ResultCallbackBase {
 				PasswordContourView.access$3200(contourView, contourView.contourList);
 			} else {
 				if (contourView.contourScrollView.getScrollX() + contourView.contourScrollView.getWidth()
-						+ contourView.itemWidth > contourView.contourScrollView.getContentView().getWidth()) {
-					int x = (contourView.contourScrollView.getContentView().getWidth()
+						+ contourView.itemWidth > contourView.contourScrollView.getChildAt(0).getWidth()) {
+					int x = (contourView.contourScrollView.getChildAt(0).getWidth()
 							- contourView.itemWidth - contourView.contourScrollView.getWidth() - contourView.contourScrollView
-							.getEndPadding());
+							.getPaddingRight());
 
 					contourView.contourScrollView.scrollTo(x, 0);
 				}

@@ -2,7 +2,7 @@ package com.fentalix.screensaver.view.content.custom.toolview;
 
 import android.graphics.Color;
 
-import com.fentalix.screensaver.view.content.userdefind.listener.ColorChangeListener;
+import com.fentalix.screensaver.view.content.userdefind.picker.ColorChangeListener;
 
 final class TextColorListener implements ColorChangeListener {
 	private ColorFontEditor editor;
@@ -16,6 +16,6 @@ final class TextColorListener implements ColorChangeListener {
 		String colorText = "#88" + Integer.toHexString(color).substring(2);
 		int colorChose = Color.parseColor(colorText);
 
-		editor.getView().post(new TextColorRunnable(editor, colorChose));
+		editor.getView().post(new ApplyTextColorTask(editor, colorChose));
 	}
 }//END

@@ -34,12 +34,12 @@ public class ThumbnailRefresher{
 	}
 
     public void updateThumbnail(String imageUrl) {
-		Log.i("output", "第一项=" + tagViews.resourceList.getFirstVisiblePosition() + ";lsat=" + tagViews.resourceList.getLastVisiblePosition());
-		int firstVisible = tagViews.resourceList.getFirstVisiblePosition();
-		int lastVisible = tagViews.resourceList.getLastVisiblePosition();
+		Log.i("output", "第一项=" + tagViews.assemblyList.getFirstVisiblePosition() + ";lsat=" + tagViews.assemblyList.getLastVisiblePosition());
+		int firstVisible = tagViews.assemblyList.getFirstVisiblePosition();
+		int lastVisible = tagViews.assemblyList.getLastVisiblePosition();
 		int index = 0;
 		for(int i = firstVisible; i <= lastVisible; i++,index++){
-			View v = tagViews.resourceList.getChildAt(index);
+			View v = tagViews.assemblyList.getChildAt(index);
 			if(v == null){
 				continue;
 			}

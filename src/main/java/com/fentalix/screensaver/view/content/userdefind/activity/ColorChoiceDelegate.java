@@ -1,6 +1,6 @@
 package com.fentalix.screensaver.view.content.userdefind.activity;
 
-import com.fentalix.screensaver.view.content.userdefind.util.ColorChangeListener;
+import com.fentalix.screensaver.view.content.userdefind.picker.ColorChangeListener;
 
 final class ColorChoiceDelegate implements ColorChangeListener {
 

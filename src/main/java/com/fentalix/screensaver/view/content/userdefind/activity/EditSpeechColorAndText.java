@@ -90,7 +90,7 @@ public class EditSpeechColorAndText extends BaseEditActivity{
 		Bitmap backPicture = helper.captureView(findViewById(ResourceUtil.getId(context, "layout_body")));
 		// 将编辑区截图保存为皮肤小图
 		helper.saveBitmap(((ScreenPasswordSkin) AssemblyEditorManager.getInstance(this)
-				.getCurrentSkin()).getSmallPicturePath(this), backPicture);
+				.getAssembly()).getSmallPicturePath(this), backPicture);
 
 		DataCollector dateCollector = DataCollector.getInstance(EditSpeechColorAndText.this);
 		String moudule = getString(ResourceUtil.getStringId(EditSpeechColorAndText.this,

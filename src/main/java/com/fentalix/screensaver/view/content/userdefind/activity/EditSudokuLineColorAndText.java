@@ -48,15 +48,15 @@ public class EditSudokuLineColorAndText extends BaseEditActivity{
 		// 321: 设置密码页的请求码
 		if (requestCode == 321
 				&& resultCode != RESULT_CANCELED) {
-			ViewFactory.attachEditorListener(this, new PasswordSetEditorListener(this));
+			ViewFactory.attachEditorListener(this, new SaveEditorListener(this));
 			
 			ViewCaptureHelper helper = new ViewCaptureHelper();
 			Bitmap backPicture = helper.captureView(findViewById(ResourceUtil.getId(context, "layout_body")));
 			// 将编辑区截图保存为皮肤小图
 			helper.saveBitmap(((ScreenPasswordSkin) AssemblyEditorManager.getInstance(context)
-					.getCurrentSkin()).getSmallPicturePath(this), backPicture);
+					.getAssembly()).getSmallPicturePath(this), backPicture);
 			
-			EditorManager.getInstance(this.getApplicationContext()).finishEdit();
+			EditorManager.getInstance(this.getApplicationContext()).recycle();
 			Intent intent = new Intent(this, EditActivity.class);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -72,7 +72,7 @@ public class EditSudokuLineColorAndText extends BaseEditActivity{
 		context = this;
 		initBaseView(this);
 		
-		if (PasswordTypeStore.getInstance().getPasswordType() != null) {
+		if (PasswordTypeStore.getInstance().getType() != null) {
 			TextView textView = (TextView) findViewById(ResourceUtil.getId(EditSudokuLineColorAndText.this,
 					"bottom_right_text"));
 			textView.setText("设置密码");
@@ -103,18 +103,18 @@ public class EditSudokuLineColorAndText extends BaseEditActivity{
 		ColorChoiceDelegate listener = new ColorChoiceDelegate(this);
 		LineColorChoiceListener listener1= new LineColorChoiceListener(this);
 		textColorChoice.setChoice(tipboard.getTextColor(), listener, "提示文字");
-		lineColorChoice.setChoice(keyboard.getLineColor(), listener1, "滑动轨迹");
+		lineColorChoice.setChoice(keyboard.getNormalColor(), listener1, "滑动轨迹");
 	}
 		
 	@Override
 	public void rightBtnClick() {
-		if (PasswordTypeStore.getInstance().getPasswordType() != null) {
+		if (PasswordTypeStore.getInstance().getType() != null) {
 			tipboard.save();
 			keyboard.save();
 
 			EditorManager.getInstance(EditSudokuLineColorAndText.this)
-					.setEditingSkin((ScreenPasswordSkin) AssemblyEditorManager
-							.getInstance(context).getCurrentSkin());
+					.setSkin((ScreenPasswordSkin) AssemblyEditorManager
+							.getInstance(context).getAssembly());
 			Intent intent = new Intent(this,
 					LockPatternSetProcessActivity.class);
 			intent.putExtra("edit_from_edit_skin", 1);
@@ -134,7 +134,7 @@ public class EditSudokuLineColorAndText extends BaseEditActivity{
 			Bitmap backPicture = helper.captureView(findViewById(ResourceUtil.getId(context, "layout_body")));
 			// 将编辑区截图保存为皮肤小图
 			helper.saveBitmap(((ScreenPasswordSkin) AssemblyEditorManager.getInstance(this)
-					.getCurrentSkin()).getSmallPicturePath(this), backPicture);
+					.getAssembly()).getSmallPicturePath(this), backPicture);
 
 			DataCollector dateCollector = DataCollector.getInstance(EditSudokuLineColorAndText.this);
 			String moudule = getString(ResourceUtil.getStringId(EditSudokuLineColorAndText.this,

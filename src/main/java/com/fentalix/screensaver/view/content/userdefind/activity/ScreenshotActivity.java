@@ -17,7 +17,6 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
@@ -80,7 +79,7 @@ public class ScreenshotActivity extends Activity {
 			public void onClick(View v) {
 				Bitmap bitmap = takeScreenshot();
 				saveBitmap(saveLocation, bitmap);
-				sendBroadcast(new Intent("screenshot_compelete"));
+				sendBroadcast(new Intent("com.fentalix.screensaver.view.content.userdefind.screenshot.finished").putExtra("number", getIntent().getStringExtra("number")));
 
 				Toast.makeText(ScreenshotActivity.this, "截屏成功", 0).show();
 				finish();
@@ -207,7 +206,7 @@ public class ScreenshotActivity extends Activity {
 			float spacing(MotionEvent event) {
 				float x = event.getX(0) - event.getX(1);
 				float y = event.getY(0) - event.getY(1);
-				return FloatMath.sqrt(x * x + y * y);
+				return (float) Math.sqrt(x * x + y * y);
 			}
 
 			void midPoint(PointF p, MotionEvent e) {
@@ -247,8 +246,8 @@ public class ScreenshotActivity extends Activity {
 						.getWidth(), getWindowManager().getDefaultDisplay()
 						.getHeight() - statusBarHeight);
 		decorView.destroyDrawingCache();
-		int maskWidth = maskView.getMaskWidth();
-		int maskHeight = maskView.getMaskHeight();
+		int maskWidth = maskView.getInnerWidth();
+		int maskHeight = maskView.getInnerHeight();
 		// 截取屏幕中央遮罩大小的区域
 		Bitmap clipBitmap = Bitmap.createBitmap(screenBitmap,
 				(screenWidth - maskWidth) / 2, (screenHeight - maskHeight) / 2,
@@ -303,6 +302,8 @@ public class ScreenshotActivity extends Activity {
 	PointF midPoint = new PointF();
 
 	float spacing;
+
+	float scale, x1, x2, y1, y2;
 
 	boolean isDragging = false;
 

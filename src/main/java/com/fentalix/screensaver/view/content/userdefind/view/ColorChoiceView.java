@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.convert.util.ConvertUtils;
-import com.fentalix.screensaver.view.content.userdefind.util.ColorChangeListener;
+import com.fentalix.screensaver.view.content.userdefind.picker.ColorChangeListener;
 import com.fentalix.tool.ResourceUtil;
 
 public class ColorChoiceView extends LinearLayout {

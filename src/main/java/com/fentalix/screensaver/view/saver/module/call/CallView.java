@@ -57,16 +57,16 @@ public class CallView extends BaseModule2 {
         super.applyAlpha();
 
         if(callIcon != null) {
-            callIcon.setAlpha(getAlphaLevel());
+            callIcon.setAlpha(getModuleAlpha());
         }
 
         if(unreadCount != 0) {
             if(badgeLayout != null) {
-                badgeLayout.getBackground().setAlpha(getAlphaLevel());
+                badgeLayout.getBackground().setAlpha(getModuleAlpha());
             }
 
             if(badgeText != null) {
-                badgeText.setTextColor(Color.argb(getAlphaLevel(), 0, 0, 0));
+                badgeText.setTextColor(Color.argb(getModuleAlpha(), 0, 0, 0));
             }
         }
     }

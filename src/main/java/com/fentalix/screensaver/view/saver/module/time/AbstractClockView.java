@@ -74,23 +74,23 @@ public abstract class AbstractClockView extends BaseModule2 implements InfoListe
         super.applyAlpha();
 
         if (hourTenImage != null) {
-            hourTenImage.setAlpha(getAlphaLevel());
+            hourTenImage.setAlpha(getModuleAlpha());
         }
 
         if (hourUnitImage != null) {
-            hourUnitImage.setAlpha(getAlphaLevel());
+            hourUnitImage.setAlpha(getModuleAlpha());
         }
 
         if (minTenImage != null) {
-            minTenImage.setAlpha(getAlphaLevel());
+            minTenImage.setAlpha(getModuleAlpha());
         }
 
         if (minUnitImage != null) {
-            minUnitImage.setAlpha(getAlphaLevel());
+            minUnitImage.setAlpha(getModuleAlpha());
         }
 
         if (dotImage != null) {
-            dotImage.setAlpha(getAlphaLevel());
+            dotImage.setAlpha(getModuleAlpha());
         }
     }
 

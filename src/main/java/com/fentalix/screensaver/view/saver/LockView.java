@@ -1,0 +1,134 @@
+package com.fentalix.screensaver.view.saver;
+
+import android.content.Context;
+import android.view.MotionEvent;
+
+import com.fentalix.screensaver.controler.tools.ImageCache;
+import com.fentalix.screensaver.view.saver.hitarea.TouchArea;
+import com.fentalix.screensaver.view.saver.hitarea.UnlockListener;
+import com.fentalix.screensaver.view.saver.modules.UnlockGroup;
+import com.fentalix.view.tools.anim.modules.AnimModule;
+import com.fentalix.view.tools.anim.modules.BaseLockModule;
+import com.fentalix.view.tools.anim.modules.BaseModuleGroup;
+
+import java.util.ArrayList;
+
+/**
+ * 锁屏视图：显示主题目录中的动画主题，把解锁操作交给宿主（UnlockListener）。<br>
+ * 九宫格/数字密码挂件输入完成时交给宿主判断（inputJudge）；解锁组中从按下区域拖到某个目标区域松手即解锁
+ * （onPostUnlock）；主题中没有解锁挂件时，向上滑动超过四分之一屏高解锁。
+ */
+public class LockView extends SSLayout {
+
+	private ScreenSaverManager manager;
+	private UnlockListener listener;
+
+	/** 解锁组中按下的区域 */
+	private TouchArea pressedArea;
+
+	/** 最近一次输入密码的挂件 */
+	private BaseLockModule inputModule;
+
+	/** 主题中有解锁挂件 */
+	private boolean hasUnlockModule;
+
+	private float downY;
+
+	public LockView(Context context, String themeDir, UnlockListener listener) {
+		super(context);
+		this.listener = listener;
+		ImageCache.getInstance().registerCache(themeDir);
+		manager = new ScreenSaverManager(context);
+		manager.setModuleListener(this);
+		manager.setRunMode("always_run");
+		manager.loadContent(themeDir);
+		manager.setAnimationListener(this);
+		manager.start();
+		setAnimController(manager);
+		hasUnlockModule = findUnlockModule(manager.getModules());
+	}
+
+	private static boolean findUnlockModule(ArrayList modules) {
+		for (int i = 0; i < modules.size(); i++) {
+			Object module = modules.get(i);
+			if (module instanceof UnlockGroup || module instanceof BaseLockModule) {
+				return true;
+			}
+			if (module instanceof BaseModuleGroup
+					&& findUnlockModule(((BaseModuleGroup) module).getModules())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * 输入的密码不对：清除挂件上的输入
+	 */
+	public final void resetInput() {
+		if (inputModule != null) {
+			inputModule.restoreDefaults();
+		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		manager.handleTouch(event);
+		if (!hasUnlockModule) {
+			if (event.getAction() == MotionEvent.ACTION_DOWN) {
+				downY = event.getY();
+			} else if (event.getAction() == MotionEvent.ACTION_UP
+					&& downY - event.getY() > getHeight() / 4) {
+				listener.onPostUnlock(null);
+			}
+		}
+		return true;
+	}
+
+	@Override
+	public void onTouchDown(AnimModule module, int x, int y) {
+		pressedArea = null;
+		if (module instanceof UnlockGroup) {
+			ArrayList rects = ((UnlockGroup) module).getRects();
+			for (int i = 0; i < rects.size(); i++) {
+				TouchArea area = (TouchArea) rects.get(i);
+				if (area.contains(x, y)) {
+					pressedArea = area;
+					break;
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onTouchUp(AnimModule module, int x, int y) {
+		if (pressedArea != null) {
+			boolean unlock = pressedArea.findUpRect(x, y) != null;
+			pressedArea = null;
+			if (unlock) {
+				listener.onPostUnlock(null);
+			}
+		}
+	}
+
+	@Override
+	public void onStart(AnimModule module) {
+	}
+
+	@Override
+	public void onEnd(AnimModule module) {
+		if (module instanceof BaseLockModule) {
+			String code = ((BaseLockModule) module).getName();
+			if (code.length() > 0) {
+				inputModule = (BaseLockModule) module;
+				listener.inputJudge(code);
+			}
+		}
+	}
+
+	@Override
+	public void release() {
+		stopAnimation();
+		manager.destroy();
+	}
+}

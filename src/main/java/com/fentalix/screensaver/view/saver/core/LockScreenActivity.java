@@ -1,0 +1,67 @@
+package com.fentalix.screensaver.view.saver.core;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.fentalix.controler.tools.settings.SettingsStore;
+import com.fentalix.screensaver.controler.content.PathUtils;
+import com.fentalix.screensaver.view.saver.LockView;
+import com.fentalix.screensaver.view.saver.hitarea.UnlockListener;
+import com.fentalix.screensaver.view.saver.unlockui.SoundPlayer;
+
+/**
+ * 锁屏界面：灭屏时由 ScreenOffMonitor 打开，显示当前使用的主题（PathUtils.getRouteDir）。<br>
+ * 设置了九宫格或数字密码（lock_password_group）时，输入与保存的密码一致才解锁；解锁时播放解锁音效。
+ */
+public class LockScreenActivity extends GlobalScreenActivity implements UnlockListener {
+
+	private LockView lockView;
+
+	/** 有按键按下时重新隐藏导航栏 */
+	private BackPressListener navigationHider = new BackPressListener() {
+		@Override
+		public void onKeyPressed() {
+			getWindow().getDecorView().setSystemUiVisibility(
+					View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+		}
+	};
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		String themeDir = PathUtils.getRouteDir(this);
+		lockView = new LockView(this, themeDir, this);
+		setContentView(lockView);
+		SoundPlayer.getInstance(this).load(themeDir);
+	}
+
+	@Override
+	protected BackPressListener hideNavigationBar() {
+		return navigationHider;
+	}
+
+	@Override
+	public void inputJudge(String instruct) {
+		SettingsStore settings = SettingsStore.getInstance(this);
+		String group = settings.getString("lock_password_group");
+		if (!"lock_password_nine".equals(group) && !"lock_password_number".equals(group)
+				|| instruct.equals(settings.getString(group))) {
+			onPostUnlock(null);
+		} else {
+			lockView.resetInput();
+		}
+	}
+
+	@Override
+	public void onPostUnlock(Intent intent) {
+		SoundPlayer.getInstance(this).play();
+		handleUnlock(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		lockView.release();
+		super.onDestroy();
+	}
+}

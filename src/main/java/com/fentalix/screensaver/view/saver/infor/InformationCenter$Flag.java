@@ -1,6 +1,0 @@
-package com.fentalix.screensaver.view.saver.infor;
-
-public enum InformationCenter$Flag
-{
-	STATUS, VALUE;
-}
