@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URI;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -19,17 +21,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import server.ContentServer;
+
 /**
  * Starts the app under Robolectric: the manifest's launcher Activity, or the Activity named by the first argument.
- * Prints the visible view tree and writes a PNG of the window to target/.
+ * Prints the visible view tree and writes a PNG of the window to target/. The server stand-in runs on the port of
+ * the system property screensaver.server, serving stubs/server-data.
  */
 public class Start {
 
 	static String activityName;
 
-	public static void main(String[] args) {
+	public static void main(String[] args) throws Exception {
 		activityName = args.length > 0 ? args[0] : null;
+		ContentServer server = ContentServer.start(new File("stubs/server-data"),
+				URI.create(System.getProperty("screensaver.server")).getPort());
 		Result result = new JUnitCore().run(Run.class);
+		server.stop();
 		for (org.junit.runner.notification.Failure failure : result.getFailures()) {
 			System.out.println(failure.getTrace());
 		}

@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(ResourceUtil.getLayout(this, "activity_main"));
+		setContentView(ResourceUtil.getLayout(this, "weather_activity_main"));
 		context = this;
 
 		// 天气页信息

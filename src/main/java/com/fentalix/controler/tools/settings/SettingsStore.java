@@ -27,6 +27,7 @@ import java.util.HashMap;
  * 属性 key, title, summary, default, text, prefix, suffix, enabled, hidden, true_text, false_text,
  * hint, description; check_left 另有 group (所属互斥组的key) 和 indicator (true 时显示箭头).
  * default 也是 getBoolean/getInt/getString 在未保存时的返回值.
+ * boolean 项的 summary 写它的 key: CheckBoxBigLayout 按 summary 保存和刷新.
  * </p>
  * 值改变后发送广播 action_settings_refresh (extra key_settings_refresh = key), 设置界面据此刷新.
  */
@@ -149,6 +150,9 @@ public class SettingsStore {
 			state = getInt(key);
 		} else if (setting instanceof TextSetting) {
 			state = getString(key);
+		} else if (setting instanceof CheckLeftSetting) {
+			// 是否为所属组选定的一项(其key下可能另存别的值, 如 lock_password_nine 存图案)
+			state = key.equals(getString(((CheckLeftSetting) setting).getGroupKey()));
 		} else {
 			state = getBoolean(key);
 		}
