@@ -1,15 +1,12 @@
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import java.io.File;
 import java.io.FileOutputStream;
-import java.net.URI;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -18,10 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import server.ContentServer;
+import server.TestServer;
 
 /**
  * Starts the app under Robolectric: the manifest's launcher Activity, or the Activity named by the first argument.
@@ -34,8 +33,7 @@ public class Start {
 
 	public static void main(String[] args) throws Exception {
 		activityName = args.length > 0 ? args[0] : null;
-		ContentServer server = ContentServer.start(new File("stubs/server-data"),
-				URI.create(System.getProperty("screensaver.server")).getPort());
+		ContentServer server = TestServer.start();
 		Result result = new JUnitCore().run(Run.class);
 		server.stop();
 		for (org.junit.runner.notification.Failure failure : result.getFailures()) {
@@ -52,17 +50,27 @@ public class Start {
 		public void start() throws Exception {
 			String name = activityName;
 			if (name == null) {
-				Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-						.setPackage(RuntimeEnvironment.getApplication().getPackageName());
-				ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager()
-						.resolveActivity(main, PackageManager.MATCH_DEFAULT_ONLY);
-				name = info.activityInfo.name;
+				String pkg = RuntimeEnvironment.getApplication().getPackageName();
+				name = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)
+						.getComponent().getClassName();
 			}
 			@SuppressWarnings("unchecked")
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
 			Activity activity = Robolectric.buildActivity(type).setup().visible().get();
-			ShadowLooper.idleMainLooper();
 			System.out.println("== " + activity.getClass().getName());
+			// 15 s of the app's time, following the Activities it starts as the system would
+			for (int i = 0; i < 150; i++) {
+				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+				Thread.sleep(20);
+				Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+				if (next != null && next.getComponent() != null) {
+					@SuppressWarnings("unchecked")
+					Class<? extends Activity> nextType = (Class<? extends Activity>) Class
+							.forName(next.getComponent().getClassName());
+					activity = Robolectric.buildActivity(nextType, next).setup().visible().get();
+					System.out.println("== " + activity.getClass().getName());
+				}
+			}
 			View root = activity.getWindow().getDecorView();
 			print(root, "");
 			if (root.getWidth() > 0 && root.getHeight() > 0) {

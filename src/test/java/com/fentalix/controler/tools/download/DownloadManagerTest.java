@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.URI;
 import java.nio.file.Files;
 
 import org.junit.AfterClass;
@@ -16,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.ContentServer;
+import server.TestServer;
 
 /** The download path against the server stand-in: the code's own address goes to the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,8 +24,7 @@ public class DownloadManagerTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = ContentServer.start(new File("stubs/server-data"),
-				URI.create(System.getProperty("screensaver.server")).getPort());
+		server = TestServer.start();
 	}
 
 	@AfterClass
