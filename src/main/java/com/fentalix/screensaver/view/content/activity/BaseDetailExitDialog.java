@@ -19,6 +19,7 @@ final class BaseDetailExitDialog
   @Override
   public final void negativeEvent()
   {
+    ContentManager2.clearStaleApps(this.detail);
     ContentManager2.uninstallStaleApps(this.detail);
     dississ();
   }
