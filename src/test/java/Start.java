@@ -1,4 +1,6 @@
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -6,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -58,6 +61,7 @@ public class Start {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
 			Activity activity = Robolectric.buildActivity(type).setup().visible().get();
 			System.out.println("== " + activity.getClass().getName());
+			onTop(activity);
 			// 15 s of the app's time, following the Activities it starts as the system would
 			for (int i = 0; i < 150; i++) {
 				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -69,6 +73,7 @@ public class Start {
 							.forName(next.getComponent().getClassName());
 					activity = Robolectric.buildActivity(nextType, next).setup().visible().get();
 					System.out.println("== " + activity.getClass().getName());
+					onTop(activity);
 				}
 			}
 			View root = activity.getWindow().getDecorView();
@@ -82,6 +87,15 @@ public class Start {
 				out.close();
 				System.out.println("== window written to " + file);
 			}
+		}
+
+		/** The system's task list names the Activity on top (Robolectric's is empty). */
+		static void onTop(Activity activity) {
+			ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+			task.topActivity = activity.getComponentName();
+			task.baseActivity = activity.getComponentName();
+			Shadows.shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
+					.setTasks(Collections.singletonList(task));
 		}
 
 		static void print(View view, String indent) {

@@ -363,17 +363,17 @@ public final class ResourceManager {
 		DownloadManager.getInstance(context).addTask(request, downloadListener);
 	}
 
-	protected final void loadResourceList(String classId, int pageSize,
-			int pageIndex, String keyword, ResultCallbackBase callback) {
+	protected final void loadResourceList(String classId, int pageIndex,
+			int pageSize, String keyword, ResultCallbackBase callback) {
 		DownloadRequest request = new DownloadRequest();
 		if (classId.equals("-4")) {
 			request.id = "-4";
-			request.url = ConvertUtils.getTopListUrl(pageSize,
-					pageIndex, context);
+			request.url = ConvertUtils.getTopListUrl(pageIndex,
+					pageSize, context);
 		} else if (classId.equals("-3")) {
 			request.id = "-3";
-			request.url = ConvertUtils.getNewListUrl(pageSize,
-					pageIndex, context);
+			request.url = ConvertUtils.getNewListUrl(pageIndex,
+					pageSize, context);
 		} else if (classId.equals("-11")) {
 			request.id = "-11";
 			/* 将输入的连续空格和单引号替换成逗号 */
@@ -386,7 +386,7 @@ public final class ResourceManager {
 				key = key.substring(0, key.length() - 1);
 
 			key = Uri.encode(key);
-			request.url = ConvertUtils.getSearchUrl(pageSize, pageIndex,
+			request.url = ConvertUtils.getSearchUrl(pageIndex, pageSize,
 					key, context);
 			Log.i("测试", "搜索的网址为：" + request.url);
 		} else if (classId.equals("-12")) {
@@ -394,7 +394,7 @@ public final class ResourceManager {
 			request.url = ConvertUtils.getRecommendUrl(keyword, context);
 		} else {
 			request.id = classId;
-			request.url = ConvertUtils.getClassListUrl(classId, pageSize, pageIndex,
+			request.url = ConvertUtils.getClassListUrl(classId, pageIndex, pageSize,
 					context);
 		}
 		ResourceLoadCallback load = new ResourceLoadCallback(this, callback,
