@@ -28,7 +28,7 @@ import server.TestServer;
 /**
  * Starts the app under Robolectric: the manifest's launcher Activity, or the Activity named by the first argument.
  * Prints the visible view tree and writes a PNG of the window to target/. The server stand-in runs on the port of
- * the system property screensaver.server, serving stubs/server-data.
+ * the system property screensaver.server, serving stubs/server-data (not with -Dstart.noserver=true).
  */
 public class Start {
 
@@ -36,9 +36,12 @@ public class Start {
 
 	public static void main(String[] args) throws Exception {
 		activityName = args.length > 0 ? args[0] : null;
-		ContentServer server = TestServer.start();
+		// -Dstart.noserver=true: no stand-in on the port, as when the servers can't be reached
+		ContentServer server = Boolean.getBoolean("start.noserver") ? null : TestServer.start();
 		Result result = new JUnitCore().run(Run.class);
-		server.stop();
+		if (server != null) {
+			server.stop();
+		}
 		for (org.junit.runner.notification.Failure failure : result.getFailures()) {
 			System.out.println(failure.getTrace());
 		}

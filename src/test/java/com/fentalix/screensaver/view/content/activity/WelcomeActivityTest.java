@@ -1,0 +1,63 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+import server.ContentServer;
+import server.TestServer;
+
+/** The launcher: the splash does its start-up work, then opens the page that the versiontype meta-data names. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+	static ContentServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = TestServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void splashOpensTheRecommendedTabAndCountsTheLaunch() throws Exception {
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = welcome.getComponentName();
+		Shadows.shadowOf((ActivityManager) welcome.getSystemService(Context.ACTIVITY_SERVICE))
+				.setTasks(Collections.singletonList(task));
+		Intent next = null;
+		for (int i = 0; i < 100 && next == null; i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
+			next = Shadows.shadowOf(welcome).getNextStartedActivity();
+		}
+
+		// the manifest's versiontype is compositeversion: MainActivity on its recommended tab
+		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("tab_combain_resource", next.getStringExtra("com.open.class"));
+		assertEquals("welcome_activity", next.getStringExtra("com.from.class"));
+		// the start-up work recorded the first launch: the next one is the second
+		assertEquals(2, welcome.getSharedPreferences("lf_apprecord", Context.MODE_PRIVATE)
+				.getInt(welcome.getPackageName() + "_start", 0));
+		assertTrue(welcome.isFinishing());
+	}
+}
