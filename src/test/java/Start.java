@@ -74,17 +74,23 @@ public class Start {
 					@SuppressWarnings("unchecked")
 					Class<? extends Activity> nextType = (Class<? extends Activity>) Class
 							.forName(next.getComponent().getClassName());
+					show(activity);
 					activity = Robolectric.buildActivity(nextType, next).setup().visible().get();
 					System.out.println("== " + activity.getClass().getName());
 					onTop(activity);
 				}
 			}
+			show(activity);
+		}
+
+		/** Prints the screen's view tree and writes its window to target/<Activity>.png. */
+		static void show(Activity activity) throws Exception {
 			View root = activity.getWindow().getDecorView();
 			print(root, "");
 			if (root.getWidth() > 0 && root.getHeight() > 0) {
 				Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 				root.draw(new android.graphics.Canvas(bitmap));
-				String file = "target/" + type.getSimpleName() + ".png";
+				String file = "target/" + activity.getClass().getSimpleName() + ".png";
 				FileOutputStream out = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.close();
