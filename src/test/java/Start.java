@@ -1,4 +1,6 @@
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -6,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -25,7 +28,7 @@ import server.TestServer;
 /**
  * Starts the app under Robolectric: the manifest's launcher Activity, or the Activity named by the first argument.
  * Prints the visible view tree and writes a PNG of the window to target/. The server stand-in runs on the port of
- * the system property screensaver.server, serving stubs/server-data.
+ * the system property screensaver.server, serving stubs/server-data (not with -Dstart.noserver=true).
  */
 public class Start {
 
@@ -33,9 +36,12 @@ public class Start {
 
 	public static void main(String[] args) throws Exception {
 		activityName = args.length > 0 ? args[0] : null;
-		ContentServer server = TestServer.start();
+		// -Dstart.noserver=true: no stand-in on the port, as when the servers can't be reached
+		ContentServer server = Boolean.getBoolean("start.noserver") ? null : TestServer.start();
 		Result result = new JUnitCore().run(Run.class);
-		server.stop();
+		if (server != null) {
+			server.stop();
+		}
 		for (org.junit.runner.notification.Failure failure : result.getFailures()) {
 			System.out.println(failure.getTrace());
 		}
@@ -58,6 +64,7 @@ public class Start {
 			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
 			Activity activity = Robolectric.buildActivity(type).setup().visible().get();
 			System.out.println("== " + activity.getClass().getName());
+			onTop(activity);
 			// 15 s of the app's time, following the Activities it starts as the system would
 			for (int i = 0; i < 150; i++) {
 				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -67,21 +74,37 @@ public class Start {
 					@SuppressWarnings("unchecked")
 					Class<? extends Activity> nextType = (Class<? extends Activity>) Class
 							.forName(next.getComponent().getClassName());
+					show(activity);
 					activity = Robolectric.buildActivity(nextType, next).setup().visible().get();
 					System.out.println("== " + activity.getClass().getName());
+					onTop(activity);
 				}
 			}
+			show(activity);
+		}
+
+		/** Prints the screen's view tree and writes its window to target/<Activity>.png. */
+		static void show(Activity activity) throws Exception {
 			View root = activity.getWindow().getDecorView();
 			print(root, "");
 			if (root.getWidth() > 0 && root.getHeight() > 0) {
 				Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 				root.draw(new android.graphics.Canvas(bitmap));
-				String file = "target/" + type.getSimpleName() + ".png";
+				String file = "target/" + activity.getClass().getSimpleName() + ".png";
 				FileOutputStream out = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.close();
 				System.out.println("== window written to " + file);
 			}
+		}
+
+		/** The system's task list names the Activity on top (Robolectric's is empty). */
+		static void onTop(Activity activity) {
+			ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+			task.topActivity = activity.getComponentName();
+			task.baseActivity = activity.getComponentName();
+			Shadows.shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
+					.setTasks(Collections.singletonList(task));
 		}
 
 		static void print(View view, String indent) {
