@@ -32,10 +32,11 @@ import server.TestServer;
  */
 public class Start {
 
-	static String activityName;
-
 	public static void main(String[] args) throws Exception {
-		activityName = args.length > 0 ? args[0] : null;
+		if (args.length > 0) {
+			// a system property: Robolectric loads Run in a class loader of its own
+			System.setProperty("start.activity", args[0]);
+		}
 		// -Dstart.noserver=true: no stand-in on the port, as when the servers can't be reached
 		ContentServer server = Boolean.getBoolean("start.noserver") ? null : TestServer.start();
 		Result result = new JUnitCore().run(Run.class);
@@ -54,7 +55,7 @@ public class Start {
 
 		@Test
 		public void start() throws Exception {
-			String name = activityName;
+			String name = System.getProperty("start.activity");
 			if (name == null) {
 				String pkg = RuntimeEnvironment.getApplication().getPackageName();
 				name = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg)
