@@ -1,0 +1,70 @@
+package com.fentalix.controler.tools.entry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.fentalix.controler.tools.entry.match.Entry;
+
+import java.util.ArrayList;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ContentServer;
+import server.TestServer;
+
+/** An entry list served by the stand-in is cached and broadcast; opening an entry runs its matcher. */
+@RunWith(RobolectricTestRunner.class)
+public class EntryManagerTest {
+	private static ContentServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = TestServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void loadedListIsCachedBroadcastAndOpensByItsMatcher() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		final ArrayList<String> loaded = new ArrayList<String>();
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				loaded.add(intent.getStringExtra("uri"));
+			}
+		}, new IntentFilter(EntryManager.entryLoadedAction));
+		EntryManager manager = EntryManager.getInstance(app);
+		manager.loadAndBroadcast("1026");
+		for (int i = 0; i < 100 && !loaded.contains("1026"); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(loaded.toString(), loaded.contains("1026"));
+		assertTrue(manager.getRepository().isStored("1026"));
+		ArrayList entries = manager.getEntries("1026", 1);
+		Entry entry = (Entry) entries.get(0);
+		assertEquals("新主题上线", entry.getText());
+
+		manager.openEntry(app, entry);
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals("com.fentalix.entrance.view.DaDetailsActivity", started.getComponent().getClassName());
+		assertEquals("1", started.getStringExtra("ad_id"));
+	}
+}
