@@ -1,6 +1,7 @@
 package com.fentalix.controler.tools.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,6 +9,9 @@ import android.os.Looper;
 
 import com.fentalix.controler.tools.entry.ParseableIntent;
 import com.fentalix.controler.tools.entry.match.Entry;
+import com.fentalix.entrance.task.model.TaskInfo;
+import com.lf.controler.tools.user.task.TaskHandle;
+import com.lf.controler.tools.user.task.TaskManager;
 
 import java.lang.reflect.Field;
 
@@ -20,21 +24,24 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class UserPointReceiverTest {
 
-	@Test
-	public void finishedTaskCreditsPointsThatSurviveRestart() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
+	static TaskInfo task(Application app, String id, String type) {
 		Entry entry = new Entry();
-		entry.setId("task1");
-		entry.setText("下载天气通");
+		entry.setId(id);
+		entry.setText("任务" + id);
 		ParseableIntent intent = new ParseableIntent();
-		intent.putExtra("task_type", "down");
+		intent.putExtra("task_type", type);
 		intent.putExtra("reward_type", "gold");
 		intent.putExtra("task_from", "0");
 		intent.putExtra("task_to", "0");
 		intent.putExtra("reward", "30");
 		entry.setIntent(intent);
+		return new TaskInfo(entry, app);
+	}
 
-		new com.fentalix.entrance.task.model.TaskInfo(entry, app).award(true);
+	@Test
+	public void finishedTaskCreditsPointsThatSurviveRestart() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		task(app, "task1", "down").award(true);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("30", UserManager.getInstance(app).getProfile().getDeviceId());
 		assertEquals(1, UserManager.getInstance(app).getPendingRecords(0).size());
@@ -46,5 +53,20 @@ public class UserPointReceiverTest {
 			field.set(null, null);
 		}
 		assertEquals("30", UserManager.getInstance(app).getProfile().getDeviceId());
+	}
+
+	@Test
+	public void offerWallTaskCreditsNothing() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		String before = UserManager.getInstance(app).getProfile().getDeviceId();
+		TaskHandle handle = TaskManager.getInstance(app).getHandle(task(app, "wall1", "datask"));
+		handle.start(app);
+		handle.checkPoints(app);
+		for (int i = 0; i < 2; i++) {
+			app.sendBroadcast(new android.content.Intent("com.fentalix.da.wrapper.point_change"));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertFalse(TaskManager.getInstance(app).isTaskFinished("wall1"));
+		assertEquals(before, UserManager.getInstance(app).getProfile().getDeviceId());
 	}
 }
