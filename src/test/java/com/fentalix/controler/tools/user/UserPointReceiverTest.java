@@ -6,23 +6,42 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.fentalix.controler.tools.entry.ParseableIntent;
 import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.entrance.task.model.TaskInfo;
+import com.fentalix.entrance.task.view.DownTaskView;
+import com.fentalix.tool.ResourceUtil;
 import com.lf.controler.tools.user.task.TaskHandle;
 import com.lf.controler.tools.user.task.TaskManager;
 
 import java.lang.reflect.Field;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A finished task of the app's own credits its reward to the wallet; the balance outlives a restart. */
+import server.ContentServer;
+import server.TestServer;
+
+/** A download task finished in its task view of the app's own credits its reward to the wallet; the balance outlives a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPointReceiverTest {
+	private static ContentServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = TestServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
 
 	static TaskInfo task(Application app, String id, String type) {
 		Entry entry = new Entry();
@@ -34,6 +53,7 @@ public class UserPointReceiverTest {
 		intent.putExtra("task_from", "0");
 		intent.putExtra("task_to", "0");
 		intent.putExtra("reward", "30");
+		intent.putExtra("download_url", "http://203.0.113.10/file/ad/1.apk");
 		entry.setIntent(intent);
 		return new TaskInfo(entry, app);
 	}
@@ -41,8 +61,14 @@ public class UserPointReceiverTest {
 	@Test
 	public void finishedTaskCreditsPointsThatSurviveRestart() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		task(app, "task1", "down").award(true);
-		shadowOf(Looper.getMainLooper()).idle();
+		DownTaskView view = new DownTaskView(app, task(app, "task1", "down"), 0);
+		TextView title = (TextView) view.getView().findViewById(ResourceUtil.getId(app, "task_item_down_text"));
+		view.getView().findViewById(ResourceUtil.getId(app, "task_item_down_button")).performClick();
+		for (int i = 0; i < 100 && !"已完成".equals(title.getText().toString()); i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("已完成", title.getText().toString());
 		assertEquals("30", UserManager.getInstance(app).getProfile().getDeviceId());
 		assertEquals(1, UserManager.getInstance(app).getPendingRecords(0).size());
 

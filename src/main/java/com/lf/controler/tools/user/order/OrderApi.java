@@ -28,7 +28,7 @@ public class OrderApi {
     List prizes;
     PrizeResult prizeResult;
     OrderGroups orderGroups;
-    int rate;
+    double rate;
     /** 最近一次加载到的各状态订单(状态 → List) */
     Map ordersByType = new HashMap();
     

@@ -24,7 +24,7 @@ final class RateCallback extends DownloadCallback {
                 String s = (new StreamReader(
                     inputstream)).readAll();
                 JSONObject jsonobject = new JSONObject(s);
-                api.rate = (int) jsonobject
+                api.rate = jsonobject
                     .getDouble("rate");
             } catch(Exception exception) {
                 api.rate = -1;

@@ -26,13 +26,13 @@ final class ReportCountsTask implements Runnable {
 			manager.currentPage = start;
 			HashMap<String, Integer> maxPages = new HashMap<String, Integer>();
 
-			manager.loadOrders(count, start, "未充值");
+			manager.loadOrders(start, count, "未充值");
 			maxPages.put("未充值", manager.api.getCount());
 
-			manager.loadOrders(count, start, "已充值");
+			manager.loadOrders(start, count, "已充值");
 			maxPages.put("已充值", manager.api.getCount());
 
-			manager.loadOrders(count, start, "审核未通过");
+			manager.loadOrders(start, count, "审核未通过");
 			maxPages.put("审核未通过", manager.api.getCount());
 
 			Intent intent = new Intent(OrderManager.ACTION_REPORT_COUNTS_SUCCESS);
