@@ -13,6 +13,7 @@ import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.entrance.task.model.TaskInfo;
 import com.fentalix.entrance.task.view.DownTaskView;
 import com.fentalix.tool.ResourceUtil;
+import com.lf.controler.tools.user.task.TaskCallback;
 import com.lf.controler.tools.user.task.TaskHandle;
 import com.lf.controler.tools.user.task.TaskManager;
 
@@ -94,5 +95,38 @@ public class UserPointReceiverTest {
 		}
 		assertFalse(TaskManager.getInstance(app).isTaskFinished("wall1"));
 		assertEquals(before, UserManager.getInstance(app).getProfile().getDeviceId());
+	}
+
+	@Test
+	public void successfulTaskDownloadIsNoError() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		final StringBuilder calls = new StringBuilder();
+		TaskHandle handle = TaskManager.getInstance(app).getHandle(task(app, "task2", "down"));
+		handle.setCallback(new TaskCallback() {
+			public void onStart() {
+				calls.append("start,");
+			}
+
+			public void onProgress(int p) {
+			}
+
+			public void onDownloadError() {
+				calls.append("error,");
+			}
+
+			public void onComplete() {
+				calls.append("complete,");
+			}
+
+			public void onCancel() {
+				calls.append("cancel,");
+			}
+		});
+		handle.start(app);
+		for (int i = 0; i < 100 && calls.indexOf("complete") < 0; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals("start,complete,", calls.toString());
 	}
 }

@@ -16,9 +16,6 @@ final class TaskDownloadListener implements DownloadListener {
 	@Override
 	public final void onDownloadOver(int status, DownloadRequest dr, InputStream in) {
 		if (handle.callback != null) {
-			if (status == -3) {
-				handle.callback.onDownloadError();
-			}
 			if (status == -5 || status == -4) {
 				handle.callback.onCancel();
 			}
