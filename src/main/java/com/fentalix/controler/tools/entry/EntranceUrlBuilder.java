@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.telephony.TelephonyManager;
 
+import com.fentalix.controler.tools.extend.AppInfo;
 import com.fentalix.controler.tools.user.UserManager;
 
 final class EntranceUrlBuilder {
@@ -24,7 +24,7 @@ final class EntranceUrlBuilder {
                 .append("&product=").append(context.getPackageName())
                 .append("&productV=").append(getVersionName(context))
                 .append("&market=").append(appInfo.metaData != null ? appInfo.metaData.getString(marketKey) != null ? appInfo.metaData.getString(marketKey) : Integer.toString(appInfo.metaData.getInt(marketKey)) : null)
-                .append("&imei=").append(((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId())
+                .append("&imei=").append(AppInfo.getInstance(context).getDeviceId())
                 .append("&ver=").append(6L)
                 .append("&hobby=").append(UserManager.getInstance(context).getGroupsJson());
         return Uri.parse("http://203.0.113.10/EntranceReturn/getEntrance.xml" + builder.toString());

@@ -45,8 +45,11 @@ public final class AppInfo {
 	public final String getDeviceId() {
 		if (deviceId == null) {
 			TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-			if (manager != null)
-				deviceId = manager.getDeviceId();
+			try {
+				if (manager != null)
+					deviceId = manager.getDeviceId();
+			} catch (SecurityException e) { // Android 10 起普通应用不能读设备号
+			}
 
 			if (TextUtils.isEmpty(deviceId)) {
 				deviceId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

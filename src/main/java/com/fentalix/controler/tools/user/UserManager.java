@@ -2,7 +2,7 @@ package com.fentalix.controler.tools.user;
 
 import android.content.Context;
 import android.net.Uri;
-import android.telephony.TelephonyManager;
+import com.fentalix.controler.tools.extend.AppInfo;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -49,8 +49,7 @@ public final class UserManager {
 			userFromFile.setGroups(new ArrayList());
 			userDal.saveUser(userFromFile);
 		}
-		userFromFile.setDeviceId(((TelephonyManager) context
-				.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId());
+		userFromFile.setDeviceId(AppInfo.getInstance(context).getDeviceId());
 		this.profile = userFromFile;
 		recordDal = new UserRecordDal(context, this.profile);
 	}
@@ -108,7 +107,7 @@ public final class UserManager {
 	 */
 	public final void addGroups(WeightGroup... groups) {
 		synchronized (lock) {
-			List originals = profile.getTopGroups();
+			List originals = profile.getGroups();
 			for (WeightGroup newGroup : groups) {
 				if (!originals.contains(newGroup)) {
 					originals.add(newGroup);

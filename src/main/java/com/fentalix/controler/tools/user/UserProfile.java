@@ -34,6 +34,11 @@ public final class UserProfile implements Serializable {
 		this.deviceInfo.setText(deviceId);
 	}
 
+	/** 全部分组(可修改, 保存时写出) */
+	final List getGroups() {
+		return groups;
+	}
+
 	public final void setGroups(List groups) {
 		this.groups = groups;
 	}

@@ -12,6 +12,8 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.fentalix.controler.tools.entry.match.Entry;
+import com.fentalix.controler.tools.user.UserManager;
+import com.fentalix.controler.tools.user.WeightGroup;
 
 import java.util.ArrayList;
 
@@ -66,5 +68,14 @@ public class EntryManagerTest {
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals("com.fentalix.entrance.view.DaDetailsActivity", started.getComponent().getClassName());
 		assertEquals("1", started.getStringExtra("ad_id"));
+	}
+
+	@Test
+	public void entryRequestCarriesSavedInterestsAndDeviceId() {
+		Application app = RuntimeEnvironment.getApplication();
+		UserManager.getInstance(app).addGroups(new WeightGroup("樱花", 1));
+		android.net.Uri url = EntranceUrlBuilder.buildUrl(app, "24");
+		assertTrue(url.toString(), url.getQueryParameter("hobby").contains("樱花"));
+		assertTrue(url.toString(), url.getQueryParameter("imei").length() > 0);
 	}
 }
