@@ -10,11 +10,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 
 import com.fentalix.controler.tools.entry.match.Entry;
+import com.fentalix.controler.tools.extend.AppInfo;
 import com.fentalix.controler.tools.user.UserManager;
 import com.fentalix.controler.tools.user.WeightGroup;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import org.junit.AfterClass;
@@ -71,8 +74,15 @@ public class EntryManagerTest {
 	}
 
 	@Test
-	public void entryRequestCarriesSavedInterestsAndDeviceId() {
+	public void entryRequestCarriesSavedInterestsAndDeviceId() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
+		// Android 10 起: 读设备号抛 SecurityException; 单例重新建立
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+		for (Class<?> type : new Class<?>[] { AppInfo.class, UserManager.class }) {
+			Field field = type.getDeclaredField("instance");
+			field.setAccessible(true);
+			field.set(null, null);
+		}
 		UserManager.getInstance(app).addGroups(new WeightGroup("樱花", 1));
 		android.net.Uri url = EntranceUrlBuilder.buildUrl(app, "24");
 		assertTrue(url.toString(), url.getQueryParameter("hobby").contains("樱花"));
