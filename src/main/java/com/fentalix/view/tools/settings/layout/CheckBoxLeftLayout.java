@@ -46,6 +46,7 @@ public class CheckBoxLeftLayout extends BaseSettingLayout implements
 		if (at != null) {
 			settingActionType = at;
 		}
+		setOnClickListener(this);
 	}
 
 	@Override
@@ -173,6 +174,9 @@ public class CheckBoxLeftLayout extends BaseSettingLayout implements
 			intent.setClassName(getContext(), settingAction);
 			intent.putExtra("key", ((CheckLeftSetting) getSetting()).getKey());
 			getContext().startActivity(intent);
+		} else if (!"".equals(settingAction)) {
+			// 对话框: settings_action 是对话框所改设置项的key
+			new RadioGroupDialog(getContext(), SettingsStore.getInstance(getContext()).getSetting(settingAction)).show();
 		}
 	}
 
