@@ -1,8 +1,9 @@
-// Stand-in for the TalkingData App Analytics SDK (com.tendcloud.tenddata.TCAgent): no data is sent, every call does nothing.
+// Stand-in for the TalkingData App Analytics SDK (com.tendcloud.tenddata.TCAgent): no data is sent; onEvent only writes the event to the log (tag TCAgent), every other call does nothing.
 package com.tendcloud.tenddata;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
 
 public class TCAgent {
 
@@ -19,5 +20,6 @@ public class TCAgent {
 	}
 
 	public static void onEvent(Context context, String eventId, String label) {
+		Log.i("TCAgent", eventId + "," + label);
 	}
 }
