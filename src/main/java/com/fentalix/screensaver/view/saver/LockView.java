@@ -9,14 +9,13 @@ import com.fentalix.screensaver.view.saver.hitarea.UnlockListener;
 import com.fentalix.screensaver.view.saver.modules.UnlockGroup;
 import com.fentalix.view.tools.anim.modules.AnimModule;
 import com.fentalix.view.tools.anim.modules.BaseLockModule;
-import com.fentalix.view.tools.anim.modules.BaseModuleGroup;
 
 import java.util.ArrayList;
 
 /**
  * 锁屏视图：显示主题目录中的动画主题，把解锁操作交给宿主（UnlockListener）。<br>
  * 九宫格/数字密码挂件输入完成时交给宿主判断（inputJudge）；解锁组中从按下区域拖到某个目标区域松手即解锁
- * （onPostUnlock）；主题中没有解锁挂件时，向上滑动超过四分之一屏高解锁。
+ * （onPostUnlock）。
  */
 public class LockView extends SSLayout {
 
@@ -29,11 +28,6 @@ public class LockView extends SSLayout {
 	/** 最近一次输入密码的挂件 */
 	private BaseLockModule inputModule;
 
-	/** 主题中有解锁挂件 */
-	private boolean hasUnlockModule;
-
-	private float downY;
-
 	public LockView(Context context, String themeDir, UnlockListener listener) {
 		super(context);
 		this.listener = listener;
@@ -45,21 +39,6 @@ public class LockView extends SSLayout {
 		manager.setAnimationListener(this);
 		manager.start();
 		setAnimController(manager);
-		hasUnlockModule = findUnlockModule(manager.getModules());
-	}
-
-	private static boolean findUnlockModule(ArrayList modules) {
-		for (int i = 0; i < modules.size(); i++) {
-			Object module = modules.get(i);
-			if (module instanceof UnlockGroup || module instanceof BaseLockModule) {
-				return true;
-			}
-			if (module instanceof BaseModuleGroup
-					&& findUnlockModule(((BaseModuleGroup) module).getModules())) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/**
@@ -74,14 +53,6 @@ public class LockView extends SSLayout {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		manager.handleTouch(event);
-		if (!hasUnlockModule) {
-			if (event.getAction() == MotionEvent.ACTION_DOWN) {
-				downY = event.getY();
-			} else if (event.getAction() == MotionEvent.ACTION_UP
-					&& downY - event.getY() > getHeight() / 4) {
-				listener.onPostUnlock(null);
-			}
-		}
 		return true;
 	}
 

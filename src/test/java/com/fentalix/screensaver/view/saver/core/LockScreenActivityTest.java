@@ -1,0 +1,114 @@
+package com.fentalix.screensaver.view.saver.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.os.Looper;
+
+import com.fentalix.controler.tools.settings.SettingsStore;
+import com.fentalix.screensaver.controler.content.PathUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ContentServer;
+import server.TestServer;
+
+/** With theme 1001 (served) applied and the lock switched on, a screen-off opens the lock screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LockScreenActivityTest {
+
+	private static ContentServer server;
+
+	private Application app;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = TestServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	/** the theme zip as the server hands it out, unpacked into the folder the lock screen reads */
+	@Before
+	public void applyTheme() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		File dir = new File(PathUtils.getRouteDir(app));
+		InputStream in = new URL(System.getProperty("screensaver.server") + "/file/lock/1001.zip").openStream();
+		ZipInputStream zip = new ZipInputStream(in);
+		for (ZipEntry entry; (entry = zip.getNextEntry()) != null;) {
+			File file = new File(dir, entry.getName());
+			file.getParentFile().mkdirs();
+			FileOutputStream out = new FileOutputStream(file);
+			byte[] buffer = new byte[4096];
+			for (int n; (n = zip.read(buffer)) > 0;) {
+				out.write(buffer, 0, n);
+			}
+			out.close();
+		}
+		zip.close();
+		SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
+	}
+
+	/** the texts the lock view draws */
+	private static List<String> drawnTexts(LockScreenActivity activity) {
+		final List<String> texts = new ArrayList<String>();
+		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				texts.add(text);
+			}
+		};
+		activity.getWindow().getDecorView().draw(canvas);
+		return texts;
+	}
+
+	@Test
+	public void screenOffShowsTimeAndBattery() {
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(LockScreenActivity.class.getName(), started.getComponent().getClassName());
+		LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, started)
+				.setup().get();
+
+		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+		battery.putExtra("level", 37);
+		battery.putExtra("scale", 100);
+		app.sendBroadcast(battery);
+		shadowOf(Looper.getMainLooper()).idle();
+
+		List<String> texts = drawnTexts(activity);
+		String now = new SimpleDateFormat("HH:mm").format(new Date());
+		assertTrue(texts.toString(), texts.contains(now));
+		assertTrue(texts.toString(), texts.contains("电量37%"));
+		assertFalse(activity.isFinishing());
+	}
+}
