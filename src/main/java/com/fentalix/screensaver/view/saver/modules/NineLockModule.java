@@ -42,10 +42,10 @@ public class NineLockModule extends BaseLockModule {
 
 	public NineLockModule(AnimContext host, AnimParent parent, XmlPullParser xml) {
 		super(host, parent, xml, 2);
+		layoutReady = true;
 		initCells();
 		touchPoint = new PointF(-1, -1);
 		lastPoint = new PointF(-1, -1);	
-		layoutReady = true;
 	}
 
 	private void initCells() {

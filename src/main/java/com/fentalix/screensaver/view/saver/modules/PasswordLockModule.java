@@ -42,8 +42,8 @@ public class PasswordLockModule extends BaseLockModule {
 				+ File.separator + "input";
 		normalBitmap2 = context.loadBitmap(inputFolder, 0);
 		pressedBitmap = context.loadBitmap(inputFolder, 1);
-		initButtons();
 		layoutReady = true;
+		initButtons();
 	}
 
 	private void updateKeyState(int x, int y, boolean isPressed) {

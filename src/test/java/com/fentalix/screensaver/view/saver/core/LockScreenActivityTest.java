@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.ContentServer;
 import server.TestServer;
 
-/** With theme 1001 (served) applied and the lock switched on, a screen-off opens the lock screen. */
+/** With a served theme applied and the lock switched on, a screen-off opens the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LockScreenActivityTest {
 
@@ -56,12 +56,16 @@ public class LockScreenActivityTest {
 		server.stop();
 	}
 
-	/** the theme zip as the server hands it out, unpacked into the folder the lock screen reads */
 	@Before
-	public void applyTheme() throws Exception {
+	public void switchLockOn() throws Exception {
 		app = RuntimeEnvironment.getApplication();
+		SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
+	}
+
+	/** the theme zip as the server hands it out, unpacked into the folder the lock screen reads */
+	static void applyTheme(Application app, String id) throws Exception {
 		File dir = new File(PathUtils.getRouteDir(app));
-		InputStream in = new URL(System.getProperty("screensaver.server") + "/file/lock/1001.zip").openStream();
+		InputStream in = new URL(System.getProperty("screensaver.server") + "/file/lock/" + id + ".zip").openStream();
 		ZipInputStream zip = new ZipInputStream(in);
 		for (ZipEntry entry; (entry = zip.getNextEntry()) != null;) {
 			File file = new File(dir, entry.getName());
@@ -74,7 +78,15 @@ public class LockScreenActivityTest {
 			out.close();
 		}
 		zip.close();
-		SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
+	}
+
+	/** a screen-off broadcast; the lock screen the app starts on it */
+	static LockScreenActivity screenOff(Application app) {
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(LockScreenActivity.class.getName(), started.getComponent().getClassName());
+		return Robolectric.buildActivity(LockScreenActivity.class, started).setup().get();
 	}
 
 	/** the texts the lock view draws */
@@ -91,13 +103,9 @@ public class LockScreenActivityTest {
 	}
 
 	@Test
-	public void screenOffShowsTimeAndBattery() {
-		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent started = shadowOf(app).getNextStartedActivity();
-		assertEquals(LockScreenActivity.class.getName(), started.getComponent().getClassName());
-		LockScreenActivity activity = Robolectric.buildActivity(LockScreenActivity.class, started)
-				.setup().get();
+	public void screenOffShowsTimeAndBattery() throws Exception {
+		applyTheme(app, "1001");
+		LockScreenActivity activity = screenOff(app);
 
 		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
 		battery.putExtra("level", 37);
