@@ -1,0 +1,111 @@
+package com.fentalix.screensaver.view.saver.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fentalix.controler.tools.settings.SettingsStore;
+import com.fentalix.screensaver.view.content.activity.PasswordNumberActivity;
+import com.fentalix.screensaver.view.tools.Key;
+import com.fentalix.tool.ResourceUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.ContentServer;
+import server.TestServer;
+
+/**
+ * A number code typed in the settings screen guards the number lock of theme 1006: typed again it unlocks, another
+ * does not. Screen 480x800, the theme's design size, so the lock's keys sit where modules.xml puts them.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+public class PasswordNumberUnlockTest {
+
+	private static ContentServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = TestServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	private static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void findKeys(ViewGroup parent, List<Key> keys) {
+		for (int i = 0; i < parent.getChildCount(); i++) {
+			View child = parent.getChildAt(i);
+			if (child instanceof Key) {
+				keys.add((Key) child);
+			} else if (child instanceof ViewGroup) {
+				findKeys((ViewGroup) child, keys);
+			}
+		}
+	}
+
+	/** taps the lock's digits: unlock_number at (60,200) 360x560 has 90px keys 1..9 in rows 108.9px apart, 0 below 8 */
+	private static void typeOnLock(View lock, String code) {
+		for (int i = 0; i < code.length(); i++) {
+			int key = (code.charAt(i) - '0' + 9) % 10;
+			float x = key == 9 ? 240 : 120 + 120 * (key % 3);
+			float y = 358.65f + 108.9f * (key / 3);
+			touch(lock, MotionEvent.ACTION_DOWN, x, y);
+			touch(lock, MotionEvent.ACTION_UP, x, y);
+		}
+	}
+
+	@Test
+	public void codeSetInSettingsUnlocksOnlyWhenTypedAgain() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
+		LockScreenActivityTest.applyTheme(app, "1006");
+
+		PasswordNumberActivity settings = Robolectric.buildActivity(PasswordNumberActivity.class).setup().visible().get();
+		List<Key> keys = new ArrayList<Key>();
+		findKeys((ViewGroup) settings.findViewById(ResourceUtil.getViewId(settings, "lock_password_set_keyboard")), keys);
+		// keys 1..9, 0
+		for (int key : new int[] { 1, 8, 9, 0 }) {
+			View view = keys.get((key + 9) % 10);
+			touch(view, MotionEvent.ACTION_DOWN, 1, 1);
+			touch(view, MotionEvent.ACTION_UP, 1, 1);
+		}
+		settings.findViewById(ResourceUtil.getViewId(settings, "lock_password_set_button_confirm")).performClick();
+		assertEquals("1890", SettingsStore.getInstance(app).getString("lock_password_number"));
+		assertEquals("lock_password_number", SettingsStore.getInstance(app).getString("lock_password_group"));
+
+		LockScreenActivity lock = LockScreenActivityTest.screenOff(app);
+		View lockView = ((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0);
+		typeOnLock(lockView, "1891");
+		assertFalse(lock.isFinishing());
+		typeOnLock(lockView, "1890");
+		assertTrue(lock.isFinishing());
+	}
+}
