@@ -2,16 +2,26 @@ package com.fentalix.screensaver.view.saver.core;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Xml;
 import android.view.View;
 
+import com.fentalix.controler.tools.AudioTool;
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.PathUtils;
+import com.fentalix.screensaver.controler.tools.ImageCache;
 import com.fentalix.screensaver.view.saver.LockView;
+import com.fentalix.screensaver.view.saver.ScreenSaverLayout;
 import com.fentalix.screensaver.view.saver.hitarea.UnlockListener;
+import com.fentalix.screensaver.view.saver.module.ModuleLoader;
 import com.fentalix.screensaver.view.saver.unlockui.SoundPlayer;
 
+import java.io.FileInputStream;
+
+import org.xmlpull.v1.XmlPullParser;
+
 /**
- * 锁屏界面：灭屏时由 ScreenOffMonitor 打开，显示当前使用的主题（PathUtils.getRouteDir）。<br>
+ * 锁屏界面：灭屏时由 ScreenOffMonitor 打开，显示当前使用的主题（PathUtils.getRouteDir）：
+ * 新格式（modules.xml 的根元素带 code_version）由动画引擎 LockView 显示，旧格式由 ScreenSaverLayout 显示。<br>
  * 设置了九宫格或数字密码（lock_password_group）时，输入与保存的密码一致才解锁；解锁时播放解锁音效。
  */
 public class LockScreenActivity extends GlobalScreenActivity implements UnlockListener {
@@ -31,9 +41,36 @@ public class LockScreenActivity extends GlobalScreenActivity implements UnlockLi
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		String themeDir = PathUtils.getRouteDir(this);
-		lockView = new LockView(this, themeDir, this);
-		setContentView(lockView);
+		if (isOldFormat(themeDir)) {
+			AudioTool.shareText = themeDir;
+			ImageCache.getInstance().registerCache(themeDir);
+			ScreenSaverLayout layout = new ScreenSaverLayout(this);
+			ModuleLoader root = new ModuleLoader(this);
+			root.setPath("modules.xml");
+			layout.addGroup(root);
+			setContentView(layout);
+		} else {
+			lockView = new LockView(this, themeDir, this);
+			setContentView(lockView);
+		}
 		SoundPlayer.getInstance(this).load(themeDir);
+	}
+
+	/**
+	 * 旧格式的主题：modules.xml 的根元素没有 code_version（新格式由 AttributeWriter 写入）
+	 */
+	private static boolean isOldFormat(String themeDir) {
+		try {
+			XmlPullParser parser = Xml.newPullParser();
+			FileInputStream in = new FileInputStream(themeDir + "/modules.xml");
+			parser.setInput(in, "utf-8");
+			parser.nextTag();
+			boolean old = parser.getAttributeValue(null, "code_version") == null;
+			in.close();
+			return old;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	@Override
@@ -61,7 +98,9 @@ public class LockScreenActivity extends GlobalScreenActivity implements UnlockLi
 
 	@Override
 	protected void onDestroy() {
-		lockView.release();
+		if (lockView != null) {
+			lockView.release();
+		}
 		super.onDestroy();
 	}
 }

@@ -1,0 +1,64 @@
+package com.fentalix.screensaver.view.saver.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fentalix.controler.tools.settings.SettingsStore;
+import com.fentalix.screensaver.view.saver.ScreenSaverLayout;
+import com.fentalix.screensaver.view.saver.module.time.HourMinuteView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ContentServer;
+import server.TestServer;
+
+/** An old-format theme (1007: show_x… components, no code_version) shows through ScreenSaverLayout's views. */
+@RunWith(RobolectricTestRunner.class)
+public class OldFormatThemeTest {
+
+	private static ContentServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = TestServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Test
+	public void oldFormatThemeShowsThroughScreenSaverLayout() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
+		LockScreenActivityTest.applyTheme(app, "1007");
+		LockScreenActivity activity = LockScreenActivityTest.screenOff(app);
+
+		View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(content instanceof ScreenSaverLayout);
+		List<String> texts = new ArrayList<String>();
+		ScreenSaverLayout layout = (ScreenSaverLayout) content;
+		for (int i = 0; i < layout.getChildCount(); i++) {
+			if (layout.getChildAt(i) instanceof HourMinuteView) {
+				texts.add(((HourMinuteView) layout.getChildAt(i)).getTextView().getText().toString());
+			}
+		}
+		assertEquals(Arrays.asList(new SimpleDateFormat("HH:mm").format(new Date())), texts);
+	}
+}
