@@ -63,6 +63,7 @@ final class KeyboardSizeListener implements ViewTreeObserver.OnGlobalLayoutListe
 
         keyboard.handler.post(new KeyboardSizeRunnable(this));
         keyboard.setDrawEnabled(true);
+        keyboard.initialized = true;
 
         keyboard.setDisplayMode(keyboard.displayMode);
 

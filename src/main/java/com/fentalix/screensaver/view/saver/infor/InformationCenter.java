@@ -96,7 +96,7 @@ public final class InformationCenter
 	
 	public InformationCenter(Context con)
 	{
-		receiver = new InformationCenter$1(this);
+		receiver = new InformationReceiver(this);
 		context = con;
 		wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		this.telephony = (TelephonyManager) context.getSystemService("phone");

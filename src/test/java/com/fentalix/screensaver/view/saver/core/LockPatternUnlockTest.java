@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.view.content.activity.LockPatternSetActivity;
@@ -127,5 +128,23 @@ public class LockPatternUnlockTest {
 		assertFalse(lock.isFinishing());
 		stroke(lockView, lockDots(0, 2, 5, 8));
 		assertTrue(lock.isFinishing());
+	}
+
+	@Test
+	public void patternOfFewerThanFourDotsIsRefused() {
+		Application app = RuntimeEnvironment.getApplication();
+		String stored = SettingsStore.getInstance(app).getString("lock_password_nine");
+		LockPatternSetActivity settings = Robolectric.buildActivity(LockPatternSetActivity.class).setup().visible().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		Keyboard keyboard = (Keyboard) settings.findViewById(ResourceUtil.getViewId(settings, "lock_pattern_set_lock_pattern"));
+		List<Key> keys = new ArrayList<Key>();
+		findKeys(keyboard, keys);
+		stroke(keyboard, dots(keys, 0, 1, 2));
+		TextView notify = (TextView) settings.findViewById(ResourceUtil.getViewId(settings, "lock_pattern_set_text_notify"));
+		assertEquals(settings.getString(ResourceUtil.getStringId(settings, "connectatleastfourpoint_tryagain")),
+				notify.getText().toString());
+		settings.findViewById(ResourceUtil.getViewId(settings, "lock_pattern_set_button_confirm")).performClick();
+		assertFalse(settings.isFinishing());
+		assertEquals(stored, SettingsStore.getInstance(app).getString("lock_password_nine"));
 	}
 }

@@ -12,11 +12,12 @@ import com.fentalix.weather.db.WeatherManager;
 
 import java.util.Calendar;
 
-class InformationCenter$1 extends BroadcastReceiver
+/** 信息中心的系统广播接收者：屏幕、WiFi/网络、电量、天气、时间、日期变化时更新数据并通知关注者 */
+class InformationReceiver extends BroadcastReceiver
 {
 	private InformationCenter center;
 
-	InformationCenter$1(InformationCenter center)
+	InformationReceiver(InformationCenter center)
 	{
 		super();
 		this.center = center;
