@@ -105,6 +105,8 @@ public class LockScreenActivityTest {
 	@Test
 	public void screenOffShowsTimeAndBattery() throws Exception {
 		applyTheme(app, "1001");
+		SimpleDateFormat clock = new SimpleDateFormat("HH:mm");
+		String before = clock.format(new Date());
 		LockScreenActivity activity = screenOff(app);
 
 		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
@@ -114,8 +116,8 @@ public class LockScreenActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		List<String> texts = drawnTexts(activity);
-		String now = new SimpleDateFormat("HH:mm").format(new Date());
-		assertTrue(texts.toString(), texts.contains(now));
+		// the minute may turn while the lock screen comes up
+		assertTrue(texts.toString(), texts.contains(before) || texts.contains(clock.format(new Date())));
 		assertTrue(texts.toString(), texts.contains("电量37%"));
 		assertFalse(activity.isFinishing());
 	}

@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.view.saver.core;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -48,6 +47,8 @@ public class OldFormatThemeTest {
 		Application app = RuntimeEnvironment.getApplication();
 		SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
 		LockScreenActivityTest.applyTheme(app, "1007");
+		SimpleDateFormat clock = new SimpleDateFormat("HH:mm");
+		String before = clock.format(new Date());
 		LockScreenActivity activity = LockScreenActivityTest.screenOff(app);
 
 		View content = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
@@ -59,6 +60,8 @@ public class OldFormatThemeTest {
 				texts.add(((HourMinuteView) layout.getChildAt(i)).getTextView().getText().toString());
 			}
 		}
-		assertEquals(Arrays.asList(new SimpleDateFormat("HH:mm").format(new Date())), texts);
+		// the minute may turn while the lock screen comes up
+		assertTrue(texts.toString(), texts.equals(Arrays.asList(before))
+				|| texts.equals(Arrays.asList(clock.format(new Date()))));
 	}
 }
