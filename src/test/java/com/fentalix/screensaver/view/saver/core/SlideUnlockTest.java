@@ -1,0 +1,74 @@
+package com.fentalix.screensaver.view.saver.core;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.fentalix.controler.tools.settings.SettingsStore;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.ContentServer;
+import server.TestServer;
+
+/**
+ * Theme 1001 without a password: dragging the slider from its place (the unlock group's down rect at 40,640) onto the
+ * target (up rect, 300px to the right) unlocks; letting go short of it does not. Screen 480x800, the design size.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+public class SlideUnlockTest {
+
+	private static ContentServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = TestServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	private static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void slide(View view, float toX) {
+		touch(view, MotionEvent.ACTION_DOWN, 90, 690);
+		touch(view, MotionEvent.ACTION_MOVE, toX, 690);
+		touch(view, MotionEvent.ACTION_UP, toX, 690);
+	}
+
+	@Test
+	public void slidingOntoTheTargetUnlocks() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
+		LockScreenActivityTest.applyTheme(app, "1001");
+		LockScreenActivity lock = LockScreenActivityTest.screenOff(app);
+		View lockView = ((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0);
+
+		slide(lockView, 250);
+		assertFalse(lock.isFinishing());
+		slide(lockView, 390);
+		assertTrue(lock.isFinishing());
+	}
+}
