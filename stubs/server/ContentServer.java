@@ -170,6 +170,8 @@ public final class ContentServer implements HttpHandler {
 			return keywords(q);
 		} else if ("/likeCountLock.html".equals(path)) {
 			return like(q.get("id"));
+		} else if ("/search.html".equals(path)) {
+			return searchPage(q.get("key"));
 		} else if ("/share.html".equals(path)) {
 			return sharePage(q.get("id"));
 		} else if ("/shareApk.html".equals(path)) {
@@ -703,6 +705,16 @@ public final class ContentServer implements HttpHandler {
 			b.append("</apk>");
 		}
 		return xml(b.append("</apks>"));
+	}
+
+	/** 搜索门户的网页搜索结果：名称或关键字含有 key 的主题 */
+	private Reply searchPage(String key) throws IOException {
+		StringBuilder b = new StringBuilder("<h3>搜索 ").append(esc(key)).append("</h3>");
+		for (Theme theme : sortByLikes(search(key))) {
+			b.append("<p><a href=\"").append(HOST).append("/share.html?id=").append(theme.id).append("\">")
+					.append(esc(theme.get("name"))).append("</a></p>");
+		}
+		return html("搜索 " + key, b.toString());
 	}
 
 	/** 分享出去的应用下载页 */

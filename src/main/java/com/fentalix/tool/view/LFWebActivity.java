@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.fentalix.controler.tools.download.DownloadManager;
 import com.fentalix.tool.ResourceUtil;
 
 import java.util.Iterator;
@@ -92,7 +93,7 @@ public class LFWebActivity extends Activity implements View.OnClickListener {
 		} else {
 			findViewById(ResourceUtil.getId(context, "ad_bottom")).getLayoutParams().height = 0;
 		}
-		webView.loadUrl(showUri);// 加载Url
+		webView.loadUrl(DownloadManager.resolveUrl(showUri));// 加载Url（设置了服务器时换成它）
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setDownloadListener(new LfWebDownloadListener(this));// 监听是否开始下载
 		super.onCreate(savedInstanceState);
