@@ -932,7 +932,8 @@ public final class ContentServer implements HttpHandler {
 		int apkSize = zip(new File(dataDir, "ads/" + id), null, null, null).length;
 		StringBuilder b = new StringBuilder(XML).append("<ads>");
 		start(b, "ad", "id", id, "title", p.getProperty("title"), "name", p.getProperty("name"),
-				"package", p.getProperty("package"), "version", p.getProperty("version"), "size", size(apkSize),
+				"package", p.getProperty("package"), "version", p.getProperty("version"),
+				"size", String.format("%.2fMB", apkSize / (1024f * 1024f)),
 				"message", p.getProperty("message"), "download", url + ".apk", "icon", url + "_icon.png",
 				"poster", url + "_poster.png", "background", url + "_background.png");
 		List<String> images = Arrays.asList(p.getProperty("images", "").split(","));
