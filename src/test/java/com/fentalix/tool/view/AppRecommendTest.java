@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.fentalix.tool.ResourceUtil;
@@ -49,6 +51,7 @@ public class AppRecommendTest {
 
 	@Test
 	public void gridListsTheEntriesAndOpensOne() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		PackageInfo weather = new PackageInfo();
 		weather.packageName = "com.fentalix.weather";
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weather);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import com.fentalix.tool.ResourceUtil;
 import com.fentalix.tool.view.LFWebActivity;
@@ -43,6 +45,7 @@ public class SearchActivityTest {
 
 	@Test
 	public void webSearchOpensTheWebViewOnTheResultPage() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().visible().get();
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
