@@ -170,6 +170,8 @@ public final class ContentServer implements HttpHandler {
 			return keywords(q);
 		} else if ("/likeCountLock.html".equals(path)) {
 			return like(q.get("id"));
+		} else if ("/search.html".equals(path)) {
+			return searchPage(q.get("key"));
 		} else if ("/share.html".equals(path)) {
 			return sharePage(q.get("id"));
 		} else if ("/shareApk.html".equals(path)) {
@@ -705,6 +707,16 @@ public final class ContentServer implements HttpHandler {
 		return xml(b.append("</apks>"));
 	}
 
+	/** 搜索门户的网页搜索结果：名称或关键字含有 key 的主题 */
+	private Reply searchPage(String key) throws IOException {
+		StringBuilder b = new StringBuilder("<h3>搜索 ").append(esc(key)).append("</h3>");
+		for (Theme theme : sortByLikes(search(key))) {
+			b.append("<p><a href=\"").append(HOST).append("/share.html?id=").append(theme.id).append("\">")
+					.append(esc(theme.get("name"))).append("</a></p>");
+		}
+		return html("搜索 " + key, b.toString());
+	}
+
 	/** 分享出去的应用下载页 */
 	private Reply appPage() throws IOException {
 		List<String> names = new ArrayList<String>();
@@ -920,7 +932,8 @@ public final class ContentServer implements HttpHandler {
 		int apkSize = zip(new File(dataDir, "ads/" + id), null, null, null).length;
 		StringBuilder b = new StringBuilder(XML).append("<ads>");
 		start(b, "ad", "id", id, "title", p.getProperty("title"), "name", p.getProperty("name"),
-				"package", p.getProperty("package"), "version", p.getProperty("version"), "size", size(apkSize),
+				"package", p.getProperty("package"), "version", p.getProperty("version"),
+				"size", String.format("%.2fMB", apkSize / (1024f * 1024f)),
 				"message", p.getProperty("message"), "download", url + ".apk", "icon", url + "_icon.png",
 				"poster", url + "_poster.png", "background", url + "_background.png");
 		List<String> images = Arrays.asList(p.getProperty("images", "").split(","));
