@@ -25,7 +25,7 @@ public final class FileCacheStore {
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             dir = Environment.getExternalStorageDirectory() + File.separator + folderName;
         } else {
-            dir = "/data/data/" + context.getPackageName() + "/files";
+            dir = context.getFilesDir().getPath();
         }
         return dir;
     }
