@@ -1,0 +1,108 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.fentalix.screensaver.controler.content.CommonResource;
+import com.fentalix.screensaver.controler.content.ContentManager;
+import com.fentalix.tool.ResourceUtil;
+
+import server.ContentServer;
+
+/** The catalogue screens against the server stand-in, started with the Intents the list screens build. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemesTest {
+	static ContentServer server;
+
+	/** The stand-in's data plus 17 more 动漫 themes, so that the category 101 has two pages (18 + 1). */
+	@BeforeClass
+	public static void startServer() throws Exception {
+		File data = Files.createTempDirectory("server-data").toFile();
+		copy(new File("stubs/server-data"), data);
+		for (int i = 1; i <= 17; i++) {
+			File dir = new File(data, "themes/" + (2000 + i));
+			dir.mkdirs();
+			String p = "name=动漫" + i + "\nclass=101\nkeywords=动漫\nauthor=a\nlikes=1\ndate=2013-01-" + (10 + i)
+					+ "\ncolour=#808080\n";
+			Files.write(new File(dir, "theme.properties").toPath(), p.getBytes("UTF-8"));
+			Files.write(new File(dir, "modules.xml").toPath(), "<modules/>".getBytes("UTF-8"));
+		}
+		server = ContentServer.start(data, URI.create(System.getProperty("screensaver.server")).getPort());
+	}
+
+	static void copy(File from, File to) throws IOException {
+		if (from.isDirectory()) {
+			to.mkdirs();
+			for (String name : from.list()) {
+				copy(new File(from, name), new File(to, name));
+			}
+		} else {
+			Files.copy(from.toPath(), to.toPath());
+		}
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	/** Lets the app's threads and main looper run for up to ms, until done says so. */
+	static void run(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 50) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
+		}
+	}
+
+	static List<String> ids(List list) {
+		List<String> ids = new ArrayList<String>();
+		for (Object r : list) {
+			ids.add(((CommonResource) r).getResourceId());
+		}
+		return ids;
+	}
+
+	@Test
+	public void categoryListsItsThemesPageByPage() throws Exception {
+		// HomeActivity loads the category icons (group 0) before the user opens a category
+		ContentManager.getInstance(RuntimeEnvironment.getApplication()).deleteResource("0");
+		run(1000);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LSClassActivity.class);
+		intent.putExtra("comResourceType", "101");
+		intent.putExtra("comResourceName", "动漫");
+		LSClassActivity activity = Robolectric.buildActivity(LSClassActivity.class, intent).setup().visible().get();
+		run(3000);
+		ListView list = (ListView) activity.findViewById(ResourceUtil.getViewId(activity, "class_list_resource"));
+		List shown = ContentManager.getInstance(activity).getDownloadedList("101");
+		assertEquals(18, shown.size());
+		assertEquals("1002", ids(shown).get(0));
+		// the user scrolls to the end: the next page comes
+		list.setSelection(list.getCount() - 1);
+		run(200);
+		activity.scrollHelper.onScrollStateChanged(list, 0);
+		run(3000);
+		assertEquals(19, shown.size());
+		assertEquals("2001", ids(shown).get(18));
+		assertEquals(7, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+	}
+}
