@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.File;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ContentManager;
@@ -104,5 +107,38 @@ public class ThemesTest {
 		assertEquals(19, shown.size());
 		assertEquals("2001", ids(shown).get(18));
 		assertEquals(7, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+	}
+
+	SearchResourceActivity search(String word) throws Exception {
+		SearchResourceActivity activity = Robolectric.buildActivity(SearchResourceActivity.class).setup().visible().get();
+		run(1000);
+		((EditText) activity.findViewById(ResourceUtil.getViewId(activity, "search_edit_word"))).setText(word);
+		activity.findViewById(ResourceUtil.getViewId(activity, "search_image_go")).performClick();
+		run(3000);
+		return activity;
+	}
+
+	@Test
+	public void searchListsTheThemesThatCarryTheWord() throws Exception {
+		SearchResourceActivity activity = search("可爱");
+		assertEquals("[1002, 1004]", ids(ContentManager.getInstance(activity).getDownloadedList("-11")).toString());
+		ListView list = (ListView) activity.findViewById(ResourceUtil.getViewId(activity, "search_list"));
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+	}
+
+	@Test
+	public void searchWithoutResultsShowsTheNoResultImage() throws Exception {
+		SearchResourceActivity activity = search("没有这个词");
+		assertEquals(View.GONE, activity.findViewById(ResourceUtil.getViewId(activity, "search_list")).getVisibility());
+		assertEquals(View.VISIBLE,
+				activity.findViewById(ResourceUtil.getViewId(activity, "search_image_no_result")).getVisibility());
+	}
+
+	@Test
+	public void emptySearchAsksForAWord() throws Exception {
+		SearchResourceActivity activity = search("");
+		assertEquals(activity.getString(ResourceUtil.getStringId(activity, "search_no_input")),
+				ShadowToast.getTextOfLatestToast());
 	}
 }
