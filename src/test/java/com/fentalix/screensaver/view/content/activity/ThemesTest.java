@@ -1,11 +1,13 @@
 package com.fentalix.screensaver.view.content.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import java.io.File;
@@ -140,5 +142,47 @@ public class ThemesTest {
 		SearchResourceActivity activity = search("");
 		assertEquals(activity.getString(ResourceUtil.getStringId(activity, "search_no_input")),
 				ShadowToast.getTextOfLatestToast());
+	}
+
+	/** The detail of the first theme found for word, as the search list opens it (DetailBroadCast). */
+	SPDetailActivity detail(String word) throws Exception {
+		search(word);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailBroadCast.class);
+		intent.putExtra("comResourcePosition", 0);
+		intent.putExtra("comResourceType", "-11");
+		intent.putExtra("searchValues", word);
+		intent.putExtra("load_resource_over", true);
+		SPDetailActivity activity = Robolectric.buildActivity(DetailBroadCast.class, intent).setup().visible().get();
+		run(2000);
+		return activity;
+	}
+
+	/** The themes the My themes grid (LSLocalActivity) shows. */
+	static List<String> myThemes() throws InterruptedException {
+		LSLocalActivity activity = Robolectric.buildActivity(LSLocalActivity.class).setup().visible().get();
+		run(1000);
+		GridView grid = (GridView) activity.findViewById(ResourceUtil.getViewId(activity, "pro_gd"));
+		List<String> ids = new ArrayList<String>();
+		for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+			ids.add(((CommonResource) grid.getAdapter().getItem(i)).getResourceId());
+		}
+		return ids;
+	}
+
+	static void click(Activity activity, String id) throws InterruptedException {
+		activity.findViewById(ResourceUtil.getViewId(activity, id)).performClick();
+		run(3000);
+	}
+
+	@Test
+	public void detailDownloadsTheTheme() throws Exception {
+		SPDetailActivity activity = detail("樱花");
+		CommonResource theme = activity.getCurrentResource();
+		assertEquals("1002", theme.getResourceId());
+		click(activity, "sp_detail_main_button_download");
+		assertEquals(new File(RuntimeEnvironment.getApplication().getFilesDir().getParentFile(),
+				".screensaver/download/compress/1002/1002.zip"), new File(theme.getResourcePath()));
+		assertTrue(new File(theme.getResourcePath()).isFile());
+		assertTrue(myThemes().contains("1002"));
 	}
 }
