@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ContentManager;
+import com.fentalix.screensaver.controler.content.PathUtils;
 import com.fentalix.tool.ResourceUtil;
 
 import server.ContentServer;
@@ -184,5 +185,19 @@ public class ThemesTest {
 				".screensaver/download/compress/1002/1002.zip"), new File(theme.getResourcePath()));
 		assertTrue(new File(theme.getResourcePath()).isFile());
 		assertTrue(myThemes().contains("1002"));
+	}
+
+	@Test
+	public void detailAppliesTheThemeAsTheLockScreen() throws Exception {
+		SPDetailActivity activity = detail("樱花");
+		click(activity, "sp_detail_main_button_download");
+		click(activity, "sp_detail_main_button_apply_screen");
+		run(2000);
+		// the lock screen loads the route folder
+		File route = new File(PathUtils.getRouteDir(activity));
+		assertEquals(new String(Files.readAllBytes(new File("stubs/server-data/themes/1002/modules.xml").toPath()), "UTF-8"),
+				new String(Files.readAllBytes(new File(route, "modules.xml").toPath()), "UTF-8"));
+		assertTrue(new File(route, "bg/bg.png").isFile());
+		assertEquals("1002", activity.getSharedPreferences("like_name", 0).getString("choose_id_screen", null));
 	}
 }
