@@ -9,9 +9,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -199,5 +203,25 @@ public class ThemesTest {
 				new String(Files.readAllBytes(new File(route, "modules.xml").toPath()), "UTF-8"));
 		assertTrue(new File(route, "bg/bg.png").isFile());
 		assertEquals("1002", activity.getSharedPreferences("like_name", 0).getString("choose_id_screen", null));
+	}
+
+	/** The like count the stand-in lists for a theme found by word. */
+	static String likes(String word) throws IOException {
+		InputStream in = new URL(server.base() + "/GetSearchList.xml?key=" + URLEncoder.encode(word, "UTF-8")).openStream();
+		String xml = new String(in.readAllBytes(), "UTF-8");
+		in.close();
+		return xml.replaceFirst("(?s).* like=\"(\\d+)\".*", "$1");
+	}
+
+	@Test
+	public void detailLikesTheTheme() throws Exception {
+		SPDetailActivity activity = detail("阿狸");
+		assertEquals("1004", activity.getCurrentResource().getResourceId());
+		String before = likes("阿狸");
+		click(activity, "spdetail_message_layout_like");
+		String after = String.valueOf(Integer.parseInt(before) + 1);
+		assertEquals(after, likes("阿狸"));
+		assertEquals(after, ((TextView) activity.findViewById(
+				ResourceUtil.getViewId(activity, "spdetail_message_text_like_time"))).getText().toString());
 	}
 }
