@@ -224,4 +224,15 @@ public class ThemesTest {
 		assertEquals(after, ((TextView) activity.findViewById(
 				ResourceUtil.getViewId(activity, "spdetail_message_text_like_time"))).getText().toString());
 	}
+
+	@Test
+	public void detailDeletesTheDownloadedTheme() throws Exception {
+		SPDetailActivity activity = detail("阿狸");
+		click(activity, "sp_detail_main_button_download");
+		File zip = new File(activity.getCurrentResource().getResourcePath());
+		assertTrue(zip.isFile());
+		click(activity, "spdetail_message_image_delete");
+		assertTrue(!zip.exists());
+		assertTrue(!myThemes().contains("1004"));
+	}
 }
