@@ -43,17 +43,21 @@ import server.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class ThemesTest {
 	static ContentServer server;
+	static File data;
 
-	/** The stand-in's data plus 17 more 动漫 themes, so that the category 101 has two pages (18 + 1). */
+	/**
+	 * The stand-in's data plus 17 more 动漫 themes, so that the category 101 has two pages (18 + 1), and a theme 3000
+	 * whose package a test takes off the server.
+	 */
 	@BeforeClass
 	public static void startServer() throws Exception {
-		File data = Files.createTempDirectory("server-data").toFile();
+		data = Files.createTempDirectory("server-data").toFile();
 		copy(new File("stubs/server-data"), data);
-		for (int i = 1; i <= 17; i++) {
-			File dir = new File(data, "themes/" + (2000 + i));
+		for (int i = 0; i <= 17; i++) {
+			File dir = new File(data, "themes/" + (i == 0 ? 3000 : 2000 + i));
 			dir.mkdirs();
-			String p = "name=动漫" + i + "\nclass=101\nkeywords=动漫\nauthor=a\nlikes=1\ndate=2013-01-" + (10 + i)
-					+ "\ncolour=#808080\n";
+			String p = (i == 0 ? "name=坏包\nclass=102\nkeywords=坏包" : "name=动漫" + i + "\nclass=101\nkeywords=动漫")
+					+ "\nauthor=a\nlikes=1\ndate=2013-01-" + (10 + i) + "\ncolour=#808080\n";
 			Files.write(new File(dir, "theme.properties").toPath(), p.getBytes("UTF-8"));
 			Files.write(new File(dir, "modules.xml").toPath(), "<modules/>".getBytes("UTF-8"));
 		}
@@ -181,14 +185,14 @@ public class ThemesTest {
 
 	@Test
 	public void detailDownloadsTheTheme() throws Exception {
-		SPDetailActivity activity = detail("樱花");
+		SPDetailActivity activity = detail("蓝色天空");
 		CommonResource theme = activity.getCurrentResource();
-		assertEquals("1002", theme.getResourceId());
+		assertEquals("1001", theme.getResourceId());
 		click(activity, "sp_detail_main_button_download");
-		assertEquals(new File(RuntimeEnvironment.getApplication().getFilesDir().getParentFile(),
-				".screensaver/download/compress/1002/1002.zip"), new File(theme.getResourcePath()));
+		// the app's resource folder (in the data folder of the app's first start in this JVM)
+		assertTrue(theme.getResourcePath(), theme.getResourcePath().endsWith("/.screensaver/download/compress/1001/1001.zip"));
 		assertTrue(new File(theme.getResourcePath()).isFile());
-		assertTrue(myThemes().contains("1002"));
+		assertTrue(myThemes().contains("1001"));
 	}
 
 	@Test
@@ -234,5 +238,17 @@ public class ThemesTest {
 		click(activity, "spdetail_message_image_delete");
 		assertTrue(!zip.exists());
 		assertTrue(!myThemes().contains("1004"));
+	}
+
+	@Test
+	public void failedDownloadSaysSo() throws Exception {
+		SPDetailActivity activity = detail("坏包");
+		assertEquals("3000", activity.getCurrentResource().getResourceId());
+		// the theme is gone from the server
+		new File(data, "themes/3000/theme.properties").delete();
+		click(activity, "sp_detail_main_button_download");
+		assertEquals(activity.getString(ResourceUtil.getStringId(activity, "toast_net_preview_load_fail")),
+				ShadowToast.getTextOfLatestToast());
+		assertTrue(!new File(activity.getCurrentResource().getResourcePath()).exists());
 	}
 }
