@@ -29,12 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ContentManager;
 import com.fentalix.screensaver.controler.content.PathUtils;
+import com.fentalix.screensaver.view.saver.extend.ScreenPreviewActivity;
 import com.fentalix.tool.ResourceUtil;
 
 import server.ContentServer;
@@ -250,5 +252,20 @@ public class ThemesTest {
 		assertEquals(activity.getString(ResourceUtil.getStringId(activity, "toast_net_preview_load_fail")),
 				ShadowToast.getTextOfLatestToast());
 		assertTrue(!new File(activity.getCurrentResource().getResourcePath()).exists());
+	}
+
+	@Test
+	public void detailPreviewsTheTheme() throws Exception {
+		SPDetailActivity activity = detail("夜空");
+		assertEquals("1003", activity.getCurrentResource().getResourceId());
+		click(activity, "sp_detail_main_button_download");
+		click(activity, "sp_detail_main_button_broswer");
+		Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals(ScreenPreviewActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(new String(Files.readAllBytes(new File("stubs/server-data/themes/1003/modules.xml").toPath()), "UTF-8"),
+				new String(Files.readAllBytes(new File(PathUtils.getBrowserDir(activity), "modules.xml").toPath()), "UTF-8"));
+		Activity preview = Robolectric.buildActivity(ScreenPreviewActivity.class, next).setup().visible().get();
+		run(500);
+		assertTrue(!preview.isFinishing());
 	}
 }
