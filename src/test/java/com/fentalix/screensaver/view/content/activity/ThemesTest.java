@@ -29,14 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ContentManager;
 import com.fentalix.screensaver.controler.content.PathUtils;
-import com.fentalix.screensaver.view.saver.extend.ScreenPreviewActivity;
 import com.fentalix.tool.ResourceUtil;
 
 import server.ContentServer;
@@ -122,7 +120,7 @@ public class ThemesTest {
 		assertEquals(7, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
 	}
 
-	SearchResourceActivity search(String word) throws Exception {
+	static SearchResourceActivity search(String word) throws Exception {
 		SearchResourceActivity activity = Robolectric.buildActivity(SearchResourceActivity.class).setup().visible().get();
 		run(1000);
 		((EditText) activity.findViewById(ResourceUtil.getViewId(activity, "search_edit_word"))).setText(word);
@@ -156,7 +154,7 @@ public class ThemesTest {
 	}
 
 	/** The detail of the first theme found for word, as the search list opens it (DetailBroadCast). */
-	SPDetailActivity detail(String word) throws Exception {
+	static SPDetailActivity detail(String word) throws Exception {
 		search(word);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailBroadCast.class);
 		intent.putExtra("comResourcePosition", 0);
@@ -255,17 +253,26 @@ public class ThemesTest {
 	}
 
 	@Test
-	public void detailPreviewsTheTheme() throws Exception {
-		SPDetailActivity activity = detail("夜空");
-		assertEquals("1003", activity.getCurrentResource().getResourceId());
-		click(activity, "sp_detail_main_button_download");
-		click(activity, "sp_detail_main_button_broswer");
-		Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-		assertEquals(ScreenPreviewActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(new String(Files.readAllBytes(new File("stubs/server-data/themes/1003/modules.xml").toPath()), "UTF-8"),
-				new String(Files.readAllBytes(new File(PathUtils.getBrowserDir(activity), "modules.xml").toPath()), "UTF-8"));
-		Activity preview = Robolectric.buildActivity(ScreenPreviewActivity.class, next).setup().visible().get();
+	public void myThemesDeletesALongPressedTheme() throws Exception {
+		SPDetailActivity detail = detail("动漫5");
+		click(detail, "sp_detail_main_button_download");
+		File zip = new File(detail.getCurrentResource().getResourcePath());
+		LSLocalActivity activity = Robolectric.buildActivity(LSLocalActivity.class).setup().visible().get();
+		run(1000);
+		GridView grid = (GridView) activity.findViewById(ResourceUtil.getViewId(activity, "pro_gd"));
+		int position = 0;
+		while (!"2005".equals(((CommonResource) grid.getAdapter().getItem(position)).getResourceId())) {
+			position++;
+		}
+		View item = grid.getChildAt(position - grid.getFirstVisiblePosition());
+		grid.getOnItemLongClickListener().onItemLongClick(grid, item, position, position);
 		run(500);
-		assertTrue(!preview.isFinishing());
+		item = grid.getChildAt(position - grid.getFirstVisiblePosition());
+		ArrayList<View> delete = new ArrayList<View>();
+		item.findViewsWithText(delete, "删除", View.FIND_VIEWS_WITH_TEXT);
+		delete.get(0).performClick();
+		run(1000);
+		assertTrue(!zip.exists());
+		assertTrue(!myThemes().contains("2005"));
 	}
 }
