@@ -80,7 +80,7 @@ public class ThemesTest {
 		server.stop();
 	}
 
-	/** Lets the app's threads and main looper run for up to ms, until done says so. */
+	/** Lets the app's threads and main looper run for ms of the app's time. */
 	static void run(long ms) throws InterruptedException {
 		for (long t = 0; t < ms; t += 50) {
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
