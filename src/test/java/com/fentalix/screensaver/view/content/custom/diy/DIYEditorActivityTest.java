@@ -1,12 +1,27 @@
 package com.fentalix.screensaver.view.content.custom.diy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.fentalix.screensaver.view.content.custom.toolview.AttributesTool;
+import com.fentalix.screensaver.view.content.custom.toolview.BaseToolOverlay;
+import com.fentalix.screensaver.view.content.userdefind.view.ColorChoiceView;
+import com.fentalix.tool.ResourceUtil;
+import com.fentalix.view.tools.anim.modules.AnimModule;
 
 import java.util.concurrent.TimeUnit;
 
@@ -65,6 +80,81 @@ public class DIYEditorActivityTest {
 		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
 		return (View) f.get(o);
+	}
+
+	static void touch(View v, int action, float x, float y) {
+		MotionEvent e = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
+		v.dispatchTouchEvent(e);
+		e.recycle();
+	}
+
+	static void draw(Activity activity) {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+	}
+
+	/** Taps the text module on the preview: it is selected and drawn on the tool layer. */
+	static AnimModule selectText(ContentEditor editor) throws Exception {
+		AnimModule text = (AnimModule) editor.animController.getModules().get(1);
+		RectF b = text.getBounds();
+		touch(editor.previewView, MotionEvent.ACTION_DOWN, b.centerX(), b.centerY());
+		touch(editor.previewView, MotionEvent.ACTION_UP, b.centerX(), b.centerY());
+		idle(200);
+		assertSame(text, editor.toolPanel.module);
+		return text;
+	}
+
+	@Test
+	public void movesModuleAndChangesTextColour() throws Exception {
+		DIYEditorActivity activity = openNew();
+		ContentEditor editor = ContentEditor.getInstance();
+		AnimModule text = selectText(editor);
+		RectF b = new RectF(text.getBounds());
+		View tools = editor.toolPanel.getView();
+		touch(tools, MotionEvent.ACTION_DOWN, b.centerX(), b.centerY());
+		touch(tools, MotionEvent.ACTION_MOVE, b.centerX() + 20, b.centerY() + 30);
+		touch(tools, MotionEvent.ACTION_UP, b.centerX() + 20, b.centerY() + 30);
+		assertEquals(b.left + 20, text.getBounds().left, 2);
+		assertEquals(b.top + 30, text.getBounds().top, 2);
+
+		// the pencil icon opens the attribute tools; the colour bar sets the text colour
+		draw(activity);
+		BaseToolOverlay pencil = null;
+		for (Object item : editor.toolPanel.items) {
+			if (item instanceof AttributesTool) {
+				pencil = (AttributesTool) item;
+			}
+		}
+		java.lang.reflect.Field f = BaseToolOverlay.class.getDeclaredField("bounds");
+		f.setAccessible(true);
+		RectF icon = (RectF) f.get(pencil);
+		touch(tools, MotionEvent.ACTION_DOWN, icon.centerX(), icon.centerY());
+		touch(tools, MotionEvent.ACTION_UP, icon.centerX(), icon.centerY());
+		idle(200);
+		draw(activity);
+		ColorChoiceView bar = find(editor.toolPanel.panel, ColorChoiceView.class);
+		View colours = bar.findViewById(ResourceUtil.getId(activity, "color_bar_color_layout"));
+		int[] at = new int[2];
+		colours.getLocationOnScreen(at);
+		touch(colours, MotionEvent.ACTION_DOWN, 2, colours.getHeight() / 2);
+		touch(colours, MotionEvent.ACTION_UP, 2, colours.getHeight() / 2);
+		assertFalse("#ffffff".equalsIgnoreCase((String) ((java.util.HashMap) text.newMap().get("color")).get("color")));
+	}
+
+	static <T> T find(View v, Class<T> type) {
+		if (type.isInstance(v)) {
+			return type.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = find(((ViewGroup) v).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	@Test
