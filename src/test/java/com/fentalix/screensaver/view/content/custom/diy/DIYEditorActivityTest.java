@@ -16,6 +16,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.fentalix.view.tools.view.HorizontalDoubleGridView;
+
+import com.fentalix.screensaver.controler.content.PathUtils;
+import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
+import com.fentalix.screensaver.view.content.custom.toolview.DiyResourceAdapter;
+import com.fentalix.screensaver.view.content.custom.toolview.EditTagViews;
 
 import com.fentalix.screensaver.view.content.custom.toolview.AttributesTool;
 import com.fentalix.screensaver.view.content.custom.toolview.BaseToolOverlay;
@@ -69,17 +77,18 @@ public class DIYEditorActivityTest {
 	DIYEditorActivity openNew() throws Exception {
 		DiyResActivity res = Robolectric.buildActivity(DiyResActivity.class).setup().get();
 		idle(500);
-		res.onClick(getField(res, "diyButton"));
+		res.onClick((View) getField(res, "diyButton"));
 		Intent next = Shadows.shadowOf(res).getNextStartedActivity();
 		DIYEditorActivity editor = Robolectric.buildActivity(DIYEditorActivity.class, next).setup().visible().get();
 		idle(3000);
 		return editor;
 	}
 
-	static View getField(Object o, String name) throws Exception {
+	/** A field of the code that the user reaches through the screen (views and lists the screen shows). */
+	static Object getField(Object o, String name) throws Exception {
 		java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
 		f.setAccessible(true);
-		return (View) f.get(o);
+		return f.get(o);
 	}
 
 	static void touch(View v, int action, float x, float y) {
@@ -140,6 +149,40 @@ public class DIYEditorActivityTest {
 		touch(colours, MotionEvent.ACTION_DOWN, 2, colours.getHeight() / 2);
 		touch(colours, MotionEvent.ACTION_UP, 2, colours.getHeight() / 2);
 		assertFalse("#ffffff".equalsIgnoreCase((String) ((java.util.HashMap) text.newMap().get("color")).get("color")));
+	}
+
+	/** Taps the catalogue's background component 203 (served by the stand-in): it replaces the background. */
+	@Test
+	public void appliesComponentFromCatalogue() throws Exception {
+		DIYEditorActivity activity = openNew();
+		ContentEditor editor = ContentEditor.getInstance();
+		EditTagViews catalogue = (EditTagViews) getField(editor.assemblyEditor, "tagViews");
+		draw(activity);
+		GridView strip = ((HorizontalDoubleGridView) getField(catalogue, "assemblyScroller")).getGrid();
+		DiyResourceAdapter adapter = (DiyResourceAdapter) strip.getAdapter();
+		int index = -1;
+		for (int i = 0; i < adapter.getDataCount(); i++) {
+			if ("203".equals(((ScreenAssembly) adapter.getItem(i)).getId())) {
+				index = i + 1; // the first tile imports a local picture
+			}
+		}
+		assertTrue(index > 0);
+		int quarter = (Integer) getField(catalogue, "viewWidth") / 4;
+		View row = strip.getChildAt(index / 4);
+		int[] rowAt = new int[2];
+		int[] panelAt = new int[2];
+		row.getLocationInWindow(rowAt);
+		catalogue.getLocationInWindow(panelAt);
+		float x = quarter * (index % 4) + quarter / 2;
+		float y = rowAt[1] - panelAt[1] + row.getHeight() / 2;
+		touch(catalogue, MotionEvent.ACTION_DOWN, x, y);
+		touch(catalogue, MotionEvent.ACTION_UP, x, y);
+		strip.performItemClick(row, index / 4, index / 4); // the tap GridView reports
+		idle(3000);
+		AnimModule bg = editor.toolPanel.module; // the new background comes up selected
+		assertEquals(2, editor.animController.getModules().size());
+		assertTrue(new java.io.File(PathUtils.getDiyDir(activity), "bg_203/bg.png").exists());
+		assertEquals("1", ((com.fentalix.screensaver.view.content.custom.model.ResourceFilter) editor.moduleData.get(bg)).getTitle());
 	}
 
 	static <T> T find(View v, Class<T> type) {
