@@ -16,11 +16,24 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.Dialog;
 import android.widget.GridView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.zip.ZipFile;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.fentalix.screensaver.controler.content.CommonResource;
+import com.fentalix.screensaver.controler.content.ContentManager;
 
 import com.fentalix.view.tools.view.HorizontalDoubleGridView;
 
 import com.fentalix.screensaver.controler.content.PathUtils;
+import com.fentalix.screensaver.controler.tools.ImageCache;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.view.content.custom.toolview.DiyResourceAdapter;
 import com.fentalix.screensaver.view.content.custom.toolview.EditTagViews;
@@ -33,6 +46,7 @@ import com.fentalix.view.tools.anim.modules.AnimModule;
 
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,9 +64,13 @@ import com.fentalix.screensaver.view.content.custom.activity.DIYEditorActivity;
 import server.ContentServer;
 import server.TestServer;
 
+/**
+ * The DIY editor as My DIY themes starts it, with the server stand-in; each job has its own class (the app keeps
+ * its lists and downloads in singletons).
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DIYEditorActivityTest {
+public abstract class DiyEditorTestBase {
 
 	static ContentServer server;
 
@@ -64,6 +82,14 @@ public class DIYEditorActivityTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+	}
+
+	ActivityController<DIYEditorActivity> editorController;
+
+	/** The system destroys the finished (or left) editor, which releases ContentEditor. */
+	@After
+	public void closeEditor() {
+		editorController.pause().stop().destroy();
 	}
 
 	static void idle(int ms) throws InterruptedException {
@@ -79,9 +105,9 @@ public class DIYEditorActivityTest {
 		idle(500);
 		res.onClick((View) getField(res, "diyButton"));
 		Intent next = Shadows.shadowOf(res).getNextStartedActivity();
-		DIYEditorActivity editor = Robolectric.buildActivity(DIYEditorActivity.class, next).setup().visible().get();
+		editorController = Robolectric.buildActivity(DIYEditorActivity.class, next).setup().visible();
 		idle(3000);
-		return editor;
+		return editorController.get();
 	}
 
 	/** A field of the code that the user reaches through the screen (views and lists the screen shows). */
@@ -114,75 +140,19 @@ public class DIYEditorActivityTest {
 		return text;
 	}
 
-	@Test
-	public void movesModuleAndChangesTextColour() throws Exception {
-		DIYEditorActivity activity = openNew();
-		ContentEditor editor = ContentEditor.getInstance();
-		AnimModule text = selectText(editor);
-		RectF b = new RectF(text.getBounds());
-		View tools = editor.toolPanel.getView();
-		touch(tools, MotionEvent.ACTION_DOWN, b.centerX(), b.centerY());
-		touch(tools, MotionEvent.ACTION_MOVE, b.centerX() + 20, b.centerY() + 30);
-		touch(tools, MotionEvent.ACTION_UP, b.centerX() + 20, b.centerY() + 30);
-		assertEquals(b.left + 20, text.getBounds().left, 2);
-		assertEquals(b.top + 30, text.getBounds().top, 2);
-
-		// the pencil icon opens the attribute tools; the colour bar sets the text colour
-		draw(activity);
-		BaseToolOverlay pencil = null;
-		for (Object item : editor.toolPanel.items) {
-			if (item instanceof AttributesTool) {
-				pencil = (AttributesTool) item;
+	static View findText(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findText(((ViewGroup) v).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
 			}
 		}
-		java.lang.reflect.Field f = BaseToolOverlay.class.getDeclaredField("bounds");
-		f.setAccessible(true);
-		RectF icon = (RectF) f.get(pencil);
-		touch(tools, MotionEvent.ACTION_DOWN, icon.centerX(), icon.centerY());
-		touch(tools, MotionEvent.ACTION_UP, icon.centerX(), icon.centerY());
-		idle(200);
-		draw(activity);
-		ColorChoiceView bar = find(editor.toolPanel.panel, ColorChoiceView.class);
-		View colours = bar.findViewById(ResourceUtil.getId(activity, "color_bar_color_layout"));
-		int[] at = new int[2];
-		colours.getLocationOnScreen(at);
-		touch(colours, MotionEvent.ACTION_DOWN, 2, colours.getHeight() / 2);
-		touch(colours, MotionEvent.ACTION_UP, 2, colours.getHeight() / 2);
-		assertFalse("#ffffff".equalsIgnoreCase((String) ((java.util.HashMap) text.newMap().get("color")).get("color")));
-	}
-
-	/** Taps the catalogue's background component 203 (served by the stand-in): it replaces the background. */
-	@Test
-	public void appliesComponentFromCatalogue() throws Exception {
-		DIYEditorActivity activity = openNew();
-		ContentEditor editor = ContentEditor.getInstance();
-		EditTagViews catalogue = (EditTagViews) getField(editor.assemblyEditor, "tagViews");
-		draw(activity);
-		GridView strip = ((HorizontalDoubleGridView) getField(catalogue, "assemblyScroller")).getGrid();
-		DiyResourceAdapter adapter = (DiyResourceAdapter) strip.getAdapter();
-		int index = -1;
-		for (int i = 0; i < adapter.getDataCount(); i++) {
-			if ("203".equals(((ScreenAssembly) adapter.getItem(i)).getId())) {
-				index = i + 1; // the first tile imports a local picture
-			}
-		}
-		assertTrue(index > 0);
-		int quarter = (Integer) getField(catalogue, "viewWidth") / 4;
-		View row = strip.getChildAt(index / 4);
-		int[] rowAt = new int[2];
-		int[] panelAt = new int[2];
-		row.getLocationInWindow(rowAt);
-		catalogue.getLocationInWindow(panelAt);
-		float x = quarter * (index % 4) + quarter / 2;
-		float y = rowAt[1] - panelAt[1] + row.getHeight() / 2;
-		touch(catalogue, MotionEvent.ACTION_DOWN, x, y);
-		touch(catalogue, MotionEvent.ACTION_UP, x, y);
-		strip.performItemClick(row, index / 4, index / 4); // the tap GridView reports
-		idle(3000);
-		AnimModule bg = editor.toolPanel.module; // the new background comes up selected
-		assertEquals(2, editor.animController.getModules().size());
-		assertTrue(new java.io.File(PathUtils.getDiyDir(activity), "bg_203/bg.png").exists());
-		assertEquals("1", ((com.fentalix.screensaver.view.content.custom.model.ResourceFilter) editor.moduleData.get(bg)).getTitle());
+		return null;
 	}
 
 	static <T> T find(View v, Class<T> type) {
@@ -198,15 +168,5 @@ public class DIYEditorActivityTest {
 			}
 		}
 		return null;
-	}
-
-	@Test
-	public void opensNewTheme() throws Exception {
-		openNew();
-		ContentEditor editor = ContentEditor.getInstance();
-		assertNotNull(editor);
-		assertEquals(3, editor.animController.getModules().size());
-		assertEquals(3, editor.moduleData.size());
-		assertNull(editor.waitDialog);
 	}
 }

@@ -1,0 +1,102 @@
+package com.fentalix.screensaver.view.content.custom.diy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.app.Dialog;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.zip.ZipFile;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.fentalix.screensaver.controler.content.CommonResource;
+import com.fentalix.screensaver.controler.content.ContentManager;
+
+import com.fentalix.view.tools.view.HorizontalDoubleGridView;
+
+import com.fentalix.screensaver.controler.content.PathUtils;
+import com.fentalix.screensaver.controler.tools.ImageCache;
+import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
+import com.fentalix.screensaver.view.content.custom.toolview.DiyResourceAdapter;
+import com.fentalix.screensaver.view.content.custom.toolview.EditTagViews;
+
+import com.fentalix.screensaver.view.content.custom.toolview.AttributesTool;
+import com.fentalix.screensaver.view.content.custom.toolview.BaseToolOverlay;
+import com.fentalix.screensaver.view.content.userdefind.view.ColorChoiceView;
+import com.fentalix.tool.ResourceUtil;
+import com.fentalix.view.tools.anim.modules.AnimModule;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.fentalix.screensaver.view.content.activity.DiyResActivity;
+import com.fentalix.screensaver.view.content.custom.activity.DIYEditorActivity;
+
+import server.ContentServer;
+import server.TestServer;
+
+public class AppliesComponentFromCatalogueTest extends DiyEditorTestBase {
+
+	/** Taps the catalogue's background component 203 (served by the stand-in): it replaces the background. */
+	@Test
+	public void appliesComponentFromCatalogue() throws Exception {
+		DIYEditorActivity activity = openNew();
+		ContentEditor editor = ContentEditor.getInstance();
+		EditTagViews catalogue = (EditTagViews) getField(editor.assemblyEditor, "tagViews");
+		draw(activity);
+		GridView strip = ((HorizontalDoubleGridView) getField(catalogue, "assemblyScroller")).getGrid();
+		DiyResourceAdapter adapter = (DiyResourceAdapter) strip.getAdapter();
+		int index = -1;
+		for (int i = 0; i < adapter.getDataCount(); i++) {
+			if ("203".equals(((ScreenAssembly) adapter.getItem(i)).getId())) {
+				index = i + 1; // the first tile imports a local picture
+			}
+		}
+		assertTrue(index > 0);
+		int quarter = (Integer) getField(catalogue, "viewWidth") / 4;
+		View row = strip.getChildAt(index / 4);
+		int[] rowAt = new int[2];
+		int[] panelAt = new int[2];
+		row.getLocationInWindow(rowAt);
+		catalogue.getLocationInWindow(panelAt);
+		float x = quarter * (index % 4) + quarter / 2;
+		float y = rowAt[1] - panelAt[1] + row.getHeight() / 2;
+		touch(catalogue, MotionEvent.ACTION_DOWN, x, y);
+		touch(catalogue, MotionEvent.ACTION_UP, x, y);
+		strip.performItemClick(row, index / 4, index / 4); // the tap GridView reports
+		idle(3000);
+		AnimModule bg = editor.toolPanel.module; // the new background comes up selected
+		assertEquals(2, editor.animController.getModules().size());
+		assertTrue(new java.io.File(PathUtils.getDiyDir(activity), "bg_203/bg.png").exists());
+		assertEquals("1", ((com.fentalix.screensaver.view.content.custom.model.ResourceFilter) editor.moduleData.get(bg)).getTitle());
+	}
+}
