@@ -1,11 +1,6 @@
 package com.fentalix.screensaver.view.content.custom.diy;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.app.Activity;
@@ -16,32 +11,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.app.Dialog;
-import android.widget.GridView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.zip.ZipFile;
-
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import com.fentalix.screensaver.controler.content.CommonResource;
-import com.fentalix.screensaver.controler.content.ContentManager;
-
-import com.fentalix.view.tools.view.HorizontalDoubleGridView;
-
-import com.fentalix.screensaver.controler.content.PathUtils;
-import com.fentalix.screensaver.controler.tools.ImageCache;
-import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
-import com.fentalix.screensaver.view.content.custom.toolview.DiyResourceAdapter;
-import com.fentalix.screensaver.view.content.custom.toolview.EditTagViews;
-
-import com.fentalix.screensaver.view.content.custom.toolview.AttributesTool;
-import com.fentalix.screensaver.view.content.custom.toolview.BaseToolOverlay;
-import com.fentalix.screensaver.view.content.userdefind.view.ColorChoiceView;
-import com.fentalix.tool.ResourceUtil;
 import com.fentalix.view.tools.anim.modules.AnimModule;
 
 import java.util.concurrent.TimeUnit;
@@ -49,7 +20,6 @@ import java.util.concurrent.TimeUnit;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;

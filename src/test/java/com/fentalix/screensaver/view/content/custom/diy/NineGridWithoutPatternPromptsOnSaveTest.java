@@ -2,67 +2,21 @@ package com.fentalix.screensaver.view.content.custom.diy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.RectF;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.app.Dialog;
-import android.widget.GridView;
-import android.widget.TextView;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.zip.ZipFile;
 
+import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ContentManager;
-
-import com.fentalix.view.tools.view.HorizontalDoubleGridView;
-
 import com.fentalix.screensaver.controler.content.PathUtils;
 import com.fentalix.screensaver.controler.tools.ImageCache;
-import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
-import com.fentalix.screensaver.view.content.custom.toolview.DiyResourceAdapter;
-import com.fentalix.screensaver.view.content.custom.toolview.EditTagViews;
-
-import com.fentalix.screensaver.view.content.custom.toolview.AttributesTool;
-import com.fentalix.screensaver.view.content.custom.toolview.BaseToolOverlay;
-import com.fentalix.screensaver.view.content.userdefind.view.ColorChoiceView;
-import com.fentalix.tool.ResourceUtil;
-import com.fentalix.view.tools.anim.modules.AnimModule;
-
-import java.util.concurrent.TimeUnit;
-
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
-
-import com.fentalix.screensaver.view.content.activity.DiyResActivity;
 import com.fentalix.screensaver.view.content.custom.activity.DIYEditorActivity;
-
-import server.ContentServer;
-import server.TestServer;
+import com.fentalix.view.tools.anim.modules.AnimModule;
 
 public class NineGridWithoutPatternPromptsOnSaveTest extends DiyEditorTestBase {
 
