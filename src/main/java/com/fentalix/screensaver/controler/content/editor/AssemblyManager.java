@@ -8,8 +8,10 @@ import android.net.Uri;
 import android.os.Handler;
 import android.provider.MediaStore;
 
+import com.convert.fragment.AttributeReader;
 import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.controler.content.CommonResource;
+import com.fentalix.screensaver.controler.content.ContentManager;
 import com.fentalix.screensaver.controler.content.PathUtils;
 import com.fentalix.screensaver.controler.content.ResourceFileManager;
 import com.fentalix.screensaver.controler.tools.ResultCallbackBase;
@@ -133,6 +135,8 @@ public final class AssemblyManager {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				// 编辑的是主题的拷贝：解压到编辑目录，选好部件后从这里重新打包
+				AttributeReader.unpack(context, resource.getResourcePath(), PathUtils.getEditorDir(context), resource);
 				InputStream is = getLoader(context).downloadLockResource(context, resource);
 				if (is == null) {
 					context.sendBroadcast(new Intent("screen_deitor_error"));
@@ -142,6 +146,8 @@ public final class AssemblyManager {
 				for (int i = 0; i < list.size(); i++) {
 					putSelected((ScreenAssembly) list.get(i));
 					addToList((ScreenAssembly) list.get(i));
+					ContentManager.getInstance(context).getResourceById(resource.getResourceId())
+							.addAssembly((ScreenAssembly) list.get(i));
 				}
 				context.sendBroadcast(new Intent("screen_deitor_finish"));
 			}

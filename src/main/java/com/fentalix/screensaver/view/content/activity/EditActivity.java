@@ -59,6 +59,7 @@ public class EditActivity extends Activity implements View.OnClickListener,
 			if (intent.getAction().equals("screen_deitor_finish")) {
 
 				if (commonList != null && traitList != null) {
+					loadAdapters(commonResource);
 					commonAdapter.notifyDataSetChanged();
 					traitAdapter.notifyDataSetChanged();
 					String cate = getResources().getString(
