@@ -134,6 +134,8 @@ public final class AssemblyEditorManager {
 				this.assembly
 						.setResourcePath(ConvertUtils.getResourcePath(this.assembly,
 								context));
+				// 自己做的皮肤只有保存时截下的小图
+				this.assembly.setBigPicturePath(this.assembly.getSmallPicturePath());
 			}
 		}
 

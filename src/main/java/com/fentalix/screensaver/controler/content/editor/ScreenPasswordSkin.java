@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.editor.parts.NineLatticeSkin;
+import com.fentalix.screensaver.controler.content.editor.parts.PartOutLine;
 import com.fentalix.screensaver.controler.content.editor.parts.PasswordNumberSkin;
 import com.fentalix.screensaver.controler.content.editor.parts.VoiceSkin;
 
@@ -17,6 +18,14 @@ public class ScreenPasswordSkin extends ScreenAssembly {
 	private NineLatticeSkin mNineSkin = new NineLatticeSkin();
 	private PasswordNumberSkin mNumberSkin = new PasswordNumberSkin();
 	private VoiceSkin mVoiceSkin = new VoiceSkin();
+
+	/**
+	 * 皮肤的部件是按键轮廓：轮廓编辑页按它列出轮廓（类别 6）
+	 */
+	public ScreenPasswordSkin() {
+		setClassId("4");
+		addAssemblyParts(new PartOutLine());
+	}
 
 	public NineLatticeSkin getNineSkin() {
 		return mNineSkin;
