@@ -1,0 +1,116 @@
+package com.fentalix.screensaver.view.content.custom.diy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import com.fentalix.screensaver.controler.content.PathUtils;
+import com.fentalix.screensaver.view.content.custom.activity.DIYEditorActivity;
+import com.fentalix.screensaver.view.content.custom.local.ChoseLocalBgModuleActivity;
+import com.fentalix.screensaver.view.content.custom.model.ResourceFilter;
+import com.fentalix.screensaver.view.content.custom.toolview.EditTagViews;
+import com.fentalix.view.tools.anim.modules.AnimModule;
+import com.fentalix.view.tools.view.HorizontalDoubleGridView;
+
+/**
+ * The editor's local content: a picture from the gallery as background, the text template, the unlock sound; and
+ * the crop screen. The gallery and crop apps are host apps: the test answers their Intents with real image files.
+ */
+public class LocalPictureAndSoundTest extends DiyEditorTestBase {
+
+	/** a picture of one colour, as the gallery or crop app leaves it */
+	static File picture(String path, int width, int height, int colour) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(colour);
+		File file = new File(path);
+		file.getParentFile().mkdirs();
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file;
+	}
+
+	/** Taps the first tile of the catalogue strip (the selected category's local import). */
+	static void tapLocalTile(ContentEditor editor) throws Exception {
+		EditTagViews catalogue = (EditTagViews) getField(editor.assemblyEditor, "tagViews");
+		GridView strip = ((HorizontalDoubleGridView) getField(catalogue, "assemblyScroller")).getGrid();
+		View row = strip.getChildAt(0);
+		int[] rowAt = new int[2];
+		int[] panelAt = new int[2];
+		row.getLocationInWindow(rowAt);
+		catalogue.getLocationInWindow(panelAt);
+		float x = (Integer) getField(catalogue, "viewWidth") / 8;
+		float y = rowAt[1] - panelAt[1] + row.getHeight() / 2;
+		touch(catalogue, MotionEvent.ACTION_DOWN, x, y);
+		touch(catalogue, MotionEvent.ACTION_UP, x, y);
+		strip.performItemClick(row, 0, 0);
+	}
+
+	/** 背景 → the local tile → gallery pick → crop: the cut picture becomes the theme's background. */
+	@Test
+	public void setsLocalPictureAsBackground() throws Exception {
+		DIYEditorActivity activity = openNew();
+		ContentEditor editor = ContentEditor.getInstance();
+		draw(activity);
+		tapLocalTile(editor);
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ChoseLocalBgModuleActivity.class.getName(), started.getComponent().getClassName());
+		ChoseLocalBgModuleActivity chooser = Robolectric.buildActivity(ChoseLocalBgModuleActivity.class, started)
+				.setup().get();
+		ShadowActivity host = shadowOf(chooser);
+
+		Intent pick = host.getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File photo = picture(activity.getCacheDir() + "/DCIM/photo.png", 900, 1600, Color.GREEN);
+		host.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+		Intent crop = host.getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(Uri.fromFile(photo), crop.getData());
+		Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		picture(out.getPath(), crop.getIntExtra("outputX", 0), crop.getIntExtra("outputY", 0), Color.MAGENTA);
+		host.receiveResult(crop, Activity.RESULT_OK, new Intent());
+		idle(2000);
+
+		assertTrue(chooser.isFinishing());
+		AnimModule bg = editor.toolPanel.module; // the new background comes up selected
+		assertEquals("1", ((ResourceFilter) editor.moduleData.get(bg)).getTitle());
+		assertEquals(2, editor.animController.getModules().size());
+		assertTrue(new File(PathUtils.getDiyDir(activity), "bg_group/1.png").isFile());
+		// the preview shows the cut picture (below the title, above the unlock slider)
+		View root = activity.getWindow().getDecorView();
+		Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(screen));
+		int[] at = new int[2];
+		editor.previewView.getLocationInWindow(at);
+		assertEquals(Color.MAGENTA, screen.getPixel(at[0] + (int) bg.getBounds().centerX(), at[1] + (int) bg.getBounds().centerY()));
+	}
+
+	/** The system destroys the finished (or left) editor; the crop screen's test has none. */
+	@Override
+	@After
+	public void closeEditor() {
+		if (editorController != null) {
+			super.closeEditor();
+		}
+	}
+}
