@@ -17,6 +17,7 @@ import android.widget.GridView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import com.fentalix.screensaver.view.content.custom.local.ChoseLocalBgModuleActi
 import com.fentalix.screensaver.view.content.custom.model.ResourceFilter;
 import com.fentalix.screensaver.view.content.custom.toolview.EditTagViews;
 import com.fentalix.view.tools.anim.modules.AnimModule;
+import com.fentalix.view.tools.anim.modules.EditTextModule;
 import com.fentalix.view.tools.view.HorizontalDoubleGridView;
 
 /**
@@ -62,7 +64,7 @@ public class LocalPictureAndSoundTest extends DiyEditorTestBase {
 		float y = rowAt[1] - panelAt[1] + row.getHeight() / 2;
 		touch(catalogue, MotionEvent.ACTION_DOWN, x, y);
 		touch(catalogue, MotionEvent.ACTION_UP, x, y);
-		strip.performItemClick(row, 0, 0);
+		idle(300); // the grid reports the tap from the looper
 	}
 
 	/** 背景 → the local tile → gallery pick → crop: the cut picture becomes the theme's background. */
@@ -103,6 +105,25 @@ public class LocalPictureAndSoundTest extends DiyEditorTestBase {
 		int[] at = new int[2];
 		editor.previewView.getLocationInWindow(at);
 		assertEquals(Color.MAGENTA, screen.getPixel(at[0] + (int) bg.getBounds().centerX(), at[1] + (int) bg.getBounds().centerY()));
+	}
+
+	/** With the text selected its category (文字) shows; its local tile inserts the text template. */
+	@Test
+	public void insertsTextTemplate() throws Exception {
+		DIYEditorActivity activity = openNew();
+		ContentEditor editor = ContentEditor.getInstance();
+		AnimModule title = selectText(editor);
+		idle(1000);
+		draw(activity);
+		tapLocalTile(editor);
+		idle(700);
+
+		AnimModule text = editor.toolPanel.module; // the template comes up selected
+		assertTrue(text instanceof EditTextModule);
+		assertEquals("点击编辑文字", ((HashMap) text.newMap().get("text")).get("text"));
+		assertEquals("7", ((ResourceFilter) editor.moduleData.get(text)).getTitle());
+		assertTrue(editor.animController.getModules().contains(title));
+		assertEquals(3, editor.animController.getModules().size());
 	}
 
 	/** The system destroys the finished (or left) editor; the crop screen's test has none. */
