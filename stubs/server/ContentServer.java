@@ -51,7 +51,7 @@ import javax.imageio.ImageIO;
  * entries/&lt;列表id&gt;.txt        入口列表，每个 [入口id] 一段 键=值
  * ads/&lt;id&gt;/ad.properties      广告资料；安装包是该目录打成的zip
  * updates/&lt;应用名&gt;/update.properties  最新版本与说明；安装包是该目录打成的zip
- * components/&lt;id&gt;/component.properties DIY组件；目录里另有文件时资源是zip，否则是按颜色生成的图片
+ * components/&lt;id&gt;/component.properties DIY组件；file=文件名 时资源是该文件（如声音），目录里另有文件时资源是zip，否则是按颜色生成的图片
  * customtypes.txt diybg.txt guides.txt weather.txt pages/&lt;名称&gt;.html
  * order/order.properties order/presents.txt order/prizes.txt order/attribution.txt
  * </pre>
@@ -843,7 +843,7 @@ public final class ContentServer implements HttpHandler {
 			}
 			list.add(json("id", id, "name", p.getProperty("name"), "user_id", p.getProperty("user_id"),
 					"thumbnail", thumbnails.toString(), "preview", url + "_b.png",
-					"zip", url + (isPacked(id) ? ".zip" : ".png"), "class_id", p.getProperty("class_id"),
+					"zip", url + suffix(id, p), "class_id", p.getProperty("class_id"),
 					"type", p.getProperty("type"), "times", p.getProperty("times"),
 					"zipSize", size(componentResource(id, p).length)));
 		}
@@ -859,8 +859,17 @@ public final class ContentServer implements HttpHandler {
 		return theme(q.get("id")) == null ? null : components("lock", q.get("id"), q);
 	}
 
-	/** 组件的资源：zip，或按颜色生成的 480x800 图片 */
+	/** 资源的后缀：file 指定的文件（如声音）取它的后缀，否则 .zip 或 .png */
+	private String suffix(String id, Properties p) {
+		String file = p.getProperty("file");
+		return file != null ? file.substring(file.lastIndexOf('.')) : isPacked(id) ? ".zip" : ".png";
+	}
+
+	/** 组件的资源：file 指定的文件，zip，或按颜色生成的 480x800 图片 */
 	private byte[] componentResource(String id, Properties p) throws IOException {
+		if (p.getProperty("file") != null) {
+			return java.nio.file.Files.readAllBytes(new File(dataDir, "components/" + id + "/" + p.getProperty("file")).toPath());
+		}
 		return isPacked(id) ? zip(new File(dataDir, "components/" + id), "component.properties", null, null)
 				: png(p.getProperty("colour"), 480, 800);
 	}
@@ -1130,7 +1139,7 @@ public final class ContentServer implements HttpHandler {
 
 	/** &lt;id&gt;_s&lt;n&gt;.png 缩略图、&lt;id&gt;_b.png 预览图、&lt;id&gt;.png 或 &lt;id&gt;.zip 资源 */
 	private Reply componentFile(String name) throws IOException {
-		String id = name.replaceFirst("(_s\\d+\\.png|_b\\.png|\\.png|\\.zip)$", "");
+		String id = name.replaceFirst("(_s\\d+\\.png|_b\\.png|\\.png|\\.zip|\\.mp3)$", "");
 		Properties p = component(id);
 		if (p == null) {
 			return null;
@@ -1141,8 +1150,9 @@ public final class ContentServer implements HttpHandler {
 			return n >= 1 && n <= thumbs(p).size() ? new Reply("image/png", png(thumbs(p).get(n - 1), 100, 100)) : null;
 		} else if ("_b.png".equals(rest)) {
 			return new Reply("image/png", png(p.getProperty("colour"), 240, 400));
-		} else if (rest.equals(isPacked(id) ? ".zip" : ".png")) {
-			return new Reply(isPacked(id) ? "application/zip" : "image/png", componentResource(id, p));
+		} else if (rest.equals(suffix(id, p))) {
+			return new Reply(p.getProperty("file") != null ? "audio/mpeg" : isPacked(id) ? "application/zip" : "image/png",
+					componentResource(id, p));
 		}
 		return null;
 	}

@@ -1,34 +1,57 @@
 package com.fentalix.screensaver.view.content.custom.diy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import com.fentalix.screensaver.controler.content.PathUtils;
 import com.fentalix.screensaver.view.content.custom.activity.DIYEditorActivity;
+import com.fentalix.screensaver.view.content.custom.activity.DIYVoiceChoiceActivity;
 import com.fentalix.screensaver.view.content.custom.local.ChoseLocalBgModuleActivity;
 import com.fentalix.screensaver.view.content.custom.model.ResourceFilter;
+import com.fentalix.screensaver.view.content.custom.toolview.BaseToolOverlay;
 import com.fentalix.screensaver.view.content.custom.toolview.EditTagViews;
+import com.fentalix.screensaver.view.content.custom.toolview.MusicTool;
+import com.fentalix.screensaver.view.content.userdefind.activity.ScreenshotActivity;
+import com.fentalix.tool.ResourceUtil;
 import com.fentalix.view.tools.anim.modules.AnimModule;
 import com.fentalix.view.tools.anim.modules.EditTextModule;
 import com.fentalix.view.tools.view.HorizontalDoubleGridView;
@@ -124,6 +147,99 @@ public class LocalPictureAndSoundTest extends DiyEditorTestBase {
 		assertEquals("7", ((ResourceFilter) editor.moduleData.get(text)).getTitle());
 		assertTrue(editor.animController.getModules().contains(title));
 		assertEquals(3, editor.animController.getModules().size());
+	}
+
+	/**
+	 * The unlock module's music icon opens the sound list (class "5" from the stand-in); a tapped sound is downloaded
+	 * and named; 确定 makes it the theme's unlock.mp3.
+	 */
+	@Test
+	public void picksUnlockSound() throws Exception {
+		DIYEditorActivity activity = openNew();
+		ContentEditor editor = ContentEditor.getInstance();
+		AnimModule unlock = (AnimModule) editor.animController.getModules().get(2);
+		RectF b = new RectF(unlock.getBounds());
+		touch(editor.previewView, MotionEvent.ACTION_DOWN, b.centerX(), b.centerY());
+		touch(editor.previewView, MotionEvent.ACTION_UP, b.centerX(), b.centerY());
+		idle(200);
+		draw(activity);
+		MusicTool music = null;
+		for (Object item : editor.toolPanel.items) {
+			if (item instanceof MusicTool) {
+				music = (MusicTool) item;
+			}
+		}
+		java.lang.reflect.Field f = BaseToolOverlay.class.getDeclaredField("bounds");
+		f.setAccessible(true);
+		RectF icon = (RectF) f.get(music);
+		touch(editor.toolPanel.getView(), MotionEvent.ACTION_DOWN, icon.centerX(), icon.centerY());
+		touch(editor.toolPanel.getView(), MotionEvent.ACTION_UP, icon.centerX(), icon.centerY());
+		Intent started = shadowOf(activity).getNextStartedActivity();
+		assertEquals(DIYVoiceChoiceActivity.class.getName(), started.getComponent().getClassName());
+
+		// the host's media player knows any sound file (a minute long)
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(60000, 0);
+			}
+		});
+		DIYVoiceChoiceActivity voices = Robolectric.buildActivity(DIYVoiceChoiceActivity.class, started).setup()
+				.visible().get();
+		idle(1500);
+		ListView list = (ListView) voices.findViewById(ResourceUtil.getId(voices, "diy_id_showvoice_listview"));
+		View row = list.getChildAt(0); // 默认解锁铃音 | 叮咚
+		assertEquals("叮咚", ((TextView) row.findViewById(ResourceUtil.getId(voices, "diy_voice_text_second"))).getText()
+				.toString());
+		touch(list, MotionEvent.ACTION_DOWN, list.getWidth() * 3 / 4, row.getHeight() / 2);
+		touch(list, MotionEvent.ACTION_UP, list.getWidth() * 3 / 4, row.getHeight() / 2);
+		idle(1500);
+		assertEquals("叮咚", ((TextView) voices.findViewById(ResourceUtil.getId(voices, "diy_id_showvoice_voicename")))
+				.getText().toString());
+		ImageView bar = (ImageView) voices.findViewById(ResourceUtil.getId(voices, "diy_id_showvoice_voicebar"));
+		assertEquals(ResourceUtil.getDrawableId(voices, "edit_voice_musicbar_stop"), shadowOf(bar.getDrawable()).getCreatedFromResId());
+
+		voices.findViewById(ResourceUtil.getId(voices, "diy_voice_confirm")).performClick();
+		assertTrue(voices.isFinishing());
+		assertArrayEquals(Files.readAllBytes(new File("stubs/server-data/components/5001/unlock.mp3").toPath()),
+				Files.readAllBytes(new File(PathUtils.getDiyDir(activity), "unlock.mp3").toPath()));
+	}
+
+	/**
+	 * The crop screen as a key editor starts it (number "one", save_location): the picked picture, cut by the mask,
+	 * lands in save_location, and the listeners' broadcast carries the number.
+	 */
+	@Test
+	public void cropsPictureForKey() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		final List<String> numbers = new ArrayList<String>();
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				numbers.add(intent.getStringExtra("number"));
+			}
+		}, new IntentFilter("com.fentalix.screensaver.view.content.userdefind.screenshot.finished"));
+		File saved = new File(app.getFilesDir(), "diy2/nine/skin/nor.png");
+		Intent intent = new Intent(app, ScreenshotActivity.class);
+		intent.putExtra("number", "one");
+		intent.putExtra("save_location", saved.getPath());
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		ScreenshotActivity crop = Robolectric.buildActivity(ScreenshotActivity.class, intent).setup().visible().get();
+		ShadowActivity host = shadowOf(crop);
+		Intent pick = host.getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File photo = picture(app.getCacheDir() + "/DCIM/key.png", 400, 400, Color.BLUE);
+		host.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		idle(100);
+		draw(crop); // the screen shows the picture under the mask
+
+		crop.findViewById(ResourceUtil.getId(crop, "bottom_bt_one")).performClick();
+		idle(100);
+		assertTrue(crop.isFinishing());
+		assertEquals("截屏成功", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("one"), numbers);
+		Bitmap key = BitmapFactory.decodeFile(saved.getPath());
+		assertEquals(Color.BLUE, key.getPixel(key.getWidth() / 2, key.getHeight() / 2));
 	}
 
 	/** The system destroys the finished (or left) editor; the crop screen's test has none. */
