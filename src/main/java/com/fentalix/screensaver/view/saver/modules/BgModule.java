@@ -9,6 +9,7 @@ import com.convert.util.ConvertUtils;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimParent;
 import com.fentalix.view.tools.anim.modules.AnimModule;
+import com.fentalix.view.tools.anim.modules.download.AttributeWriter;
 
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
@@ -47,5 +48,6 @@ public class BgModule extends AnimModule {
 
 	@Override
 	protected final void writeExtra(XmlSerializer serializer, String folder) {
+		AttributeWriter.write(serializer, "name", name);
 	}
 }
