@@ -100,6 +100,7 @@ public final class ResourceFileManager {
 
     protected final void replaceBackground(BgResource backgroundResource, String str) {
         if (!backgroundResource.getResourcePath().contains(str)) {
+            String name = null; // 主题的背景图：换上的图用它的名字（modules.xml 按名字取背景）
             File file = new File(str);
             String[] fileList = file.list();
             if (fileList != null) {
@@ -108,7 +109,8 @@ public final class ResourceFileManager {
                 while (true) {
                     if (i < length) {
                         String str2 = fileList[i];
-                        if (str2.endsWith("jpg")) {
+                        if (str2.endsWith("jpg") || str2.endsWith("png")) {
+                            name = str2;
                             new File(file.getPath() + "/" + str2).delete();
                             break;
                         }
@@ -118,7 +120,7 @@ public final class ResourceFileManager {
                     }
                 }
             }
-            if (DiyContentStore.copyFiles(backgroundResource.getResourcePath(), str).size() == 0) {
+            if (DiyContentStore.copyFiles(backgroundResource.getResourcePath(), str, name).size() == 0) {
                 ContentManager2.getInstance(context).sendIdBroadcast("back_replace_err", backgroundResource.getId(), "替换失败", false);
             } else {
                 ContentManager2.getInstance(context).sendIdBroadcast("back_replaced", backgroundResource.getId(), "替换结束", false);
@@ -130,6 +132,7 @@ public final class ResourceFileManager {
 
     protected final void replaceBackgroundPath(String str, String str2) {
         if (new File(str).exists() && !str.contains(str2)) {
+            String name = null; // 同 replaceBackground
             File file = new File(str2);
             String[] fileList = file.list();
             if (fileList != null) {
@@ -138,7 +141,8 @@ public final class ResourceFileManager {
                 while (true) {
                     if (i < length) {
                         String str3 = fileList[i];
-                        if (str3.endsWith("jpg")) {
+                        if (str3.endsWith("jpg") || str3.endsWith("png")) {
+                            name = str3;
                             new File(file.getPath() + "/" + str3).delete();
                             break;
                         }
@@ -147,7 +151,7 @@ public final class ResourceFileManager {
                         break;
                     }
                 }
-                if (DiyContentStore.copyFiles(str, str2).size() == 0) {
+                if (DiyContentStore.copyFiles(str, str2, name).size() == 0) {
                     ContentManager2.getInstance(context).sendIdBroadcast("back_replace_err", null, "替换失败", false);
                 } else {
                     ContentManager2.getInstance(context).sendIdBroadcast("back_replaced", null, "替换结束", false);

@@ -53,15 +53,17 @@ public class DiyContentStore {
 	/**
 	 * 把文件(或目录下的各文件)复制到目录dst
 	 * 
+	 * @param name
+	 *            单个文件复制后的名字; null 时沿用原名
 	 * @return 复制成功的文件; 为空表示失败
 	 */
-	public static List copyFiles(String src, String dst) {
+	public static List copyFiles(String src, String dst, String name) {
 		List copied = new ArrayList();
 		File source = new File(src);
 		File[] files = source.isDirectory() ? source.listFiles() : new File[] { source };
 		new File(dst).mkdirs();
 		for (int i = 0; files != null && i < files.length; i++) {
-			File target = new File(dst, files[i].getName());
+			File target = new File(dst, name != null && !source.isDirectory() ? name : files[i].getName());
 			ResourceFileManager.copyFile(files[i].getPath(), target.getPath());
 			if (target.exists()) {
 				copied.add(target.getPath());

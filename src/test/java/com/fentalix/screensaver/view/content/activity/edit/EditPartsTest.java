@@ -6,17 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.net.URI;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+
+import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -27,8 +35,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import com.fentalix.screensaver.controler.content.CommonResource;
+import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.controler.content.ContentManager;
+import com.fentalix.screensaver.controler.content.PathUtils;
+import com.fentalix.screensaver.controler.content.editor.AssemblyManager;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.view.content.activity.DetailBroadCast;
 import com.fentalix.screensaver.view.content.activity.EditActivity;
@@ -85,9 +95,8 @@ public class EditPartsTest {
 		return names;
 	}
 
-	@Test
-	public void backgroundChosenInThePartEditorLandsInTheThemeZip() throws Exception {
-		// the detail of 1001, found by search and downloaded
+	/** The theme 1001 found by search, downloaded and applied as the lock screen, then its detail's Edit. */
+	static EditActivity edit() throws Exception {
 		SearchResourceActivity search = Robolectric.buildActivity(SearchResourceActivity.class).setup().visible().get();
 		run(1000);
 		((EditText) search.findViewById(ResourceUtil.getViewId(search, "search_edit_word"))).setText("蓝色天空");
@@ -100,27 +109,60 @@ public class EditPartsTest {
 		SPDetailActivity detail = Robolectric.buildActivity(DetailBroadCast.class, intent).setup().visible().get();
 		run(2000);
 		click(detail, "sp_detail_main_button_download");
-		CommonResource theme = ContentManager.getInstance(detail).getResourceById("1001");
-		// Edit → the background part → its first server background → download → confirm
+		click(detail, "sp_detail_main_button_apply_screen");
 		click(detail, "sp_detail_image_edit");
-		EditActivity edit = next(detail, EditActivity.class);
-		ListView traits = (ListView) edit.findViewById(ResourceUtil.getViewId(edit, "edit_main_trait_list"));
-		int bg = -1;
-		for (int i = 0; i < traits.getAdapter().getCount(); i++) {
-			if ("1".equals(((ScreenAssembly) traits.getAdapter().getItem(i)).getClassId())) {
-				bg = i;
+		return next(detail, EditActivity.class);
+	}
+
+	/** The row of the part of classId in one of the editor's two lists, clicked. */
+	static void openPart(EditActivity edit, String list, String classId) {
+		ListView parts = (ListView) edit.findViewById(ResourceUtil.getViewId(edit, list));
+		for (int i = 0; i < parts.getAdapter().getCount(); i++) {
+			if (classId.equals(((ScreenAssembly) parts.getAdapter().getItem(i)).getClassId())) {
+				parts.performItemClick(null, i, i);
+				return;
 			}
 		}
-		traits.performItemClick(null, bg, bg);
+		throw new AssertionError("no part " + classId);
+	}
+
+	/** A cell of a part list clicked, as its onItemClick passes it (the theme's own part first). */
+	static void pick(EditResourceParentActivity parts, int column, int row) {
+		parts.onAssemblyClicked(column, row,
+				AssemblyManager.getInstance().getRecommendAssembly(parts.getScreenAssembly().getClassId()), 0);
+	}
+
+	/** The colour in the middle of an image file. */
+	static int colour(File image) throws IOException {
+		BufferedImage read = ImageIO.read(image);
+		return read.getRGB(read.getWidth() / 2, read.getHeight() / 2);
+	}
+
+	/** The file the &lt;bg&gt; module of a theme folder's modules.xml draws (BgModule: folder/name). */
+	static File background(File theme) throws Exception {
+		String xml = new String(Files.readAllBytes(new File(theme, "modules.xml").toPath()), "UTF-8");
+		Matcher bg = Pattern.compile("<bg [^>]*folder=\"([^\"]+)\"[^>]*name=\"([^\"]+)\"").matcher(xml);
+		assertTrue(xml, bg.find());
+		return new File(theme, bg.group(1) + "/" + bg.group(2));
+	}
+
+	@Test
+	public void backgroundChosenInThePartEditorIsWhatTheAppliedThemeShows() throws Exception {
+		EditActivity edit = edit();
+		openPart(edit, "edit_main_trait_list", "1");
 		EditBgActivity parts = next(edit, EditBgActivity.class);
-		parts.onAssemblyClicked(1, 0, null, 0);
+		// cells: own picture, the theme's own background, then the served ones 201, 202 ...
+		pick(parts, 1, 1);
 		EditBgChooseActivity choose = next(parts, EditBgChooseActivity.class);
-		assertEquals("201", choose.getScreenAssembly().getId());
+		assertEquals("202", choose.getScreenAssembly().getId());
 		click(choose, "edit_id_bg_success_layout");
 		run(3000);
-		// the saved theme keeps its own files and holds the chosen background
-		String part = "bg/" + new File(choose.getScreenAssembly().getResourcePath()).getName();
-		List<String> saved = entries(theme.getResourcePath());
-		assertTrue(saved.toString(), saved.contains(part) && saved.contains("modules.xml"));
+		// the saved theme and the applied one (re-applied: it is in use) draw the chosen background
+		int chosen = colour(new File(choose.getScreenAssembly().getResourcePath()));
+		assertEquals(Color.parseColor("#1b2440"), chosen);
+		File saved = Files.createTempDirectory("saved").toFile();
+		ConvertUtils.unzip(ContentManager.getInstance(edit).getResourceById("1001").getResourcePath(), saved.getPath(), null);
+		assertEquals(chosen, colour(background(saved)));
+		assertEquals(chosen, colour(background(new File(PathUtils.getRouteDir(edit)))));
 	}
 }
