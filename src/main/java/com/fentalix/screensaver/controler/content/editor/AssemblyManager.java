@@ -149,6 +149,9 @@ public final class AssemblyManager {
 					ContentManager.getInstance(context).getResourceById(resource.getResourceId())
 							.addAssembly((ScreenAssembly) list.get(i));
 				}
+				// 列表显示取到的组件（缩略图等），而不是只有 classId 的占位
+				convertAssemblies(ContentManager.getInstance(context).getResourceById(resource.getResourceId())
+						.getAssemblys());
 				context.sendBroadcast(new Intent("screen_deitor_finish"));
 			}
 		}).start();

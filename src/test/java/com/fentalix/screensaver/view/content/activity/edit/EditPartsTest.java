@@ -1,5 +1,6 @@
 package com.fentalix.screensaver.view.content.activity.edit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,13 +17,10 @@ import java.io.IOException;
 import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
 
 import javax.imageio.ImageIO;
 
@@ -85,26 +83,16 @@ public class EditPartsTest {
 		return activity;
 	}
 
-	static List<String> entries(String zip) throws Exception {
-		List<String> names = new ArrayList<String>();
-		ZipFile file = new ZipFile(zip);
-		for (ZipEntry e : Collections.list(file.entries())) {
-			names.add(e.getName());
-		}
-		file.close();
-		return names;
-	}
-
-	/** The theme 1001 found by search, downloaded and applied as the lock screen, then its detail's Edit. */
-	static EditActivity edit() throws Exception {
+	/** The theme found by search for word, downloaded and applied as the lock screen, then its detail's Edit. */
+	static EditActivity edit(String word) throws Exception {
 		SearchResourceActivity search = Robolectric.buildActivity(SearchResourceActivity.class).setup().visible().get();
 		run(1000);
-		((EditText) search.findViewById(ResourceUtil.getViewId(search, "search_edit_word"))).setText("蓝色天空");
+		((EditText) search.findViewById(ResourceUtil.getViewId(search, "search_edit_word"))).setText(word);
 		click(search, "search_image_go");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailBroadCast.class);
 		intent.putExtra("comResourcePosition", 0);
 		intent.putExtra("comResourceType", "-11");
-		intent.putExtra("searchValues", "蓝色天空");
+		intent.putExtra("searchValues", word);
 		intent.putExtra("load_resource_over", true);
 		SPDetailActivity detail = Robolectric.buildActivity(DetailBroadCast.class, intent).setup().visible().get();
 		run(2000);
@@ -146,23 +134,40 @@ public class EditPartsTest {
 		return new File(theme, bg.group(1) + "/" + bg.group(2));
 	}
 
+	/**
+	 * One editing session, as the user goes through the parts of one theme (the tests of a class share the app's
+	 * singletons, which keep the first test's folders): each part chosen, downloaded and confirmed is in the saved
+	 * theme and, the theme being in use, in the re-applied lock screen.
+	 */
 	@Test
-	public void backgroundChosenInThePartEditorIsWhatTheAppliedThemeShows() throws Exception {
-		EditActivity edit = edit();
-		openPart(edit, "edit_main_trait_list", "1");
-		EditBgActivity parts = next(edit, EditBgActivity.class);
-		// cells: own picture, the theme's own background, then the served ones 201, 202 ...
-		pick(parts, 1, 1);
-		EditBgChooseActivity choose = next(parts, EditBgChooseActivity.class);
-		assertEquals("202", choose.getScreenAssembly().getId());
-		click(choose, "edit_id_bg_success_layout");
-		run(3000);
-		// the saved theme and the applied one (re-applied: it is in use) draw the chosen background
-		int chosen = colour(new File(choose.getScreenAssembly().getResourcePath()));
-		assertEquals(Color.parseColor("#1b2440"), chosen);
+	public void partsChosenInThePartEditorsAreWhatTheAppliedThemeUses() throws Exception {
+		EditActivity edit = edit("蓝色天空");
+		File applied = new File(PathUtils.getRouteDir(edit));
 		File saved = Files.createTempDirectory("saved").toFile();
+
+		// background: cells are own picture, the theme's own background, then the served ones 201, 202 ...
+		openPart(edit, "edit_main_trait_list", "1");
+		EditBgActivity bgs = next(edit, EditBgActivity.class);
+		pick(bgs, 1, 1);
+		EditBgChooseActivity bg = next(bgs, EditBgChooseActivity.class);
+		assertEquals("202", bg.getScreenAssembly().getId());
+		click(bg, "edit_id_bg_success_layout");
+		int chosen = colour(new File(bg.getScreenAssembly().getResourcePath()));
+		assertEquals(Color.parseColor("#1b2440"), chosen);
 		ConvertUtils.unzip(ContentManager.getInstance(edit).getResourceById("1001").getResourcePath(), saved.getPath(), null);
 		assertEquals(chosen, colour(background(saved)));
-		assertEquals(chosen, colour(background(new File(PathUtils.getRouteDir(edit)))));
+		assertEquals(chosen, colour(background(applied)));
+
+		// unlock sound: the lock screen's unlock plays unlock.mp3 of the applied theme (UnlockGroup)
+		openPart(edit, "edit_main_trait_list", "5");
+		EditVoiceActivity voices = next(edit, EditVoiceActivity.class);
+		pick(voices, 0, 0);
+		EditVoiceChooseActivity voice = next(voices, EditVoiceChooseActivity.class);
+		assertEquals("701", voice.getScreenAssembly().getId());
+		click(voice, "edit_id_bg_success_layout");
+		byte[] sound = Files.readAllBytes(new File(voice.getScreenAssembly().getResourcePath()).toPath());
+		assertArrayEquals(sound, Files.readAllBytes(new File(applied, "unlock.mp3").toPath()));
+		// the background chosen before stays
+		assertEquals(chosen, colour(background(applied)));
 	}
 }
