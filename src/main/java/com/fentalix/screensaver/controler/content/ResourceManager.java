@@ -143,7 +143,9 @@ public final class ResourceManager {
 			CommonResource resource, boolean isPreview, String assemblyId) {
 		ArrayList<ScreenAssembly> assemblys = resource.getAssemblys();
 		for (ScreenAssembly assembly : assemblys) {
-			applyAssembly(false, assemblyId, context, assembly);
+			if (assemblyId.equals(assembly.getClassId())) {
+				applyAssembly(false, assemblyId, context, assembly);
+			}
 		}
 		// 默认密码皮肤
 		ResourceFileManager.getInstance(context)

@@ -201,7 +201,7 @@ public final class AssemblyManager {
 	}
 
 	/**
-	 * 在后台解压已下载的组件资源，回调 "true"（成功）/ "false"（解压失败）
+	 * 在后台把已下载的组件资源解到预览目录（同 ResourceManager 预览密码皮肤的目录），回调 "true"（成功）/ "false"（解压失败）
 	 */
 	public final void fetchAssembly(final Context context, final ScreenAssembly assembly,
 			final ResultCallbackBase callback) {
@@ -211,8 +211,7 @@ public final class AssemblyManager {
 			public void run() {
 				String result = "true";
 				try {
-					ConvertUtils.unzip(assembly.getResourcePath(), ConvertUtils.getAssemblySource(assembly, context),
-							null);
+					ConvertUtils.unzip(assembly.getResourcePath(), PathUtils.getPasswordSkinInstallDir(context), null);
 				} catch (IOException e) {
 					e.printStackTrace();
 					result = "false";

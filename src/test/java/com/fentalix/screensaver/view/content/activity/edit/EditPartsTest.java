@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.convert.util.ConvertUtils;
+import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.ContentManager;
 import com.fentalix.screensaver.controler.content.PathUtils;
 import com.fentalix.screensaver.controler.content.editor.AssemblyManager;
@@ -169,5 +171,19 @@ public class EditPartsTest {
 		assertArrayEquals(sound, Files.readAllBytes(new File(applied, "unlock.mp3").toPath()));
 		// the background chosen before stays
 		assertEquals(chosen, colour(background(applied)));
+
+		// password skin, for a user with a pattern password: the lock screen's keypads read the skin folder
+		SettingsStore.getInstance(edit).putGroup("lock_password_group", "lock_password_nine");
+		openPart(edit, "edit_main_common_list", "4");
+		EditSkinActivity skins = next(edit, EditSkinActivity.class);
+		pick(skins, 1, 0);
+		EditSkinChooseActivity skin = next(skins, EditSkinChooseActivity.class);
+		assertEquals("301", skin.getScreenAssembly().getId());
+		assertEquals(View.VISIBLE, skin.findViewById(ResourceUtil.getViewId(skin, "edit_id_bg_success_layout")).getVisibility());
+		click(skin, "edit_id_bg_success_layout");
+		File skinDir = new File(PathUtils.getPasswordSkinDir(edit));
+		assertArrayEquals(Files.readAllBytes(new File("stubs/server-data/components/301/theme.xml").toPath()),
+				Files.readAllBytes(new File(skinDir, "theme.xml").toPath()));
+		assertTrue(new File(skinDir, "nine/normal.png").isFile());
 	}
 }
