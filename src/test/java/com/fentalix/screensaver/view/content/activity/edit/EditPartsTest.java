@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import com.convert.util.ConvertUtils;
@@ -185,5 +188,22 @@ public class EditPartsTest {
 		assertArrayEquals(Files.readAllBytes(new File("stubs/server-data/components/301/theme.xml").toPath()),
 				Files.readAllBytes(new File(skinDir, "theme.xml").toPath()));
 		assertTrue(new File(skinDir, "nine/normal.png").isFile());
+
+		// own picture as the header: the gallery, then the crop app, answer the editor's requests
+		openPart(edit, "edit_main_trait_list", "2");
+		ShadowActivity.IntentForResult gallery = shadowOf(edit).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+		shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+		BufferedImage picture = new BufferedImage(480, 800, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = picture.createGraphics();
+		g.setColor(new java.awt.Color(0xf4a6c1));
+		g.fillRect(0, 0, 480, 800);
+		ImageIO.write(picture, "png", new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()));
+		shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+		EditHeaderChooseActivity header = next(edit, EditHeaderChooseActivity.class);
+		click(header, "edit_id_bg_success_layout");
+		assertEquals(Color.parseColor("#f4a6c1"), colour(background(applied)));
 	}
 }
