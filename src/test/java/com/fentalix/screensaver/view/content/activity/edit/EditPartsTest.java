@@ -1,22 +1,31 @@
 package com.fentalix.screensaver.view.content.activity.edit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.net.URI;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipFile;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,10 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
-import com.fentalix.screensaver.controler.content.CommonResource;
+import com.convert.util.ConvertUtils;
+import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.ContentManager;
+import com.fentalix.screensaver.controler.content.PathUtils;
+import com.fentalix.screensaver.controler.content.editor.AssemblyManager;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.view.content.activity.DetailBroadCast;
 import com.fentalix.screensaver.view.content.activity.EditActivity;
@@ -75,52 +88,122 @@ public class EditPartsTest {
 		return activity;
 	}
 
-	static List<String> entries(String zip) throws Exception {
-		List<String> names = new ArrayList<String>();
-		ZipFile file = new ZipFile(zip);
-		for (ZipEntry e : Collections.list(file.entries())) {
-			names.add(e.getName());
-		}
-		file.close();
-		return names;
-	}
-
-	@Test
-	public void backgroundChosenInThePartEditorLandsInTheThemeZip() throws Exception {
-		// the detail of 1001, found by search and downloaded
+	/** The theme found by search for word, downloaded and applied as the lock screen, then its detail's Edit. */
+	static EditActivity edit(String word) throws Exception {
 		SearchResourceActivity search = Robolectric.buildActivity(SearchResourceActivity.class).setup().visible().get();
 		run(1000);
-		((EditText) search.findViewById(ResourceUtil.getViewId(search, "search_edit_word"))).setText("蓝色天空");
+		((EditText) search.findViewById(ResourceUtil.getViewId(search, "search_edit_word"))).setText(word);
 		click(search, "search_image_go");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailBroadCast.class);
 		intent.putExtra("comResourcePosition", 0);
 		intent.putExtra("comResourceType", "-11");
-		intent.putExtra("searchValues", "蓝色天空");
+		intent.putExtra("searchValues", word);
 		intent.putExtra("load_resource_over", true);
 		SPDetailActivity detail = Robolectric.buildActivity(DetailBroadCast.class, intent).setup().visible().get();
 		run(2000);
 		click(detail, "sp_detail_main_button_download");
-		CommonResource theme = ContentManager.getInstance(detail).getResourceById("1001");
-		// Edit → the background part → its first server background → download → confirm
+		click(detail, "sp_detail_main_button_apply_screen");
 		click(detail, "sp_detail_image_edit");
-		EditActivity edit = next(detail, EditActivity.class);
-		ListView traits = (ListView) edit.findViewById(ResourceUtil.getViewId(edit, "edit_main_trait_list"));
-		int bg = -1;
-		for (int i = 0; i < traits.getAdapter().getCount(); i++) {
-			if ("1".equals(((ScreenAssembly) traits.getAdapter().getItem(i)).getClassId())) {
-				bg = i;
+		return next(detail, EditActivity.class);
+	}
+
+	/** The row of the part of classId in one of the editor's two lists, clicked. */
+	static void openPart(EditActivity edit, String list, String classId) {
+		ListView parts = (ListView) edit.findViewById(ResourceUtil.getViewId(edit, list));
+		for (int i = 0; i < parts.getAdapter().getCount(); i++) {
+			if (classId.equals(((ScreenAssembly) parts.getAdapter().getItem(i)).getClassId())) {
+				parts.performItemClick(null, i, i);
+				return;
 			}
 		}
-		traits.performItemClick(null, bg, bg);
-		EditBgActivity parts = next(edit, EditBgActivity.class);
-		parts.onAssemblyClicked(1, 0, null, 0);
-		EditBgChooseActivity choose = next(parts, EditBgChooseActivity.class);
-		assertEquals("201", choose.getScreenAssembly().getId());
-		click(choose, "edit_id_bg_success_layout");
-		run(3000);
-		// the saved theme keeps its own files and holds the chosen background
-		String part = "bg/" + new File(choose.getScreenAssembly().getResourcePath()).getName();
-		List<String> saved = entries(theme.getResourcePath());
-		assertTrue(saved.toString(), saved.contains(part) && saved.contains("modules.xml"));
+		throw new AssertionError("no part " + classId);
+	}
+
+	/** A cell of a part list clicked, as its onItemClick passes it (the theme's own part first). */
+	static void pick(EditResourceParentActivity parts, int column, int row) {
+		parts.onAssemblyClicked(column, row,
+				AssemblyManager.getInstance().getRecommendAssembly(parts.getScreenAssembly().getClassId()), 0);
+	}
+
+	/** The colour in the middle of an image file. */
+	static int colour(File image) throws IOException {
+		BufferedImage read = ImageIO.read(image);
+		return read.getRGB(read.getWidth() / 2, read.getHeight() / 2);
+	}
+
+	/** The file the &lt;bg&gt; module of a theme folder's modules.xml draws (BgModule: folder/name). */
+	static File background(File theme) throws Exception {
+		String xml = new String(Files.readAllBytes(new File(theme, "modules.xml").toPath()), "UTF-8");
+		Matcher bg = Pattern.compile("<bg [^>]*folder=\"([^\"]+)\"[^>]*name=\"([^\"]+)\"").matcher(xml);
+		assertTrue(xml, bg.find());
+		return new File(theme, bg.group(1) + "/" + bg.group(2));
+	}
+
+	/**
+	 * One editing session, as the user goes through the parts of one theme (the tests of a class share the app's
+	 * singletons, which keep the first test's folders): each part chosen, downloaded and confirmed is in the saved
+	 * theme and, the theme being in use, in the re-applied lock screen.
+	 */
+	@Test
+	public void partsChosenInThePartEditorsAreWhatTheAppliedThemeUses() throws Exception {
+		EditActivity edit = edit("蓝色天空");
+		File applied = new File(PathUtils.getRouteDir(edit));
+		File saved = Files.createTempDirectory("saved").toFile();
+
+		// background: cells are own picture, the theme's own background, then the served ones 201, 202 ...
+		openPart(edit, "edit_main_trait_list", "1");
+		EditBgActivity bgs = next(edit, EditBgActivity.class);
+		pick(bgs, 1, 1);
+		EditBgChooseActivity bg = next(bgs, EditBgChooseActivity.class);
+		assertEquals("202", bg.getScreenAssembly().getId());
+		click(bg, "edit_id_bg_success_layout");
+		int chosen = colour(new File(bg.getScreenAssembly().getResourcePath()));
+		assertEquals(Color.parseColor("#1b2440"), chosen);
+		ConvertUtils.unzip(ContentManager.getInstance(edit).getResourceById("1001").getResourcePath(), saved.getPath(), null);
+		assertEquals(chosen, colour(background(saved)));
+		assertEquals(chosen, colour(background(applied)));
+
+		// unlock sound: the lock screen's unlock plays unlock.mp3 of the applied theme (UnlockGroup)
+		openPart(edit, "edit_main_trait_list", "5");
+		EditVoiceActivity voices = next(edit, EditVoiceActivity.class);
+		pick(voices, 0, 0);
+		EditVoiceChooseActivity voice = next(voices, EditVoiceChooseActivity.class);
+		assertEquals("701", voice.getScreenAssembly().getId());
+		click(voice, "edit_id_bg_success_layout");
+		byte[] sound = Files.readAllBytes(new File(voice.getScreenAssembly().getResourcePath()).toPath());
+		assertArrayEquals(sound, Files.readAllBytes(new File(applied, "unlock.mp3").toPath()));
+		// the background chosen before stays
+		assertEquals(chosen, colour(background(applied)));
+
+		// password skin, for a user with a pattern password: the lock screen's keypads read the skin folder
+		SettingsStore.getInstance(edit).putGroup("lock_password_group", "lock_password_nine");
+		openPart(edit, "edit_main_common_list", "4");
+		EditSkinActivity skins = next(edit, EditSkinActivity.class);
+		pick(skins, 1, 0);
+		EditSkinChooseActivity skin = next(skins, EditSkinChooseActivity.class);
+		assertEquals("301", skin.getScreenAssembly().getId());
+		assertEquals(View.VISIBLE, skin.findViewById(ResourceUtil.getViewId(skin, "edit_id_bg_success_layout")).getVisibility());
+		click(skin, "edit_id_bg_success_layout");
+		File skinDir = new File(PathUtils.getPasswordSkinDir(edit));
+		assertArrayEquals(Files.readAllBytes(new File("stubs/server-data/components/301/theme.xml").toPath()),
+				Files.readAllBytes(new File(skinDir, "theme.xml").toPath()));
+		assertTrue(new File(skinDir, "nine/normal.png").isFile());
+
+		// own picture as the header: the gallery, then the crop app, answer the editor's requests
+		openPart(edit, "edit_main_trait_list", "2");
+		ShadowActivity.IntentForResult gallery = shadowOf(edit).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+		shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+		ShadowActivity.IntentForResult crop = shadowOf(edit).getNextStartedActivityForResult();
+		BufferedImage picture = new BufferedImage(480, 800, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = picture.createGraphics();
+		g.setColor(new java.awt.Color(0xf4a6c1));
+		g.fillRect(0, 0, 480, 800);
+		ImageIO.write(picture, "png", new File(((Uri) crop.intent.getParcelableExtra("output")).getPath()));
+		shadowOf(edit).receiveResult(crop.intent, Activity.RESULT_OK, new Intent());
+		EditHeaderChooseActivity header = next(edit, EditHeaderChooseActivity.class);
+		click(header, "edit_id_bg_success_layout");
+		assertEquals(Color.parseColor("#f4a6c1"), colour(background(applied)));
 	}
 }
