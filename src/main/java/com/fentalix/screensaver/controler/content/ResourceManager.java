@@ -368,11 +368,11 @@ public final class ResourceManager {
 		DownloadRequest request = new DownloadRequest();
 		if (classId.equals("-4")) {
 			request.id = "-4";
-			request.url = ConvertUtils.getTopListUrl(pageIndex,
+			request.url = ConvertUtils.getNewListUrl(pageIndex,
 					pageSize, context);
 		} else if (classId.equals("-3")) {
 			request.id = "-3";
-			request.url = ConvertUtils.getNewListUrl(pageIndex,
+			request.url = ConvertUtils.getTopListUrl(pageIndex,
 					pageSize, context);
 		} else if (classId.equals("-11")) {
 			request.id = "-11";
