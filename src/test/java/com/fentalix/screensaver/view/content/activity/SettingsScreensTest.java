@@ -1,0 +1,201 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.admin.DevicePolicyManager;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.fentalix.controler.tools.settings.SettingsStore;
+import com.fentalix.screensaver.controler.tools.CloseSystemScreenActivity;
+import com.fentalix.screensaver.view.content.activity.settings.MoreSettings;
+import com.fentalix.screensaver.view.tools.Key;
+import com.fentalix.screensaver.view.tools.Keyboard;
+import com.fentalix.tool.ResourceUtil;
+import com.fentalix.tool.view.LFWebActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ContentServer;
+import server.TestServer;
+
+/** The screens the settings open: phone adaptation, closing the system lock, more settings, changing the pattern. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+
+	static ContentServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = TestServer.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	static void install(String packageName, int flags) {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.versionName = "1.0";
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		info.applicationInfo.flags = flags;
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+	}
+
+	/** The page the web screen opened with intent loads. */
+	static String webPage(Intent intent) {
+		LFWebActivity web = Robolectric.buildActivity(LFWebActivity.class, intent).setup().get();
+		WebView view = (WebView) web.findViewById(ResourceUtil.getViewId(web, "strategy_activity_webview"));
+		return shadowOf(view).getLastLoadedUrl();
+	}
+
+	@Test
+	public void phoneAdaptationOpensTheGuidesForThePhoneAndItsSecurityApps() {
+		install("com.qihoo360.mobilesafe", 0);
+		// opened by the model tip (NotifyManager starts the tip's target class)
+		SettingsInitActivity activity = Robolectric.buildActivity(SettingsInitActivity.class).setup().visible().get();
+		String server = System.getProperty("screensaver.server");
+
+		activity.findViewById(ResourceUtil.getViewId(activity, "setting_init_app_match")).performClick();
+		assertEquals(server + "/HtmlGetBySoft.json?packageName=com.qihoo360.mobilesafe&version=1.0", webPage(nextStarted()));
+
+		activity.findViewById(ResourceUtil.getViewId(activity, "setting_init_phonetype_match")).performClick();
+		assertEquals(server + "/HtmlGetByPh.json?phoneBrand=" + Build.BRAND + "&phoneModel=" + Build.MODEL,
+				webPage(nextStarted()));
+
+		activity.findViewById(ResourceUtil.getViewId(activity, "setting_init_keep_live")).performClick();
+		assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", nextStarted().getAction());
+	}
+
+	/** Taps the row: the system's password settings open, then the guide over them, whose text is returned. */
+	static TextView closeSystemLock(View row, String systemAction) {
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		row.performClick();
+		// the latest first: the guide, then the system's screen under it
+		Intent guide = nextStarted();
+		assertEquals(systemAction, nextStarted().getAction());
+		assertEquals(CloseSystemScreenActivity.class.getName(), guide.getComponent().getClassName());
+		CloseSystemScreenActivity activity = Robolectric.buildActivity(CloseSystemScreenActivity.class, guide).setup().get();
+		return (TextView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+	}
+
+	@Test
+	public void closeSystemLockOpensThePasswordSettingsWithAGuide() {
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
+		TextView message = closeSystemLock(settings.findViewById(
+				ResourceUtil.getViewId(settings, "setting_system_screensaver_switcher")), DevicePolicyManager.ACTION_SET_NEW_PASSWORD);
+		assertEquals("选择：无/关闭", message.getText().toString());
+		message.performClick();
+		assertTrue(((CloseSystemScreenActivity) message.getContext()).isFinishing());
+	}
+
+	@Test
+	public void closeSystemLockOnMiuiOpensTheDeveloperSettings() {
+		install("com.android.miui.home", ApplicationInfo.FLAG_SYSTEM);
+		SettingsInitActivity activity = Robolectric.buildActivity(SettingsInitActivity.class).setup().visible().get();
+		TextView message = closeSystemLock(activity.findViewById(ResourceUtil.getViewId(activity,
+				"setting_init_system_screensaver_switcher")), Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
+		assertTrue(message.getText().toString().startsWith("第一步：开启开发者选项"));
+	}
+
+	@Test
+	public void moreSettingsRowOpensMoreSettingsWhichStoresItsSwitches() {
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
+		settings.findViewById(ResourceUtil.getViewId(settings, "setting_more")).performClick();
+		Intent intent = nextStarted();
+		assertEquals(MoreSettings.class.getName(), intent.getComponent().getClassName());
+
+		MoreSettings more = Robolectric.buildActivity(MoreSettings.class, intent).setup().visible().get();
+		SettingsStore store = SettingsStore.getInstance(more);
+		assertTrue(store.getBoolean("unlock_anim"));
+		View row = more.findViewById(ResourceUtil.getViewId(more, "setting_more_unlock_anim"));
+		MainScreensTest.find(row, CheckBox.class, new ArrayList<CheckBox>()).get(0).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(store.getBoolean("unlock_anim"));
+	}
+
+	private static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Draws the dots (indexes 0-8) on the pattern screen in one stroke. */
+	static void draw(LockPatternSetActivity activity, int... indexes) {
+		Keyboard keyboard = (Keyboard) activity.findViewById(ResourceUtil.getViewId(activity, "lock_pattern_set_lock_pattern"));
+		List<Key> keys = new ArrayList<Key>();
+		for (View key : MainScreensTest.find(keyboard, Key.class, new ArrayList<Key>())) {
+			keys.add((Key) key);
+		}
+		for (int i = 0; i < indexes.length; i++) {
+			Key key = keys.get(indexes[i]);
+			int[] at = new int[2];
+			key.getLocationOnScreen(at);
+			touch(keyboard, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+					at[0] + key.getWidth() / 2f, at[1] + key.getHeight() / 2f);
+		}
+		touch(keyboard, MotionEvent.ACTION_UP, 0, 0);
+	}
+
+	@Test
+	public void patternIsChangedOnlyAfterTheOldOneIsDrawn() {
+		Application app = RuntimeEnvironment.getApplication();
+		SettingsStore store = SettingsStore.getInstance(app);
+		store.putString("lock_password_nine", "0124");
+		store.putGroup("lock_password_group", "lock_password_nine");
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
+		settings.findViewById(ResourceUtil.getViewId(settings, "setting_lock_nine")).performClick();
+		Intent intent = nextStarted();
+		assertEquals(LockPatternSetActivity.class.getName(), intent.getComponent().getClassName());
+		LockPatternSetActivity activity = Robolectric.buildActivity(LockPatternSetActivity.class, intent).setup().visible().get();
+		TextView notify = (TextView) activity.findViewById(ResourceUtil.getViewId(activity, "lock_pattern_set_text_notify"));
+		View confirm = activity.findViewById(ResourceUtil.getViewId(activity, "lock_pattern_set_button_confirm"));
+		assertEquals(View.INVISIBLE, confirm.getVisibility());
+
+		draw(activity, 0, 3, 6, 7);
+		assertEquals(activity.getString(ResourceUtil.getStringId(activity, "password_passwordnotmatch")), notify.getText().toString());
+		assertEquals(View.INVISIBLE, confirm.getVisibility());
+
+		draw(activity, 0, 1, 2, 4);
+		assertEquals(activity.getString(ResourceUtil.getStringId(activity, "password_type_newnine_password")), notify.getText().toString());
+		assertEquals(View.VISIBLE, confirm.getVisibility());
+		draw(activity, 2, 4, 6, 7, 8);
+		confirm.performClick();
+		assertEquals("24678", store.getString("lock_password_nine"));
+		assertEquals("lock_password_nine", store.getString("lock_password_group"));
+		assertTrue(activity.isFinishing());
+	}
+}
