@@ -225,4 +225,19 @@ public class MainScreensTest {
 		assertTrue(main.isFinishing());
 		assertTrue(nextStarted().hasCategory(Intent.CATEGORY_HOME));
 	}
+
+	@Test
+	public void applyingShowsTheWaitDialogWithAnAdUntilDone() throws Exception {
+		EntryManager.getInstance(RuntimeEnvironment.getApplication()).load("30");
+		SPDetailActivity detail = ThemesTest.detail("樱花");
+		ThemesTest.click(detail, "sp_detail_main_button_download");
+		detail.findViewById(ResourceUtil.getViewId(detail, "sp_detail_main_button_apply_screen")).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		ArrayList<View> ad = new ArrayList<View>();
+		dialog.getWindow().getDecorView().findViewsWithText(ad, "天气通", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, ad.size());
+		run(3000);
+		assertTrue(!dialog.isShowing());
+	}
 }
