@@ -28,7 +28,7 @@ public class LockPatternSetActivity extends BaseSettingActivity implements View.
 	private CheckBox showLineCheck;
 	private TextView showLineDescription;
 	private Context context;
-	private String pattern;
+	String pattern;
 	private int editFromSkin;
 	private String hasPasswordFlag;
 	private String oldPattern = null;

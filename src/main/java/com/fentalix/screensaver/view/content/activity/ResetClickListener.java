@@ -12,5 +12,6 @@ final class ResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.activity.keyboard.reset();
+        this.activity.pattern = null;
     }
 }

@@ -192,6 +192,12 @@ public class SettingsScreensTest {
 		draw(activity, 0, 1, 2, 4);
 		assertEquals(activity.getString(ResourceUtil.getStringId(activity, "password_type_newnine_password")), notify.getText().toString());
 		assertEquals(View.VISIBLE, confirm.getVisibility());
+		// reset clears the drawn pattern: confirm keeps the old one
+		draw(activity, 0, 4, 8, 5);
+		activity.findViewById(ResourceUtil.getViewId(activity, "lock_pattern_set_button_reset")).performClick();
+		confirm.performClick();
+		assertEquals("0124", store.getString("lock_password_nine"));
+		assertFalse(activity.isFinishing());
 		draw(activity, 2, 4, 6, 7, 8);
 		confirm.performClick();
 		assertEquals("24678", store.getString("lock_password_nine"));
