@@ -91,8 +91,8 @@ final class TransformGestureHandler
 				
 			}
 
-			host.module.setWidth(this.width + widthChange);
-			host.module.setHeight(this.height + heightChange);
+			host.module.setWidth(host.parent.convertX(this.width + widthChange));
+			host.module.setHeight(host.parent.convertY(this.height + heightChange));
 			host.updateHitRect();
 			host.module.updateBounds(false);
 			

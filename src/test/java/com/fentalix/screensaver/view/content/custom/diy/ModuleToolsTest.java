@@ -1,0 +1,112 @@
+package com.fentalix.screensaver.view.content.custom.diy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.PointF;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.junit.Test;
+
+import com.fentalix.screensaver.view.content.custom.activity.DIYEditorActivity;
+import com.fentalix.screensaver.view.content.custom.toolview.BaseToolOverlay;
+import com.fentalix.screensaver.view.content.custom.toolview.DeleteImageManager;
+import com.fentalix.screensaver.view.content.custom.toolview.FlipTool;
+import com.fentalix.view.tools.anim.modules.AnimModule;
+
+/**
+ * The selected module's overlay icons (ModuleToolController): resize, rotate, delete, and the category tags that
+ * forbid them.
+ */
+public class ModuleToolsTest extends DiyEditorTestBase {
+
+	/** Where the user sees the icon of the given tool (drawn on the tool layer, turned with the module). */
+	static PointF icon(ContentEditor editor, Class<? extends BaseToolOverlay> type) throws Exception {
+		for (Object item : editor.toolPanel.items) {
+			if (type.isInstance(item)) {
+				java.lang.reflect.Field f = BaseToolOverlay.class.getDeclaredField("bounds");
+				f.setAccessible(true);
+				RectF r = (RectF) f.get(item);
+				AnimModule m = editor.toolPanel.module;
+				double a = Math.toRadians(m.getDefaultAngle());
+				float cx = m.getBounds().centerX(), cy = m.getBounds().centerY();
+				float dx = r.centerX() - cx, dy = r.centerY() - cy;
+				return new PointF((float) (cx + dx * Math.cos(a) - dy * Math.sin(a)),
+						(float) (cy + dx * Math.sin(a) + dy * Math.cos(a)));
+			}
+		}
+		return null;
+	}
+
+	static void drag(View v, PointF from, float... steps) {
+		touch(v, MotionEvent.ACTION_DOWN, from.x, from.y);
+		for (int i = 0; i < steps.length; i += 2) {
+			touch(v, MotionEvent.ACTION_MOVE, from.x + steps[i], from.y + steps[i + 1]);
+		}
+		touch(v, MotionEvent.ACTION_UP, from.x + steps[steps.length - 2], from.y + steps[steps.length - 1]);
+	}
+
+	@Test
+	public void resizesRotatesAndDeletesModule() throws Exception {
+		DIYEditorActivity activity = openNew();
+		ContentEditor editor = ContentEditor.getInstance();
+		AnimModule text = selectText(editor);
+		View tools = editor.toolPanel.getView();
+		draw(activity);
+
+		// the corner icon dragged outwards along the diagonal makes the module bigger
+		float width = text.getBounds().width();
+		drag(tools, icon(editor, FlipTool.class), 12, 12, 40, 40);
+		assertTrue(text.getBounds().width() > width + 20);
+
+		// dragged downwards it turns the module about its centre
+		draw(activity);
+		drag(tools, icon(editor, FlipTool.class), 0, 20, -30, 80);
+		assertNotEquals(0, text.getDefaultAngle());
+		draw(activity); // the tool layer draws the turned module and its icons
+
+		// the cross deletes it: gone from the theme and from the tool layer
+		PointF cross = icon(editor, DeleteImageManager.class);
+		drag(tools, cross, 0, 0);
+		assertNull(editor.toolPanel.module);
+		assertFalse(editor.animController.getModules().contains(text));
+		assertFalse(editor.moduleData.containsKey(text));
+		assertEquals(2, editor.animController.getModules().size());
+	}
+
+	/** The touch area is the module grown by 40 px on every side, as the tool layer draws it. */
+	@Test
+	public void dragsModuleFromAboveAndLeftOfIt() throws Exception {
+		openNew();
+		ContentEditor editor = ContentEditor.getInstance();
+		AnimModule text = selectText(editor);
+		RectF b = new RectF(text.getBounds());
+		drag(editor.toolPanel.getView(), new PointF(b.left - 30, b.top - 30), 10, 10, 20, 30);
+		assertSame(text, editor.toolPanel.module);
+		assertEquals(b.left + 20, text.getBounds().left, 2);
+		assertEquals(b.top + 30, text.getBounds().top, 2);
+	}
+
+	/** The background's category has tags "1" to "4": no cross, no turn/size icon, and it can't be dragged. */
+	@Test
+	public void backgroundCanNotBeDeletedMovedOrTurned() throws Exception {
+		openNew();
+		ContentEditor editor = ContentEditor.getInstance();
+		AnimModule bg = (AnimModule) editor.animController.getModules().get(0);
+		touch(editor.previewView, MotionEvent.ACTION_DOWN, 20, 20);
+		touch(editor.previewView, MotionEvent.ACTION_UP, 20, 20);
+		idle(200);
+		assertSame(bg, editor.toolPanel.module);
+		assertNull(icon(editor, DeleteImageManager.class));
+		assertNull(icon(editor, FlipTool.class));
+		drag(editor.toolPanel.getView(), new PointF(200, 300), 20, 30, 40, 60);
+		assertEquals(0, bg.getBounds().left);
+		assertEquals(0, bg.getBounds().top);
+	}
+}
