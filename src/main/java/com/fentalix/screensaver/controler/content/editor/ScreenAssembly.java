@@ -39,7 +39,7 @@ public class ScreenAssembly implements Parcelable {
 	private String mBigPicturePath;
 	private String mResourcePath;
 	private String mProgress;
-	private String mDownloadStatus; // "downloading" / "downloaded"
+	private String mDownloadStatus = ""; // "" 未下载 / "downloading" / "downloaded"
 	private String mSign; // "local" / "net"
 	private String mBigPicture; // 大图地址
 	private String mDescription;

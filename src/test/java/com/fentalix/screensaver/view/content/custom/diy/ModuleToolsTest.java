@@ -1,24 +1,37 @@
 package com.fentalix.screensaver.view.content.custom.diy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.graphics.PointF;
+import android.graphics.Typeface;
+import android.widget.GridView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
 import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.view.content.custom.activity.DIYEditorActivity;
+import com.fentalix.screensaver.view.content.custom.toolview.AttributesTool;
 import com.fentalix.screensaver.view.content.custom.toolview.BaseToolOverlay;
 import com.fentalix.screensaver.view.content.custom.toolview.DeleteImageManager;
 import com.fentalix.screensaver.view.content.custom.toolview.FlipTool;
 import com.fentalix.view.tools.anim.modules.AnimModule;
+import com.fentalix.view.tools.view.HorizontalDoubleGridView;
 
 /**
  * The selected module's overlay icons (ModuleToolController): resize, rotate, delete, and the category tags that
@@ -44,12 +57,52 @@ public class ModuleToolsTest extends DiyEditorTestBase {
 		return null;
 	}
 
+	/** The typeface the module draws its text with. */
+	static Typeface typeface(AnimModule m) throws Exception {
+		java.lang.reflect.Method paint = AnimModule.class.getDeclaredMethod("getPaint");
+		paint.setAccessible(true);
+		return ((android.graphics.Paint) paint.invoke(m)).getTypeface();
+	}
+
 	static void drag(View v, PointF from, float... steps) {
 		touch(v, MotionEvent.ACTION_DOWN, from.x, from.y);
 		for (int i = 0; i < steps.length; i += 2) {
 			touch(v, MotionEvent.ACTION_MOVE, from.x + steps[i], from.y + steps[i + 1]);
 		}
 		touch(v, MotionEvent.ACTION_UP, from.x + steps[steps.length - 2], from.y + steps[steps.length - 1]);
+	}
+
+	/** Taps the pencil icon of the selected module: its attribute tools come up in the panel. */
+	static void openAttributeTools(DIYEditorActivity activity, ContentEditor editor) throws Exception {
+		draw(activity);
+		PointF pencil = icon(editor, AttributesTool.class);
+		drag(editor.toolPanel.getView(), pencil, 0, 0);
+		idle(200);
+		draw(activity);
+	}
+
+	/** The font strip lists the class "13" fonts of the server; the chosen one is downloaded and given to the text. */
+	@Test
+	public void choosesFontForText() throws Exception {
+		DIYEditorActivity activity = openNew();
+		ContentEditor editor = ContentEditor.getInstance();
+		AnimModule text = selectText(editor);
+		Typeface before = typeface(text);
+		openAttributeTools(activity, editor);
+		idle(1500);
+		draw(activity);
+		GridView fonts = find(editor.toolPanel.panel, HorizontalDoubleGridView.class).getGrid();
+		assertEquals("1301", ((ScreenAssembly) fonts.getAdapter().getItem(0)).getId());
+		fonts.performItemClick(fonts.getChildAt(0), 0, 0);
+		idle(200);
+		// on mobile data the app asks first
+		Dialog ask = ShadowDialog.getLatestDialog();
+		findText(ask.getWindow().getDecorView(), "下载").performClick();
+		idle(3000);
+		String path = (String) ((HashMap) text.newMap().get("fonts")).get("text_font_path");
+		byte[] served = Files.readAllBytes(new File("stubs/server-data/components/1301/fonts.ttf").toPath());
+		assertArrayEquals(served, Files.readAllBytes(new File(path).toPath()));
+		assertNotSame(before, typeface(text));
 	}
 
 	@Test
