@@ -53,7 +53,7 @@ public class CommemorationModule extends TextModule implements InforListener {
 	}
 
 	private static String countTypeOf(String memorialDate) {
-		SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
 		Date date = null;
 		try {
 			date = sdf.parse(memorialDate);
@@ -190,7 +190,7 @@ public class CommemorationModule extends TextModule implements InforListener {
 		HashMap SourceMap = super.newMap();
 		HashMap modeTimeMap = new HashMap<String, Object>();
 
-		modeTimeMap.put("memorial_day", displayText);
+		modeTimeMap.put("memorial_day", memorialDate); // 时间工具按 yy/MM/dd HH:mm:ss 解析、写回的是日期
 		if (countType.equals("negative")) {
 			modeTimeMap.put("attribute_name", "设置结束时间");
 		} else if (countType.equals("positive")) {

@@ -53,7 +53,7 @@ public final class ScreenTimer {
 	}
 
 	public static String remainingTime(String endTime) throws ParseException {
-		SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
 		Date e_date = sdf.parse(endTime);
 		Calendar e_cal = Calendar.getInstance();
 		e_cal.setTime(e_date);
@@ -67,7 +67,7 @@ public final class ScreenTimer {
 	}
 
 	public static String elapsedTime(String startTime) throws ParseException {
-		SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
 		Date s_date = sdf.parse(startTime);
 		Calendar s_cal = Calendar.getInstance();
 		s_cal.setTime(s_date);

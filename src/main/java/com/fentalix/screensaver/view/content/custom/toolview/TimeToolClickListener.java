@@ -27,7 +27,7 @@ final class TimeToolClickListener implements View.OnClickListener {
         p.width = (int) (d.getWidth() * 0.95f);
         if (owner.getResource().getValue() != null) {
             try {
-                Date date = new SimpleDateFormat("yy/MM/dd hh:mm:ss",
+                Date date = new SimpleDateFormat("yy/MM/dd HH:mm:ss",
                         Locale.getDefault()).parse(owner.getResource().getValue());
                 Calendar calendar = Calendar.getInstance();
 

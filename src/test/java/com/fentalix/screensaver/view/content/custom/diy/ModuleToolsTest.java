@@ -9,7 +9,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.SeekBar;
+
+import java.io.FileOutputStream;
 import android.graphics.PointF;
 import android.graphics.Typeface;
 import android.widget.GridView;
@@ -22,16 +31,26 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.fentalix.screensaver.controler.content.editor.CustomAssemblyType;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.view.content.custom.activity.DIYEditorActivity;
+import com.fentalix.screensaver.view.content.custom.toolview.AlbumTool;
 import com.fentalix.screensaver.view.content.custom.toolview.AttributesTool;
 import com.fentalix.screensaver.view.content.custom.toolview.BaseToolOverlay;
 import com.fentalix.screensaver.view.content.custom.toolview.DeleteImageManager;
+import com.fentalix.screensaver.view.content.custom.toolview.DiyResourceAdapter;
+import com.fentalix.screensaver.view.content.custom.toolview.EditTagViews;
 import com.fentalix.screensaver.view.content.custom.toolview.FlipTool;
+import com.fentalix.screensaver.view.content.userdefind.activity.ScreenshotActivity;
+import com.fentalix.tool.ResourceUtil;
 import com.fentalix.view.tools.anim.modules.AnimModule;
 import com.fentalix.view.tools.view.HorizontalDoubleGridView;
+import com.fentalix.view.tools.wheel.view.TimePickerView;
+import com.fentalix.view.tools.wheel.widget.WheelView;
 
 /**
  * The selected module's overlay icons (ModuleToolController): resize, rotate, delete, and the category tags that
@@ -79,6 +98,110 @@ public class ModuleToolsTest extends DiyEditorTestBase {
 		drag(editor.toolPanel.getView(), pencil, 0, 0);
 		idle(200);
 		draw(activity);
+	}
+
+	/** Taps a category tag of the catalogue, then the component with the given id in its strip. */
+	static AnimModule applyComponent(DIYEditorActivity activity, ContentEditor editor, String typeId, String id)
+			throws Exception {
+		EditTagViews catalogue = (EditTagViews) getField(editor.assemblyEditor, "tagViews");
+		draw(activity);
+		GridView tags = ((HorizontalDoubleGridView) getField(catalogue, "categoryView")).getGrid();
+		for (int i = 0; i < tags.getAdapter().getCount(); i++) {
+			if (typeId.equals(((CustomAssemblyType) tags.getAdapter().getItem(i)).getId())) {
+				tags.performItemClick(tags.getChildAt(i), i, i);
+			}
+		}
+		idle(1500);
+		draw(activity);
+		GridView strip = ((HorizontalDoubleGridView) getField(catalogue, "assemblyScroller")).getGrid();
+		DiyResourceAdapter adapter = (DiyResourceAdapter) strip.getAdapter();
+		int index = -1;
+		for (int i = 0; i < adapter.getDataCount(); i++) {
+			if (id.equals(((ScreenAssembly) adapter.getItem(i)).getId())) {
+				index = adapter.hasHeaderImage() ? i + 1 : i;
+			}
+		}
+		int quarter = (Integer) getField(catalogue, "viewWidth") / 4;
+		View row = strip.getChildAt(index / 4);
+		int[] rowAt = new int[2];
+		int[] panelAt = new int[2];
+		row.getLocationInWindow(rowAt);
+		catalogue.getLocationInWindow(panelAt);
+		float x = quarter * (index % 4) + quarter / 2;
+		float y = rowAt[1] - panelAt[1] + row.getHeight() / 2;
+		touch(catalogue, MotionEvent.ACTION_DOWN, x, y);
+		touch(catalogue, MotionEvent.ACTION_UP, x, y);
+		strip.performItemClick(row, index / 4, index / 4);
+		idle(2000);
+		draw(activity);
+		return editor.toolPanel.module; // the new module comes up selected
+	}
+
+	/** A memorial day from the catalogue: its title is typed, its glow set, its date picked on the wheels. */
+	@Test
+	public void editsTextGlowAndDateOfMemorialDay() throws Exception {
+		DIYEditorActivity activity = openNew();
+		ContentEditor editor = ContentEditor.getInstance();
+		AnimModule memorial = applyComponent(activity, editor, "4", "401");
+		assertEquals("commemoration", memorial.getTagName());
+		openAttributeTools(activity, editor);
+
+		EditText title = find(editor.toolPanel.panel, EditText.class);
+		title.setText("我们的生日");
+		assertEquals("我们的生日", ((HashMap) memorial.newMap().get("text")).get("text"));
+
+		SeekBar glow = find(editor.toolPanel.panel, SeekBar.class);
+		glow.setProgress(6);
+		assertEquals("6", ((HashMap) memorial.newMap().get("s_radius")).get("s_radius"));
+
+		// the date row opens the wheels; 确定 gives the module the date, shown again when reopened
+		View dateRow = findText(editor.toolPanel.panel, "设置结束时间");
+		((View) dateRow.getParent()).performClick();
+		Dialog wheels = ShadowDialog.getLatestDialog();
+		TimePickerView picker = find(wheels.getWindow().getDecorView(), TimePickerView.class);
+		int[] picked = { 2031, 5, 1, 12 };
+		String[] names = { "yearWheel", "monthWheel", "dayWheel", "hourWheel" };
+		for (int i = 0; i < 4; i++) {
+			((WheelView) getField(picker, names[i])).setValue(picked[i]);
+		}
+		findText(picker, "确定").performClick();
+		assertFalse(wheels.isShowing());
+		assertEquals("2031/5/1 12:00:00", ((HashMap) memorial.newMap().get("memorial_day")).get("memorial_day"));
+		((View) dateRow.getParent()).performClick();
+		for (int i = 0; i < 4; i++) {
+			assertEquals(names[i], picked[i], ((WheelView) getField(picker, names[i])).getValue());
+		}
+	}
+
+	/** The album's photo icon opens the crop screen with the album's mask; the cut picture becomes the photo. */
+	@Test
+	public void replacesAlbumPhoto() throws Exception {
+		DIYEditorActivity activity = openNew();
+		ContentEditor editor = ContentEditor.getInstance();
+		AnimModule album = applyComponent(activity, editor, "4", "402");
+		assertEquals("album", album.getTagName());
+		String photo = (String) ((HashMap) album.newMap().get("album")).get("album");
+		long before = new File(photo).length();
+		drag(editor.toolPanel.getView(), icon(editor, AlbumTool.class), 0, 0);
+		Intent crop = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+		assertEquals(ScreenshotActivity.class.getName(), crop.getComponent().getClassName());
+		assertEquals(photo, crop.getStringExtra("save_location"));
+
+		// the user picks a picture of the gallery and keeps the part under the mask
+		File picked = new File(activity.getCacheDir(), "picked.png");
+		Bitmap picture = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		FileOutputStream out = new FileOutputStream(picked);
+		picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		ScreenshotActivity screen = Robolectric.buildActivity(ScreenshotActivity.class, crop).setup().visible().get();
+		Intent pick = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+		Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		screen.findViewById(ResourceUtil.getId(screen, "bottom_bt_one")).performClick();
+		idle(200);
+		assertNotEquals(before, new File(photo).length());
+		Bitmap shown = (Bitmap) getField(album, "currentImage");
+		assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 	}
 
 	/** The font strip lists the class "13" fonts of the server; the chosen one is downloaded and given to the text. */
