@@ -137,9 +137,12 @@ public class ModuleToolsTest extends DiyEditorTestBase {
 		return editor.toolPanel.module; // the new module comes up selected
 	}
 
-	/** A memorial day from the catalogue: its title is typed, its glow set, its date picked on the wheels. */
+	/**
+	 * Two decorations from the catalogue (the app keeps the catalogue's lists for the process): a memorial day gets
+	 * its title typed, its glow set and its date picked on the wheels; an album gets a photo cut from the gallery.
+	 */
 	@Test
-	public void editsTextGlowAndDateOfMemorialDay() throws Exception {
+	public void editsAttributesOfMemorialDayAndAlbum() throws Exception {
 		DIYEditorActivity activity = openNew();
 		ContentEditor editor = ContentEditor.getInstance();
 		AnimModule memorial = applyComponent(activity, editor, "4", "401");
@@ -171,13 +174,9 @@ public class ModuleToolsTest extends DiyEditorTestBase {
 		for (int i = 0; i < 4; i++) {
 			assertEquals(names[i], picked[i], ((WheelView) getField(picker, names[i])).getValue());
 		}
-	}
+		findText(picker, "确定").performClick();
 
-	/** The album's photo icon opens the crop screen with the album's mask; the cut picture becomes the photo. */
-	@Test
-	public void replacesAlbumPhoto() throws Exception {
-		DIYEditorActivity activity = openNew();
-		ContentEditor editor = ContentEditor.getInstance();
+		// the album's photo icon opens the crop screen with the album's mask; the cut picture becomes the photo
 		AnimModule album = applyComponent(activity, editor, "4", "402");
 		assertEquals("album", album.getTagName());
 		String photo = (String) ((HashMap) album.newMap().get("album")).get("album");
@@ -188,15 +187,16 @@ public class ModuleToolsTest extends DiyEditorTestBase {
 		assertEquals(photo, crop.getStringExtra("save_location"));
 
 		// the user picks a picture of the gallery and keeps the part under the mask
-		File picked = new File(activity.getCacheDir(), "picked.png");
+		File gallery = new File(activity.getCacheDir(), "picked.png");
 		Bitmap picture = Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888);
 		picture.eraseColor(Color.RED);
-		FileOutputStream out = new FileOutputStream(picked);
+		FileOutputStream out = new FileOutputStream(gallery);
 		picture.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
 		ScreenshotActivity screen = Robolectric.buildActivity(ScreenshotActivity.class, crop).setup().visible().get();
 		Intent pick = Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
-		Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		Shadows.shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(gallery)));
+		draw(screen);
 		screen.findViewById(ResourceUtil.getId(screen, "bottom_bt_one")).performClick();
 		idle(200);
 		assertNotEquals(before, new File(photo).length());
