@@ -14,21 +14,20 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.widget.EditText;
-import android.widget.SeekBar;
-
-import java.io.FileOutputStream;
 import android.graphics.PointF;
-import android.graphics.Typeface;
-import android.widget.GridView;
-
-import java.io.File;
-import java.nio.file.Files;
-import java.util.HashMap;
 import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.SeekBar;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,8 +52,8 @@ import com.fentalix.view.tools.wheel.view.TimePickerView;
 import com.fentalix.view.tools.wheel.widget.WheelView;
 
 /**
- * The selected module's overlay icons (ModuleToolController): resize, rotate, delete, and the category tags that
- * forbid them.
+ * The selected module's overlay icons (ModuleToolController): resize, rotate, delete and the category tags that
+ * forbid them; the attribute tools behind the pencil (text, glow size, date, font) and the album's photo icon.
  */
 public class ModuleToolsTest extends DiyEditorTestBase {
 
@@ -111,14 +110,16 @@ public class ModuleToolsTest extends DiyEditorTestBase {
 				tags.performItemClick(tags.getChildAt(i), i, i);
 			}
 		}
-		idle(1500);
-		draw(activity);
 		GridView strip = ((HorizontalDoubleGridView) getField(catalogue, "assemblyScroller")).getGrid();
-		DiyResourceAdapter adapter = (DiyResourceAdapter) strip.getAdapter();
 		int index = -1;
-		for (int i = 0; i < adapter.getDataCount(); i++) {
-			if (id.equals(((ScreenAssembly) adapter.getItem(i)).getId())) {
-				index = adapter.hasHeaderImage() ? i + 1 : i;
+		for (int n = 0; n < 50 && index < 0; n++) {
+			idle(200); // the category's first page
+			draw(activity);
+			DiyResourceAdapter adapter = (DiyResourceAdapter) strip.getAdapter();
+			for (int i = 0; adapter != null && i < adapter.getDataCount(); i++) {
+				if (id.equals(((ScreenAssembly) adapter.getItem(i)).getId())) {
+					index = adapter.hasHeaderImage() ? i + 1 : i;
+				}
 			}
 		}
 		int quarter = (Integer) getField(catalogue, "viewWidth") / 4;
@@ -131,8 +132,11 @@ public class ModuleToolsTest extends DiyEditorTestBase {
 		float y = rowAt[1] - panelAt[1] + row.getHeight() / 2;
 		touch(catalogue, MotionEvent.ACTION_DOWN, x, y);
 		touch(catalogue, MotionEvent.ACTION_UP, x, y);
+		AnimModule selected = editor.toolPanel.module;
 		strip.performItemClick(row, index / 4, index / 4);
-		idle(2000);
+		for (int i = 0; i < 50 && editor.toolPanel.module == selected; i++) {
+			idle(200); // download and unpack
+		}
 		draw(activity);
 		return editor.toolPanel.module; // the new module comes up selected
 	}
@@ -212,22 +216,27 @@ public class ModuleToolsTest extends DiyEditorTestBase {
 		AnimModule text = selectText(editor);
 		Typeface before = typeface(text);
 		openAttributeTools(activity, editor);
-		idle(1500);
-		draw(activity);
 		GridView fonts = find(editor.toolPanel.panel, HorizontalDoubleGridView.class).getGrid();
+		for (int i = 0; i < 50 && fonts.getChildCount() == 0; i++) {
+			idle(200); // the first page of fonts
+			draw(activity);
+		}
 		assertEquals("1301", ((ScreenAssembly) fonts.getAdapter().getItem(0)).getId());
 		fonts.performItemClick(fonts.getChildAt(0), 0, 0);
 		idle(200);
 		// on mobile data the app asks first
 		Dialog ask = ShadowDialog.getLatestDialog();
 		findText(ask.getWindow().getDecorView(), "下载").performClick();
-		idle(3000);
+		for (int i = 0; i < 50 && typeface(text) == before; i++) {
+			idle(200); // download and copy
+		}
 		String path = (String) ((HashMap) text.newMap().get("fonts")).get("text_font_path");
 		byte[] served = Files.readAllBytes(new File("stubs/server-data/components/1301/fonts.ttf").toPath());
 		assertArrayEquals(served, Files.readAllBytes(new File(path).toPath()));
 		assertNotSame(before, typeface(text));
 	}
 
+	/** The turn/size icon at the lower right corner and the cross at the upper left of the selected text. */
 	@Test
 	public void resizesRotatesAndDeletesModule() throws Exception {
 		DIYEditorActivity activity = openNew();
