@@ -93,8 +93,8 @@ final class TransformGestureHandler
 
 			host.module.setWidth(host.parent.convertX(this.width + widthChange));
 			host.module.setHeight(host.parent.convertY(this.height + heightChange));
-			host.updateHitRect();
 			host.module.updateBounds(false);
+			host.updateHitRect();
 			
 		}
 		host.canvas.invalidate();

@@ -249,9 +249,10 @@ public class ModuleToolsTest extends DiyEditorTestBase {
 		float width = text.getBounds().width();
 		drag(tools, icon(editor, FlipTool.class), 12, 12, 40, 40);
 		assertTrue(text.getBounds().width() > width + 20);
+		draw(activity); // the touch area and the icons follow the new size
+		assertEquals(text.getBounds().right + 40, icon(editor, FlipTool.class).x, 2);
 
 		// dragged downwards it turns the module about its centre
-		draw(activity);
 		drag(tools, icon(editor, FlipTool.class), 0, 20, -30, 80);
 		assertNotEquals(0, text.getDefaultAngle());
 		draw(activity); // the tool layer draws the turned module and its icons
