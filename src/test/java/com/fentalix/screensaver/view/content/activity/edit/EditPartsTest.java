@@ -168,7 +168,7 @@ public class EditPartsTest {
 		EditVoiceActivity voices = next(edit, EditVoiceActivity.class);
 		pick(voices, 0, 0);
 		EditVoiceChooseActivity voice = next(voices, EditVoiceChooseActivity.class);
-		assertEquals("701", voice.getScreenAssembly().getId());
+		assertEquals("5001", voice.getScreenAssembly().getId());
 		click(voice, "edit_id_bg_success_layout");
 		byte[] sound = Files.readAllBytes(new File(voice.getScreenAssembly().getResourcePath()).toPath());
 		assertArrayEquals(sound, Files.readAllBytes(new File(applied, "unlock.mp3").toPath()));
