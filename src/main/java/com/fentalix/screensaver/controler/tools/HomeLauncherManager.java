@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.controler.tools;
 
-import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -10,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.view.WindowManager;
 
 import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.controler.content.editor.ScreenWallpaper;
@@ -60,9 +60,9 @@ public class HomeLauncherManager {
 		
 		float orignalheight = image.getHeight();
 	    float orignalwidth = image.getWidth();
-	    float rate_height = ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
+	    float rate_height = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
 		float transwidth =  ((rate_height/orignalheight) * orignalwidth);
-		int height = ((Activity) context).getWindowManager().getDefaultDisplay().getHeight();
+		int height = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
 		int width = image.getWidth();
 
 		// calculate the scale

@@ -19,6 +19,7 @@ import com.fentalix.da.wrapper.DaEngine;
 import com.fentalix.entrance.tools.WidgetHelper;
 import com.fentalix.screensaver.controler.content.ContentManager2;
 import com.fentalix.screensaver.controler.content.ContentManager;
+import com.fentalix.screensaver.controler.content.RandomWallpaperManager;
 import com.fentalix.screensaver.view.content.activity.settings.IconShow;
 import com.fentalix.tool.ResourceUtil;
 import com.fentalix.view.tools.settings.layout.BaseSettingLayout;
@@ -229,6 +230,14 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
 					lockNine.refresh(key);
 					lockNumber.refresh(key);
 					musicPlug.refresh(key);
+					if ("lock_screen_random".equals(key)) {
+						// 随机换主题开关：解锁时 RandomWallpaperManager 据此换锁屏
+						if (SettingsStore.getInstance(context).getBoolean("lock_screen_random")) {
+							RandomWallpaperManager.getInstance(context).setRandomOpen();
+						} else {
+							RandomWallpaperManager.getInstance(context).setRandomClosed();
+						}
+					}
 					String lsstr = SettingsStore.getInstance(context).getString("lock_password_group");
 					if (lsstr != null) {
 						if("lock_password_no".equals(lsstr)) {
