@@ -19,6 +19,7 @@ import java.io.Reader;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -51,7 +52,7 @@ import javax.imageio.ImageIO;
  * entries/&lt;列表id&gt;.txt        入口列表，每个 [入口id] 一段 键=值
  * ads/&lt;id&gt;/ad.properties      广告资料；安装包是该目录打成的zip
  * updates/&lt;应用名&gt;/update.properties  最新版本与说明；安装包是该目录打成的zip
- * components/&lt;id&gt;/component.properties DIY组件；目录里另有文件时资源是zip，否则是按颜色生成的图片
+ * components/&lt;id&gt;/component.properties DIY组件；目录里有 unlock.mp3 时资源是它（声音），另有其他文件时资源是zip，否则是按颜色生成的图片
  * customtypes.txt diybg.txt guides.txt weather.txt pages/&lt;名称&gt;.html
  * order/order.properties order/presents.txt order/prizes.txt order/attribution.txt
  * </pre>
@@ -843,7 +844,7 @@ public final class ContentServer implements HttpHandler {
 			}
 			list.add(json("id", id, "name", p.getProperty("name"), "user_id", p.getProperty("user_id"),
 					"thumbnail", thumbnails.toString(), "preview", url + "_b.png",
-					"zip", url + (isPacked(id) ? ".zip" : ".png"), "class_id", p.getProperty("class_id"),
+					"zip", url + resourceExt(id), "class_id", p.getProperty("class_id"),
 					"type", p.getProperty("type"), "times", p.getProperty("times"),
 					"zipSize", size(componentResource(id, p).length)));
 		}
@@ -859,9 +860,19 @@ public final class ContentServer implements HttpHandler {
 		return theme(q.get("id")) == null ? null : components("lock", q.get("id"), q);
 	}
 
-	/** 组件的资源：zip，或按颜色生成的 480x800 图片 */
+	/** 声音组件：目录里的 unlock.mp3 就是资源 */
+	private File sound(String id) {
+		File f = new File(dataDir, "components/" + id + "/unlock.mp3");
+		return f.isFile() ? f : null;
+	}
+
+	private String resourceExt(String id) {
+		return sound(id) != null ? ".mp3" : isPacked(id) ? ".zip" : ".png";
+	}
+
+	/** 组件的资源：声音文件，zip，或按颜色生成的 480x800 图片 */
 	private byte[] componentResource(String id, Properties p) throws IOException {
-		return isPacked(id) ? zip(new File(dataDir, "components/" + id), "component.properties", null, null)
+		return sound(id) != null ? Files.readAllBytes(sound(id).toPath()) : isPacked(id) ? zip(new File(dataDir, "components/" + id), "component.properties", null, null)
 				: png(p.getProperty("colour"), 480, 800);
 	}
 
@@ -1130,7 +1141,7 @@ public final class ContentServer implements HttpHandler {
 
 	/** &lt;id&gt;_s&lt;n&gt;.png 缩略图、&lt;id&gt;_b.png 预览图、&lt;id&gt;.png 或 &lt;id&gt;.zip 资源 */
 	private Reply componentFile(String name) throws IOException {
-		String id = name.replaceFirst("(_s\\d+\\.png|_b\\.png|\\.png|\\.zip)$", "");
+		String id = name.replaceFirst("(_s\\d+\\.png|_b\\.png|\\.png|\\.zip|\\.mp3)$", "");
 		Properties p = component(id);
 		if (p == null) {
 			return null;
@@ -1141,8 +1152,9 @@ public final class ContentServer implements HttpHandler {
 			return n >= 1 && n <= thumbs(p).size() ? new Reply("image/png", png(thumbs(p).get(n - 1), 100, 100)) : null;
 		} else if ("_b.png".equals(rest)) {
 			return new Reply("image/png", png(p.getProperty("colour"), 240, 400));
-		} else if (rest.equals(isPacked(id) ? ".zip" : ".png")) {
-			return new Reply(isPacked(id) ? "application/zip" : "image/png", componentResource(id, p));
+		} else if (rest.equals(resourceExt(id))) {
+			return new Reply(sound(id) != null ? "audio/mpeg" : isPacked(id) ? "application/zip" : "image/png",
+					componentResource(id, p));
 		}
 		return null;
 	}
