@@ -36,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.settings.SettingsStore;
@@ -167,8 +169,16 @@ public class EditPartsTest {
 		openPart(edit, "edit_main_trait_list", "5");
 		EditVoiceActivity voices = next(edit, EditVoiceActivity.class);
 		pick(voices, 0, 0);
+		// the host's player takes any file for a 10 s sound: the chosen sound is played for a preview
+		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+			@Override
+			public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+				return new ShadowMediaPlayer.MediaInfo(10000, 0);
+			}
+		});
 		EditVoiceChooseActivity voice = next(voices, EditVoiceChooseActivity.class);
 		assertEquals("5001", voice.getScreenAssembly().getId());
+		assertTrue(voice.voicePlayer.isRunning());
 		click(voice, "edit_id_bg_success_layout");
 		byte[] sound = Files.readAllBytes(new File(voice.getScreenAssembly().getResourcePath()).toPath());
 		assertArrayEquals(sound, Files.readAllBytes(new File(applied, "unlock.mp3").toPath()));
