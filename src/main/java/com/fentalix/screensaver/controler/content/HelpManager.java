@@ -39,7 +39,7 @@ public final class HelpManager {
     public final String getCurrentId() {
 
         prefs = context.getSharedPreferences(SCREEN_HELP_MANAGER, 0);
-        String currentPath = prefs.getString(CURRENT_PATH, "");
+        String currentPath = prefs.getString(CURRENT_PATH, PathUtils.getRouteDir(context)); // 没有分享求助时，当前的是锁屏使用的主题
         String word = prefs.getString(currentPath, "");
         String helpId = prefs.getString(word + "id", "");
         return helpId;

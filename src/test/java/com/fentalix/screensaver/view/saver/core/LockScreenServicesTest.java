@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.KeyguardManager;
@@ -25,19 +26,25 @@ import android.provider.CallLog;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.PathUtils;
 import com.fentalix.screensaver.controler.tools.HomeLauncherManager;
 import com.fentalix.screensaver.view.saver.extend.UnlockService;
+import com.fentalix.screensaver.view.content.activity.DetailBroadCast;
+import com.fentalix.screensaver.view.content.activity.SearchResourceActivity;
+import com.fentalix.screensaver.view.saver.unlockui.ScreenTimer;
 import com.fentalix.screensaver.view.saver.unlockui.SoundPlayer;
+import com.fentalix.tool.ResourceUtil;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -52,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.ContentServer;
 import server.TestServer;
@@ -206,6 +214,42 @@ public class LockScreenServicesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		texts = drawnTexts(lock);
 		assertTrue(texts.toString(), texts.contains("短信3条"));
+	}
+
+	/** Lets the app's threads and main looper run for ms of the app's time. */
+	private static void run(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 50) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
+		}
+	}
+
+	private static void click(Activity activity, String id) throws InterruptedException {
+		activity.findViewById(ResourceUtil.getViewId(activity, id)).performClick();
+		run(3000);
+	}
+
+	@Test
+	public void appliedThemesAgeCountsFromItsApplying() throws Exception {
+		// the user finds theme 1001 and applies it from its detail page
+		SearchResourceActivity search = Robolectric.buildActivity(SearchResourceActivity.class).setup().visible().get();
+		run(1000);
+		((EditText) search.findViewById(ResourceUtil.getViewId(search, "search_edit_word"))).setText("蓝色天空");
+		click(search, "search_image_go");
+		Intent open = new Intent(app, DetailBroadCast.class);
+		open.putExtra("comResourcePosition", 0);
+		open.putExtra("comResourceType", "-11");
+		open.putExtra("searchValues", "蓝色天空");
+		open.putExtra("load_resource_over", true);
+		Activity detail = Robolectric.buildActivity(DetailBroadCast.class, open).setup().visible().get();
+		run(2000);
+		long before = System.currentTimeMillis();
+		click(detail, "sp_detail_main_button_download");
+		click(detail, "sp_detail_main_button_apply_screen");
+
+		// what the lock screen's growth group (theme age) counts from
+		long applied = ScreenTimer.getInstance(app).getUseTime();
+		assertTrue(applied + " " + before, applied >= before && applied <= System.currentTimeMillis());
 	}
 
 	private static void touch(View view, int action, float x, float y) {
