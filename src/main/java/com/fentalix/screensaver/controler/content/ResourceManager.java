@@ -143,9 +143,9 @@ public final class ResourceManager {
 			CommonResource resource, boolean isPreview, String assemblyId) {
 		ArrayList<ScreenAssembly> assemblys = resource.getAssemblys();
 		for (ScreenAssembly assembly : assemblys) {
-			// 只换这一类组件
-			if (assemblyId.equals(assembly.getClassId()))
+			if (assemblyId.equals(assembly.getClassId())) {
 				applyAssembly(false, assemblyId, context, assembly);
+			}
 		}
 		// 默认密码皮肤
 		ResourceFileManager.getInstance(context)
@@ -370,11 +370,11 @@ public final class ResourceManager {
 		DownloadRequest request = new DownloadRequest();
 		if (classId.equals("-4")) {
 			request.id = "-4";
-			request.url = ConvertUtils.getTopListUrl(pageIndex,
+			request.url = ConvertUtils.getNewListUrl(pageIndex,
 					pageSize, context);
 		} else if (classId.equals("-3")) {
 			request.id = "-3";
-			request.url = ConvertUtils.getNewListUrl(pageIndex,
+			request.url = ConvertUtils.getTopListUrl(pageIndex,
 					pageSize, context);
 		} else if (classId.equals("-11")) {
 			request.id = "-11";
