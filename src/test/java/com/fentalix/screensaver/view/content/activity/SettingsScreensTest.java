@@ -154,7 +154,7 @@ public class SettingsScreensTest {
 	}
 
 	/** Draws the dots (indexes 0-8) on the pattern screen in one stroke. */
-	static void draw(LockPatternSetActivity activity, int... indexes) {
+	public static void draw(LockPatternSetActivity activity, int... indexes) {
 		Keyboard keyboard = (Keyboard) activity.findViewById(ResourceUtil.getViewId(activity, "lock_pattern_set_lock_pattern"));
 		List<Key> keys = new ArrayList<Key>();
 		for (View key : MainScreensTest.find(keyboard, Key.class, new ArrayList<Key>())) {

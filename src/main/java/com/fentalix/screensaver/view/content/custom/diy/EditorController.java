@@ -9,8 +9,8 @@ import android.graphics.RectF;
 
 import com.fentalix.controler.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.settings.SettingsStore;
-import com.fentalix.screensaver.view.content.activity.LockPatternSetActivity;
-import com.fentalix.screensaver.view.content.activity.PasswordNumberActivity;
+import com.fentalix.screensaver.view.content.activity.LockPatternSet4DiyActivity;
+import com.fentalix.screensaver.view.content.activity.PasswordNumber4DiyActivity;
 import com.fentalix.screensaver.view.content.custom.AnimatedLayout;
 import com.fentalix.screensaver.view.content.custom.model.ResourceFilter;
 import com.fentalix.tool.ResourceUtil;
@@ -53,11 +53,11 @@ final class EditorController implements EditorCallbacks {
         }
         if (str.contains("unlock_nine")) {
             if (!SettingsStore.getInstance(this.owner.context).getString("lock_password_group").equals("lock_password_nine")) {
-                new PasswordPromptDialog(this.owner, this.owner.context, "您还未设置任何密码", null, "稍后再设", "设置密码", true, LockPatternSetActivity.class).show();
+                new PasswordPromptDialog(this.owner, this.owner.context, "您还未设置任何密码", null, "稍后再设", "设置密码", true, LockPatternSet4DiyActivity.class).show();
                 return;
             }
         } else if (str.contains("unlock_number") && !SettingsStore.getInstance(this.owner.context).getString("lock_password_group").equals("lock_password_number")) {
-            new PasswordPromptDialog(this.owner, this.owner.context, "您还未设置任何密码", null, "稍后再设", "设置密码", true, PasswordNumberActivity.class).show();
+            new PasswordPromptDialog(this.owner, this.owner.context, "您还未设置任何密码", null, "稍后再设", "设置密码", true, PasswordNumber4DiyActivity.class).show();
             return;
         }
         this.owner.showWaitDialog();
