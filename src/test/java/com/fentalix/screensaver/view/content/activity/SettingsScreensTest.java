@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -23,6 +27,8 @@ import android.widget.TextView;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.tools.CloseSystemScreenActivity;
+import com.fentalix.screensaver.controler.tools.HomeLauncherManager;
+import com.fentalix.screensaver.controler.tools.LaunchOperateActivity;
 import com.fentalix.screensaver.view.content.activity.settings.MoreSettings;
 import com.fentalix.screensaver.view.tools.Key;
 import com.fentalix.screensaver.view.tools.Keyboard;
@@ -39,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import server.ContentServer;
 import server.TestServer;
@@ -203,5 +211,49 @@ public class SettingsScreensTest {
 		assertEquals("24678", store.getString("lock_password_nine"));
 		assertEquals("lock_password_nine", store.getString("lock_password_group"));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void homesRowSetsTheDesktopTheHomeKeyHandsOnTo() {
+		Application app = RuntimeEnvironment.getApplication();
+		// the phone's own launcher
+		ComponentName launcher = new ComponentName("com.example.launcher", "com.example.launcher.Home");
+		ShadowPackageManager pm = shadowOf(app.getPackageManager());
+		ActivityInfo info = pm.addActivityIfNotPresent(launcher);
+		info.nonLocalizedLabel = "桌面";
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_HOME);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		pm.addIntentFilterForActivity(launcher, filter);
+
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().visible().get();
+		settings.findViewById(ResourceUtil.getViewId(settings, "setting_homes")).performClick();
+		Intent intent = nextStarted();
+		assertEquals(SettingsHomesActivity.class.getName(), intent.getComponent().getClassName());
+		SettingsHomesActivity homes = Robolectric.buildActivity(SettingsHomesActivity.class, intent).setup().visible().get();
+		assertEquals("方法二:将拉风桌面设为Home(推荐)", homes.statusText.getText().toString());
+		// 方法一: the stand-in launcher takes the Home key
+		homes.clearLauncherImage.performClick();
+		assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+				app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, LaunchOperateActivity.class)));
+		homes.statusText.performClick();
+		assertEquals(View.VISIBLE, homes.chooseLayout.getVisibility());
+		ArrayList<View> found = new ArrayList<View>();
+		homes.getWindow().getDecorView().findViewsWithText(found, "选择桌面", View.FIND_VIEWS_WITH_TEXT);
+		found.get(found.size() - 1).performClick();
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		found.clear();
+		dialog.findViewsWithText(found, "桌面", View.FIND_VIEWS_WITH_TEXT);
+		// under the title 第三步：选择默认桌面, the launcher's row
+		((View) found.get(1).getParent()).performClick();
+		found.clear();
+		dialog.findViewsWithText(found, "确定", View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
+		assertEquals("com.example.launcher", HomeLauncherManager.getInstance(app).getPreference("false_desktop"));
+
+		// the Home key opens the stand-in launcher, which hands on to the chosen desktop
+		LaunchOperateActivity operate = Robolectric.buildActivity(LaunchOperateActivity.class).setup().get();
+		assertEquals("com.example.launcher", nextStarted().getPackage());
+		assertTrue(operate.isFinishing());
 	}
 }
