@@ -3,9 +3,8 @@ package host;
 import android.app.ActivityGroup;
 
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
 
 /** Lets Android's own ActivityGroup run, so its LocalActivityManager hosts the embedded Activities (see RealTabHost). */
 @Implements(ActivityGroup.class)
-public class RealActivityGroup extends ShadowActivity {
+public class RealActivityGroup extends RealActivity {
 }

@@ -143,9 +143,6 @@ public class MainScreensTest {
 		run(3000);
 		LSNetStateActivity tab = (LSNetStateActivity) main.getCurrentActivity();
 		NewResources list = (NewResources) tab.getLocalActivityManager().getActivity("firstview");
-		// Android's LocalActivityManager attaches the group as parent; Robolectric's ShadowActivity.getParent answers
-		// only what setParent gave it
-		shadowOf(list).setParent(tab);
 		List shown = ContentManager.getInstance(list).getDownloadedList("-4");
 		assertEquals("1006", ((CommonResource) shown.get(0)).getResourceId());
 		ListView listView = (ListView) list.findViewById(ResourceUtil.getViewId(list, "class_list_resource"));
