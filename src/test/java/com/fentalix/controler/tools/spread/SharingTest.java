@@ -17,6 +17,7 @@ import android.content.IntentFilter;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,8 +37,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 
+import com.fentalix.controler.tools.spread.view.SpreadDialog;
 import com.fentalix.controler.tools.user.UserManager;
+import com.fentalix.screensaver.view.content.activity.DetailBroadCast;
+import com.fentalix.screensaver.view.content.activity.MainActivity;
+import com.fentalix.screensaver.view.content.activity.WelcomeActivity;
+import com.fentalix.screensaver.view.content.activity.SPDetailActivity;
+import com.fentalix.screensaver.view.content.activity.SearchResourceActivity;
 import com.fentalix.entrance.task.view.TaskActivity;
 import com.fentalix.tool.ResourceUtil;
 
@@ -124,5 +133,107 @@ public class SharingTest {
 			run(100);
 		}
 		assertEquals(String.valueOf(Integer.parseInt(before) + 10), UserManager.getInstance(app).getProfile().getDeviceId());
+	}
+	/** The detail page of the first theme found for word, opened as the search list opens it. */
+	static SPDetailActivity detail(String word) throws Exception {
+		SearchResourceActivity search = Robolectric.buildActivity(SearchResourceActivity.class).setup().visible().get();
+		run(1000);
+		((EditText) search.findViewById(ResourceUtil.getViewId(search, "search_edit_word"))).setText(word);
+		search.findViewById(ResourceUtil.getViewId(search, "search_image_go")).performClick();
+		run(3000);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailBroadCast.class);
+		intent.putExtra("comResourcePosition", 0);
+		intent.putExtra("comResourceType", "-11");
+		intent.putExtra("searchValues", word);
+		intent.putExtra("load_resource_over", true);
+		SPDetailActivity detail = Robolectric.buildActivity(DetailBroadCast.class, intent).setup().visible().get();
+		run(2000);
+		return detail;
+	}
+
+	/** Downloads and applies the detail's theme; returns the share dialog shown after it, or null. */
+	static Dialog apply(SPDetailActivity detail) throws Exception {
+		Dialog before = ShadowDialog.getLatestDialog();
+		detail.findViewById(ResourceUtil.getViewId(detail, "sp_detail_main_button_download")).performClick();
+		run(3000);
+		detail.findViewById(ResourceUtil.getViewId(detail, "sp_detail_main_button_apply_screen")).performClick();
+		run(5000);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		return dialog instanceof SpreadDialog && dialog != before && dialog.isShowing() ? dialog : null;
+	}
+
+	static View findText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void shareDialogAfterApplyingStaysAwayOnceTickedDontShowAgain() throws Exception {
+		SPDetailActivity detail = detail("樱花");
+		Dialog dialog = apply(detail);
+		assertNotNull(dialog);
+		View root = dialog.getWindow().getDecorView();
+		assertNotNull(findText(root, "分享"));
+		((View) findText(root, "下次不再显示").getParent()).performClick();
+		dialog.cancel();
+		run(500);
+		assertFalse(ShareManager.getInstance(detail).isEnabled("software_detail"));
+
+		assertNull(apply(detail("樱花")));
+		assertEquals(detail.getString(ResourceUtil.getStringId(detail, "toast_resource_load_success")),
+				ShadowToast.getTextOfLatestToast());
+	}
+	static void install(String packageName) {
+		ComponentName main = new ComponentName(packageName, packageName + ".Main");
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		pm.addActivityIfNotPresent(main);
+		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+		filter.addCategory(Intent.CATEGORY_DEFAULT);
+		filter.addCategory(Intent.CATEGORY_LAUNCHER);
+		pm.addIntentFilterForActivity(main, filter);
+	}
+
+	@Test
+	public void fifthLaunchAsksForARatingInTheFirstRankedInstalledMarket() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		install("com.android.vending");
+		install("com.tencent.android.qqdownloader");
+		// 第5次启动；用户曾花积分用过收费功能
+		app.getSharedPreferences("lf_apprecord", Context.MODE_PRIVATE).edit().putInt(app.getPackageName() + "_start", 5).commit();
+		app.getSharedPreferences("ad_use_right", Context.MODE_PRIVATE).edit().putInt("use_mode", 3).commit();
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+		task.topActivity = welcome.getComponentName();
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		Intent main = null;
+		for (int i = 0; i < 100 && main == null; i++) {
+			run(100);
+			main = shadowOf(welcome).getNextStartedActivity();
+		}
+		Robolectric.buildActivity(MainActivity.class, main).setup().visible();
+		run(1000);
+
+		View prompt = null;
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (findText(dialog.getWindow().getDecorView(), app.getString(ResourceUtil.getStringId(app, "toast_evaluate_title"))) != null) {
+				prompt = dialog.getWindow().getDecorView();
+			}
+		}
+		findText(prompt, app.getString(ResourceUtil.getStringId(app, "toast_evaluate_positive"))).performClick();
+		Intent market = nextStarted();
+		for (; market != null && !Intent.ACTION_VIEW.equals(market.getAction()); market = nextStarted()) {
+		}
+		assertEquals("market://details?id=" + app.getPackageName(), market.getDataString());
+		assertEquals("com.tencent.android.qqdownloader", market.getPackage());
 	}
 }

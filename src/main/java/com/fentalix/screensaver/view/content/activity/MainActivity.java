@@ -367,7 +367,7 @@ public class MainActivity extends TabActivity implements View.OnClickListener, T
 						String cancelText = "取消";
 						String okText = "更新";
 
-						UpdateClickDialog dialog = new UpdateClickDialog(MainActivity.this, context, updateTitle, intent.getExtras().getString("id"), cancelText, okText, true, intent, is_publish_version, isauto ? "auto" : "user", context, module);
+						UpdateClickDialog dialog = new UpdateClickDialog(MainActivity.this, MainActivity.this, updateTitle, intent.getExtras().getString("id"), cancelText, okText, true, intent, is_publish_version, isauto ? "auto" : "user", context, module);
 						updateDialog = dialog;
 						updateDialog.show();
 					}
