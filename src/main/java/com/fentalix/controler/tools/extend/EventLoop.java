@@ -16,8 +16,8 @@ final class EventLoop implements Runnable {
 	public final void run() {
 		while (!Thread.interrupted()) {
 			try {
-				if (owner.taskQueue.size() == 0) {
-					synchronized (owner.worker) {
+				synchronized (owner.worker) {
+					if (owner.taskQueue.size() == 0) {
 						owner.worker.wait();
 					}
 				}

@@ -22,8 +22,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -47,6 +45,7 @@ import com.fentalix.screensaver.view.content.activity.MainActivity;
 import com.fentalix.screensaver.view.content.activity.WelcomeActivity;
 import com.fentalix.screensaver.view.content.activity.SPDetailActivity;
 import com.fentalix.screensaver.view.content.activity.SearchResourceActivity;
+import com.fentalix.entrance.EntranceTest;
 import com.fentalix.entrance.task.view.TaskActivity;
 import com.fentalix.tool.ResourceUtil;
 
@@ -113,9 +112,7 @@ public class SharingTest {
 		Intent sent = nextStarted();
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT), sent.getStringExtra(Intent.EXTRA_TEXT).startsWith("#拉风锁屏#"));
-		run(500);
-		File log = new File(RuntimeEnvironment.getApplication().getFilesDir(), "DataCollect/uue.data");
-		String lines = new String(Files.readAllBytes(log.toPath()), "UTF-8");
+		String lines = EntranceTest.statsLog();
 		assertTrue(lines, lines.matches("(?s).*share,to,\\d{12},weixin.*"));
 	}
 

@@ -1,0 +1,181 @@
+package com.fentalix.entrance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import com.fentalix.controler.tools.entry.EntryManager;
+import com.fentalix.entrance.view.freedom.BannerEntranceView;
+import com.fentalix.screensaver.view.content.activity.LSClassActivity;
+import com.fentalix.screensaver.view.content.activity.NewResources;
+import com.fentalix.controler.tools.datacollect.DataCollector;
+import com.fentalix.tool.ResourceUtil;
+
+import server.ContentServer;
+import server.TestServer;
+
+/** 入口：推送通知的点击、广告应用的卸载、分类页的轮换横幅、列表里的一键工具 */
+@RunWith(RobolectricTestRunner.class)
+public class EntranceTest {
+	static ContentServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = TestServer.start();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	/** Lets the app's threads and main looper run for ms of the app's time. */
+	static void run(long ms) throws InterruptedException {
+		for (long t = 0; t < ms; t += 50) {
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
+		}
+	}
+
+	/** Loads an entry list, as the app's start-up (WelcomeInitThread) does. */
+	static void load(String listId) throws InterruptedException {
+		EntryManager manager = EntryManager.getInstance(RuntimeEnvironment.getApplication());
+		manager.loadAndBroadcast(listId);
+		for (int i = 0; i < 100 && manager.getEntries(listId, 1) == null; i++) {
+			run(100);
+		}
+	}
+
+	/** The stats log: the collector is made once per JVM, its log lies in the data folder of the app it was made with. */
+	public static String statsLog() throws Exception {
+		run(500);
+		Field writer = DataCollector.class.getDeclaredField("writer");
+		writer.setAccessible(true);
+		Object dataWriter = writer.get(DataCollector.getInstance(RuntimeEnvironment.getApplication()));
+		Field file = dataWriter.getClass().getDeclaredField("internalFile");
+		file.setAccessible(true);
+		return new String(Files.readAllBytes(((File) file.get(dataWriter)).toPath()), "UTF-8");
+	}
+
+	@Test
+	public void tappedPushOpensItsEntryAndClearsTheNotification() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		load("1026");
+		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		notifications.notify(20140403, new Notification());
+		app.sendBroadcast(new Intent("com.lf.entrance.send.tell.goto").putExtra("list_id", "1026").putExtra("entry_id", "102601"));
+		run(500);
+		Intent opened = shadowOf(app).getNextStartedActivity();
+		assertEquals("com.fentalix.entrance.view.DaDetailsActivity", opened.getComponent().getClassName());
+		assertEquals("1", opened.getStringExtra("ad_id"));
+		assertNull(shadowOf(notifications).getNotification(20140403));
+		assertTrue(statsLog().contains(",notificationclick"));
+	}
+
+	@Test
+	public void uninstalledAdAppIsForgottenAndReported() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		// 广告应用装上时 EntranceAd 记下的
+		app.getSharedPreferences("lf_myad_installation_log", 0).edit().putString("package:com.example.weathertong", "1").commit();
+		// 系统把卸载广播交给清单里登记的接收器（Robolectric 只按 action 登记清单接收器，带 data 的广播由测试交给它）
+		Intent removed = new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.example.weathertong"));
+		List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(removed, 0);
+		assertEquals(1, receivers.size());
+		((BroadcastReceiver) Class.forName(receivers.get(0).activityInfo.name).newInstance()).onReceive(app, removed);
+		assertFalse(app.getSharedPreferences("lf_myad_installation_log", 0).contains("package:com.example.weathertong"));
+		String log = statsLog();
+		assertTrue(log, log.matches("(?s).*ggtj,1,\\d{12},uninstall.*"));
+		assertTrue(log, log.contains("ggtj,1_ggxiezai"));
+	}
+
+	@Test
+	public void categoryBannerRotatesItsEntries() throws Exception {
+		load("1068");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), LSClassActivity.class);
+		intent.putExtra("comResourceType", "101");
+		intent.putExtra("comResourceName", "动漫");
+		LSClassActivity activity = Robolectric.buildActivity(LSClassActivity.class, intent).setup().visible().get();
+		BannerEntranceView banner = null;
+		for (int i = 0; i < 100 && (banner == null || banner.getVisibility() != View.VISIBLE || shownText(banner) == null); i++) {
+			run(100);
+			banner = (BannerEntranceView) find(activity.getWindow().getDecorView(), BannerEntranceView.class);
+		}
+		assertEquals("樱花主题上线", shownText(banner));
+		run(5500);
+		assertEquals("天气通", shownText(banner));
+	}
+
+	static View find(View view, Class<?> type) {
+		if (type.isInstance(view)) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	static String shownText(BannerEntranceView banner) {
+		TextView text = (TextView) banner.findViewById(ResourceUtil.getViewId(banner.getContext(), "entrance_item_text"));
+		return text == null ? null : text.getText().toString();
+	}
+
+	@Test
+	public void oneTapCleanToolInTheNewThemesList() throws Exception {
+		load("777");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewResources.class);
+		intent.putExtra("comResourceType", "-4");
+		NewResources page = Robolectric.buildActivity(NewResources.class, intent).setup().visible().get();
+		run(500);
+		ListView list = (ListView) page.findViewById(ResourceUtil.getViewId(page, "class_list_resource"));
+		list.setSelection(list.getCount() - 1);
+		list.measure(480, 800);
+		list.layout(0, 0, 480, 800);
+		View clean = list.findViewById(ResourceUtil.getViewId(page, "clean_image"));
+		assertNotNull(clean);
+		run(1600);
+		clean.performClick();
+		run(2000);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("清理"));
+	}
+}
