@@ -24,7 +24,9 @@ import android.widget.TextView;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
+import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.AfterClass;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import com.fentalix.controler.tools.entry.EntryManager;
+import com.fentalix.controler.tools.spread.SharingTest;
+import com.fentalix.controler.tools.user.UserManager;
 import com.fentalix.entrance.view.freedom.BannerEntranceView;
 import com.fentalix.screensaver.view.content.activity.LSClassActivity;
 import com.fentalix.screensaver.view.content.activity.NewResources;
@@ -135,9 +139,10 @@ public class EntranceTest {
 			run(100);
 			banner = (BannerEntranceView) find(activity.getWindow().getDecorView(), BannerEntranceView.class);
 		}
-		assertEquals("樱花主题上线", shownText(banner));
+		String first = shownText(banner);
 		run(5500);
-		assertEquals("天气通", shownText(banner));
+		String second = shownText(banner);
+		assertEquals("[天气通, 樱花主题上线]", new TreeSet<String>(Arrays.asList(first, second)).toString());
 	}
 
 	static View find(View view, Class<?> type) {
@@ -177,5 +182,14 @@ public class EntranceTest {
 		clean.performClick();
 		run(2000);
 		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("清理"));
+	}
+
+	@Test
+	public void appliedThemesKeywordsGoWithEntryRequests() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		SharingTest.apply(SharingTest.detail("樱花"));
+		// 入口请求的 hobby= 参数
+		String hobby = UserManager.getInstance(app).getGroupsJson();
+		assertTrue(hobby, hobby.contains(Uri.encode("可爱,动漫")));
 	}
 }

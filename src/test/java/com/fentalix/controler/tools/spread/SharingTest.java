@@ -132,7 +132,7 @@ public class SharingTest {
 		assertEquals(String.valueOf(Integer.parseInt(before) + 10), UserManager.getInstance(app).getProfile().getDeviceId());
 	}
 	/** The detail page of the first theme found for word, opened as the search list opens it. */
-	static SPDetailActivity detail(String word) throws Exception {
+	public static SPDetailActivity detail(String word) throws Exception {
 		SearchResourceActivity search = Robolectric.buildActivity(SearchResourceActivity.class).setup().visible().get();
 		run(1000);
 		((EditText) search.findViewById(ResourceUtil.getViewId(search, "search_edit_word"))).setText(word);
@@ -149,7 +149,7 @@ public class SharingTest {
 	}
 
 	/** Downloads and applies the detail's theme; returns the share dialog shown after it, or null. */
-	static Dialog apply(SPDetailActivity detail) throws Exception {
+	public static Dialog apply(SPDetailActivity detail) throws Exception {
 		Dialog before = ShadowDialog.getLatestDialog();
 		detail.findViewById(ResourceUtil.getViewId(detail, "sp_detail_main_button_download")).performClick();
 		run(3000);
