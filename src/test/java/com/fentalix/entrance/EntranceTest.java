@@ -140,8 +140,12 @@ public class EntranceTest {
 			banner = (BannerEntranceView) find(activity.getWindow().getDecorView(), BannerEntranceView.class);
 		}
 		String first = shownText(banner);
-		run(5500);
-		String second = shownText(banner);
+		String second = first;
+		// 每 5 秒换一个（下一个的图还没下载好时等下一轮）
+		for (int i = 0; i < 40 && first.equals(second); i++) {
+			run(500);
+			second = shownText(banner);
+		}
 		assertEquals("[天气通, 樱花主题上线]", new TreeSet<String>(Arrays.asList(first, second)).toString());
 	}
 

@@ -208,10 +208,10 @@ public class SharingTest {
 		// 第5次启动；用户曾花积分用过收费功能
 		app.getSharedPreferences("lf_apprecord", Context.MODE_PRIVATE).edit().putInt(app.getPackageName() + "_start", 5).commit();
 		app.getSharedPreferences("ad_use_right", Context.MODE_PRIVATE).edit().putInt("use_mode", 3).commit();
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = welcome.getComponentName();
+		task.topActivity = new ComponentName(app, WelcomeActivity.class);
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		Intent main = null;
 		for (int i = 0; i < 100 && main == null; i++) {
 			run(100);
