@@ -22,6 +22,9 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.fentalix.controler.tools.settings.SettingsStore;
+import com.fentalix.screensaver.controler.content.ContentManager;
+
 import server.ContentServer;
 import server.TestServer;
 
@@ -29,6 +32,7 @@ import server.TestServer;
  * Starts the app under Robolectric: the manifest's launcher Activity, or the Activity named by the first argument.
  * Prints the visible view tree and writes a PNG of the window to target/. The server stand-in runs on the port of
  * the system property screensaver.server, serving stubs/server-data (not with -Dstart.noserver=true).
+ * With -Dstart.lock=<theme id> (1000 is the built-in one) the theme is then applied and the screen turned off.
  */
 public class Start {
 
@@ -66,11 +70,30 @@ public class Start {
 			Activity activity = Robolectric.buildActivity(type).setup().visible().get();
 			System.out.println("== " + activity.getClass().getName());
 			onTop(activity);
-			// 15 s of the app's time, following the Activities it starts as the system would
+			activity = follow(activity);
+			String lock = System.getProperty("start.lock");
+			if (lock != null) {
+				// 设为锁屏 as the theme's detail does (it also switches the lock screen on), then the screen goes off:
+				// the app opens its lock screen
+				ContentManager manager = ContentManager.getInstance(activity);
+				manager.applyLockScreen(manager.getResourceById(lock), activity);
+				SettingsStore.getInstance(activity).putBoolean("screen_switcher", true);
+				activity = follow(activity);
+				activity.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+				activity = follow(activity);
+			}
+			show(activity);
+		}
+
+		/** 15 s of the app's time, following the Activities it starts as the system would. */
+		static Activity follow(Activity activity) throws Exception {
 			for (int i = 0; i < 150; i++) {
 				ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 				Thread.sleep(20);
 				Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+				if (next == null) {
+					next = Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+				}
 				if (next != null && next.getComponent() != null) {
 					@SuppressWarnings("unchecked")
 					Class<? extends Activity> nextType = (Class<? extends Activity>) Class
@@ -81,7 +104,7 @@ public class Start {
 					onTop(activity);
 				}
 			}
-			show(activity);
+			return activity;
 		}
 
 		/** Prints the screen's view tree and writes its window to target/<Activity>.png. */
