@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,11 +42,13 @@ public class WelcomeActivityTest {
 
 	@Test
 	public void splashOpensTheRecommendedTabAndCountsTheLaunch() throws Exception {
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		// the system's task list names the splash on top (its start-up work asks for it)
+		Application app = RuntimeEnvironment.getApplication();
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = welcome.getComponentName();
-		Shadows.shadowOf((ActivityManager) welcome.getSystemService(Context.ACTIVITY_SERVICE))
+		task.topActivity = new ComponentName(app, WelcomeActivity.class);
+		Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
 				.setTasks(Collections.singletonList(task));
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		Intent next = null;
 		for (int i = 0; i < 100 && next == null; i++) {
 			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
