@@ -154,9 +154,7 @@ public final class ContentServer implements HttpHandler {
 
 	/** @return 回答，没有这个路径或id时为 null（404） */
 	private Reply answer(String path, Map<String, String> q, byte[] body) throws IOException {
-		if ("/".equals(path)) { // 时间服务（SaveTime 只读回答的 Date 头）
-			return new Reply("text/html; charset=utf-8", "<html></html>".getBytes("UTF-8"));
-		} else if ("/GetClass.xml".equals(path)) {
+		if ("/GetClass.xml".equals(path)) {
 			return classes(q.get("type"));
 		} else if ("/GetTopList.xml".equals(path)) {
 			return themeList(sortByLikes(themes()), q);

@@ -28,7 +28,7 @@ public final class DownloadManager {
 			"www.screensaver.example", "www.orderservice.example",
 			"cdn.content.example", "www.content.example", "www.stats.example",
 			"api.example", "cdn.example", "www.screens.example",
-			"www.screensaver-share.example", "apistore.baidu.com", "www.baidu.com" };
+			"www.screensaver-share.example", "apistore.baidu.com" };
 
 	private static final ExecutorService WORKERS = Executors.newFixedThreadPool(3);
 

@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
 import com.convert.util.ConvertUtils;
-import com.fentalix.controler.tools.download.DownloadManager;
 
 import java.net.URL;
 import java.net.URLConnection;
@@ -54,7 +53,7 @@ public final class SaveTime {
 	 */
 	static void access$3300(SaveTime owner) {
 		try {
-			URL url = new URL(DownloadManager.resolveUrl("http://www.baidu.com"));
+			URL url = new URL("http://www.baidu.com");
 			URLConnection uc = url.openConnection();
 			uc.connect();
 			owner.networkTime = uc.getDate();
