@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -74,11 +75,12 @@ public class LocalThemesTest {
 
 	/** the app's start: the splash loads the local library */
 	static void start() throws InterruptedException {
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		Application app = RuntimeEnvironment.getApplication();
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-		task.topActivity = welcome.getComponentName();
-		shadowOf((ActivityManager) welcome.getSystemService(Context.ACTIVITY_SERVICE))
+		task.topActivity = new ComponentName(app, WelcomeActivity.class);
+		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
 				.setTasks(Collections.singletonList(task));
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		run(2000);
 	}
 

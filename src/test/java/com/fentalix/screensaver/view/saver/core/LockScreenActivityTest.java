@@ -90,7 +90,7 @@ public class LockScreenActivityTest {
 	}
 
 	/** the texts the lock view draws */
-	private static List<String> drawnTexts(LockScreenActivity activity) {
+	public static List<String> drawnTexts(LockScreenActivity activity) {
 		final List<String> texts = new ArrayList<String>();
 		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {
 			@Override

@@ -15,9 +15,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Looper;
@@ -167,19 +164,6 @@ public class LockScreenServicesTest {
 		}
 	}
 
-	/** the texts the lock view draws */
-	private static List<String> drawnTexts(LockScreenActivity activity) {
-		final List<String> texts = new ArrayList<String>();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {
-			@Override
-			public void drawText(String text, float x, float y, Paint paint) {
-				texts.add(text);
-			}
-		};
-		activity.getWindow().getDecorView().draw(canvas);
-		return texts;
-	}
-
 	private LockScreenActivity lockScreen() {
 		Intent lock = new Intent(app, LockScreenActivity.class);
 		lock.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -204,7 +188,7 @@ public class LockScreenServicesTest {
 		PhoneProvider.calls.add(new Object[] { "10010", CallLog.Calls.INCOMING_TYPE, 1 });
 
 		LockScreenActivity lock = lockScreen();
-		List<String> texts = drawnTexts(lock);
+		List<String> texts = LockScreenActivityTest.drawnTexts(lock);
 		assertTrue(texts.toString(), texts.contains("短信2条"));
 		assertTrue(texts.toString(), texts.contains("未接来电1个"));
 
@@ -212,7 +196,7 @@ public class LockScreenServicesTest {
 		PhoneProvider.unreadSms.add(new Object[] { 3 });
 		app.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
 		shadowOf(Looper.getMainLooper()).idle();
-		texts = drawnTexts(lock);
+		texts = LockScreenActivityTest.drawnTexts(lock);
 		assertTrue(texts.toString(), texts.contains("短信3条"));
 	}
 

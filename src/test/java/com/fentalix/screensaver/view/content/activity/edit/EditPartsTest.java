@@ -178,6 +178,9 @@ public class EditPartsTest {
 		});
 		EditVoiceChooseActivity voice = next(voices, EditVoiceChooseActivity.class);
 		assertEquals("5001", voice.getScreenAssembly().getId());
+		for (int i = 0; i < 50 && !voice.voicePlayer.isRunning(); i++) {
+			run(100); // the download and the player's start
+		}
 		assertTrue(voice.voicePlayer.isRunning());
 		click(voice, "edit_id_bg_success_layout");
 		byte[] sound = Files.readAllBytes(new File(voice.getScreenAssembly().getResourcePath()).toPath());

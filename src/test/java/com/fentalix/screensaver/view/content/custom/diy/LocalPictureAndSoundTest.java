@@ -193,11 +193,14 @@ public class LocalPictureAndSoundTest extends DiyEditorTestBase {
 				.toString());
 		touch(list, MotionEvent.ACTION_DOWN, list.getWidth() * 3 / 4, row.getHeight() / 2);
 		touch(list, MotionEvent.ACTION_UP, list.getWidth() * 3 / 4, row.getHeight() / 2);
-		idle(1500);
+		ImageView bar = (ImageView) voices.findViewById(ResourceUtil.getId(voices, "diy_id_showvoice_voicebar"));
+		int playing = ResourceUtil.getDrawableId(voices, "edit_voice_musicbar_stop");
+		for (int i = 0; i < 50 && (bar.getDrawable() == null || shadowOf(bar.getDrawable()).getCreatedFromResId() != playing); i++) {
+			idle(100); // the download and the player's start
+		}
 		assertEquals("叮咚", ((TextView) voices.findViewById(ResourceUtil.getId(voices, "diy_id_showvoice_voicename")))
 				.getText().toString());
-		ImageView bar = (ImageView) voices.findViewById(ResourceUtil.getId(voices, "diy_id_showvoice_voicebar"));
-		assertEquals(ResourceUtil.getDrawableId(voices, "edit_voice_musicbar_stop"), shadowOf(bar.getDrawable()).getCreatedFromResId());
+		assertEquals(playing, shadowOf(bar.getDrawable()).getCreatedFromResId());
 
 		voices.findViewById(ResourceUtil.getId(voices, "diy_voice_confirm")).performClick();
 		assertTrue(voices.isFinishing());

@@ -6,14 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -26,22 +22,10 @@ import com.fentalix.screensaver.view.content.activity.DiyResActivity;
 import com.fentalix.screensaver.view.content.activity.SPDetailActivity;
 import com.fentalix.screensaver.view.content.custom.activity.DIYEditorActivity;
 import com.fentalix.screensaver.view.saver.core.LockScreenActivity;
+import com.fentalix.screensaver.view.saver.core.LockScreenActivityTest;
 import com.fentalix.tool.ResourceUtil;
 
 public class SavedDiyThemeAppliesTest extends DiyEditorTestBase {
-
-	/** the texts the lock screen draws */
-	static List<String> drawnTexts(LockScreenActivity activity) {
-		final List<String> texts = new ArrayList<String>();
-		Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {
-			@Override
-			public void drawText(String text, float x, float y, Paint paint) {
-				texts.add(text);
-			}
-		};
-		activity.getWindow().getDecorView().draw(canvas);
-		return texts;
-	}
 
 	/**
 	 * A theme saved by the editor, opened from My DIY themes and applied from its detail, is the lock screen that
@@ -75,7 +59,7 @@ public class SavedDiyThemeAppliesTest extends DiyEditorTestBase {
 		assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
 		LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().visible().get();
 		idle(500);
-		List<String> texts = drawnTexts(screen);
+		List<String> texts = LockScreenActivityTest.drawnTexts(screen);
 		assertTrue(texts.toString(), texts.contains("我的锁屏"));
 		assertTrue(texts.toString(), texts.contains("滑动解锁"));
 	}
