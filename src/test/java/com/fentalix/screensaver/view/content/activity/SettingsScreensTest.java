@@ -16,7 +16,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +31,7 @@ import com.fentalix.screensaver.controler.tools.LaunchOperateActivity;
 import com.fentalix.screensaver.view.content.activity.settings.MoreSettings;
 import com.fentalix.screensaver.view.tools.Key;
 import com.fentalix.screensaver.view.tools.Keyboard;
+import com.fentalix.screensaver.view.saver.core.LockScreenActivityTest;
 import com.fentalix.tool.ResourceUtil;
 import com.fentalix.tool.view.LFWebActivity;
 
@@ -153,14 +153,6 @@ public class SettingsScreensTest {
 		assertFalse(store.getBoolean("unlock_anim"));
 	}
 
-	private static void touch(View view, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** Draws the dots (indexes 0-8) on the pattern screen in one stroke. */
 	public static void draw(LockPatternSetActivity activity, int... indexes) {
 		Keyboard keyboard = (Keyboard) activity.findViewById(ResourceUtil.getViewId(activity, "lock_pattern_set_lock_pattern"));
@@ -172,10 +164,10 @@ public class SettingsScreensTest {
 			Key key = keys.get(indexes[i]);
 			int[] at = new int[2];
 			key.getLocationOnScreen(at);
-			touch(keyboard, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+			LockScreenActivityTest.touch(keyboard, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
 					at[0] + key.getWidth() / 2f, at[1] + key.getHeight() / 2f);
 		}
-		touch(keyboard, MotionEvent.ACTION_UP, 0, 0);
+		LockScreenActivityTest.touch(keyboard, MotionEvent.ACTION_UP, 0, 0);
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,21 +53,13 @@ public class LockPatternUnlockTest {
 		server.stop();
 	}
 
-	private static void touch(View view, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	/** one stroke through the given points {x0, y0, x1, y1, ...} */
 	private static void stroke(View view, float... points) {
-		touch(view, MotionEvent.ACTION_DOWN, points[0], points[1]);
+		LockScreenActivityTest.touch(view, MotionEvent.ACTION_DOWN, points[0], points[1]);
 		for (int i = 2; i < points.length; i += 2) {
-			touch(view, MotionEvent.ACTION_MOVE, points[i], points[i + 1]);
+			LockScreenActivityTest.touch(view, MotionEvent.ACTION_MOVE, points[i], points[i + 1]);
 		}
-		touch(view, MotionEvent.ACTION_UP, points[points.length - 2], points[points.length - 1]);
+		LockScreenActivityTest.touch(view, MotionEvent.ACTION_UP, points[points.length - 2], points[points.length - 1]);
 	}
 
 	private static void findKeys(ViewGroup parent, List<Key> keys) {

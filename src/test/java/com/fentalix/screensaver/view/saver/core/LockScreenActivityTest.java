@@ -11,6 +11,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.PathUtils;
@@ -87,6 +90,15 @@ public class LockScreenActivityTest {
 		Intent started = shadowOf(app).getNextStartedActivity();
 		assertEquals(LockScreenActivity.class.getName(), started.getComponent().getClassName());
 		return Robolectric.buildActivity(LockScreenActivity.class, started).setup().get();
+	}
+
+	/** one touch event to the view, then what it posted */
+	public static void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** the texts the lock view draws */

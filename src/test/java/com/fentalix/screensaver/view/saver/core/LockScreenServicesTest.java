@@ -18,7 +18,6 @@ import android.database.MatrixCursor;
 import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.CallLog;
 import android.view.MotionEvent;
 import android.view.View;
@@ -236,14 +235,6 @@ public class LockScreenServicesTest {
 		assertTrue(applied + " " + before, applied >= before && applied <= System.currentTimeMillis());
 	}
 
-	private static void touch(View view, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void unlockPlaysTheThemesSound() throws Exception {
 		LockScreenActivityTest.applyTheme(app, "1001");
@@ -252,9 +243,9 @@ public class LockScreenServicesTest {
 		LockScreenActivity lock = lockScreen();
 		View lockView = ((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0);
 
-		touch(lockView, MotionEvent.ACTION_DOWN, 90, 690);
-		touch(lockView, MotionEvent.ACTION_MOVE, 390, 690);
-		touch(lockView, MotionEvent.ACTION_UP, 390, 690);
+		LockScreenActivityTest.touch(lockView, MotionEvent.ACTION_DOWN, 90, 690);
+		LockScreenActivityTest.touch(lockView, MotionEvent.ACTION_MOVE, 390, 690);
+		LockScreenActivityTest.touch(lockView, MotionEvent.ACTION_UP, 390, 690);
 
 		assertTrue(lock.isFinishing());
 		Field pool = SoundPlayer.class.getDeclaredField("soundPool");

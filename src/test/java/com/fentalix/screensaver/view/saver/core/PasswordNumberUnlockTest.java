@@ -3,11 +3,8 @@ package com.fentalix.screensaver.view.saver.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,14 +49,6 @@ public class PasswordNumberUnlockTest {
 		server.stop();
 	}
 
-	private static void touch(View view, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static void findKeys(ViewGroup parent, List<Key> keys) {
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			View child = parent.getChildAt(i);
@@ -77,8 +66,8 @@ public class PasswordNumberUnlockTest {
 			int key = (code.charAt(i) - '0' + 9) % 10;
 			float x = key == 9 ? 240 : 120 + 120 * (key % 3);
 			float y = 358.65f + 108.9f * (key / 3);
-			touch(lock, MotionEvent.ACTION_DOWN, x, y);
-			touch(lock, MotionEvent.ACTION_UP, x, y);
+			LockScreenActivityTest.touch(lock, MotionEvent.ACTION_DOWN, x, y);
+			LockScreenActivityTest.touch(lock, MotionEvent.ACTION_UP, x, y);
 		}
 	}
 
@@ -94,8 +83,8 @@ public class PasswordNumberUnlockTest {
 		// keys 1..9, 0
 		for (int key : new int[] { 1, 8, 9, 0 }) {
 			View view = keys.get((key + 9) % 10);
-			touch(view, MotionEvent.ACTION_DOWN, 1, 1);
-			touch(view, MotionEvent.ACTION_UP, 1, 1);
+			LockScreenActivityTest.touch(view, MotionEvent.ACTION_DOWN, 1, 1);
+			LockScreenActivityTest.touch(view, MotionEvent.ACTION_UP, 1, 1);
 		}
 		settings.findViewById(ResourceUtil.getViewId(settings, "lock_password_set_button_confirm")).performClick();
 		assertEquals("1890", SettingsStore.getInstance(app).getString("lock_password_number"));

@@ -2,11 +2,8 @@ package com.fentalix.screensaver.view.saver.core;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,18 +41,10 @@ public class SlideUnlockTest {
 		server.stop();
 	}
 
-	private static void touch(View view, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static void slide(View view, float toX) {
-		touch(view, MotionEvent.ACTION_DOWN, 90, 690);
-		touch(view, MotionEvent.ACTION_MOVE, toX, 690);
-		touch(view, MotionEvent.ACTION_UP, toX, 690);
+		LockScreenActivityTest.touch(view, MotionEvent.ACTION_DOWN, 90, 690);
+		LockScreenActivityTest.touch(view, MotionEvent.ACTION_MOVE, toX, 690);
+		LockScreenActivityTest.touch(view, MotionEvent.ACTION_UP, toX, 690);
 	}
 
 	@Test

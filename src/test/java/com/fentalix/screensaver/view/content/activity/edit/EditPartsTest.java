@@ -17,7 +17,6 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +51,7 @@ import com.fentalix.screensaver.view.content.activity.SearchResourceActivity;
 import com.fentalix.tool.ResourceUtil;
 
 import server.ContentServer;
+import server.TestServer;
 
 /** The part editors, opened from the Edit of a downloaded theme's detail. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +60,7 @@ public class EditPartsTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = ContentServer.start(new File("stubs/server-data"),
-				URI.create(System.getProperty("screensaver.server")).getPort());
+		server = TestServer.start();
 	}
 
 	@AfterClass

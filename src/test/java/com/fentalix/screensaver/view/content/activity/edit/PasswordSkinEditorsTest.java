@@ -14,11 +14,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import java.io.File;
-import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -29,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import com.fentalix.screensaver.controler.content.PathUtils;
 import com.fentalix.screensaver.controler.content.editor.AssemblyManager;
@@ -46,6 +43,7 @@ import com.fentalix.screensaver.view.content.userdefind.activity.EditSudokuLineC
 import com.fentalix.tool.ResourceUtil;
 
 import server.ContentServer;
+import server.TestServer;
 
 /**
  * The password skin of a theme in use with no password yet, from its detail's Edit: the password type, then a
@@ -57,8 +55,7 @@ public class PasswordSkinEditorsTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = ContentServer.start(new File("stubs/server-data"),
-				URI.create(System.getProperty("screensaver.server")).getPort());
+		server = TestServer.start();
 	}
 
 	@AfterClass
@@ -66,23 +63,16 @@ public class PasswordSkinEditorsTest {
 		server.stop();
 	}
 
-	static void run(long ms) throws InterruptedException {
-		for (long t = 0; t < ms; t += 50) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-			Thread.sleep(20);
-		}
-	}
-
 	static void click(Activity activity, String id) throws InterruptedException {
 		activity.findViewById(ResourceUtil.getViewId(activity, id)).performClick();
-		run(2000);
+		EditPartsTest.run(2000);
 	}
 
 	static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		T activity = show(Robolectric.buildActivity(type, intent));
-		run(2000);
+		EditPartsTest.run(2000);
 		return activity;
 	}
 
@@ -108,7 +98,7 @@ public class PasswordSkinEditorsTest {
 	 */
 	static EditSkinActivity skins(boolean pattern) throws Exception {
 		SearchResourceActivity search = show(Robolectric.buildActivity(SearchResourceActivity.class));
-		run(1000);
+		EditPartsTest.run(1000);
 		((EditText) search.findViewById(ResourceUtil.getViewId(search, "search_edit_word"))).setText("蓝色天空");
 		click(search, "search_image_go");
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailBroadCast.class);
@@ -117,7 +107,7 @@ public class PasswordSkinEditorsTest {
 		intent.putExtra("searchValues", "蓝色天空");
 		intent.putExtra("load_resource_over", true);
 		SPDetailActivity detail = show(Robolectric.buildActivity(DetailBroadCast.class, intent));
-		run(2000);
+		EditPartsTest.run(2000);
 		click(detail, "sp_detail_main_button_download");
 		click(detail, "sp_detail_main_button_apply_screen");
 		click(detail, "sp_detail_image_edit");
@@ -141,7 +131,7 @@ public class PasswordSkinEditorsTest {
 		ScreenAssembly first = (ScreenAssembly) outlines.adapter.getItem(0);
 		assertEquals("601", first.getId());
 		outlines.listView.performItemClick(outlines.listView.getChildAt(0), 0, 0);
-		run(2000);
+		EditPartsTest.run(2000);
 		return next(outlines, keyPage);
 	}
 
@@ -159,7 +149,7 @@ public class PasswordSkinEditorsTest {
 	static void passwordSet(Activity page) throws InterruptedException {
 		Intent set = shadowOf(page).getNextStartedActivityForResult().intent;
 		shadowOf(page).receiveResult(set, Activity.RESULT_OK, null);
-		run(2000);
+		EditPartsTest.run(2000);
 		assertEquals(EditActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 	}
 
