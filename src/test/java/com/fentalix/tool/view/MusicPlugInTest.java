@@ -90,7 +90,8 @@ public class MusicPlugInTest {
 		return Robolectric.buildActivity(type, intent).setup().visible().get();
 	}
 
-	private void installPlayerWidget() {
+	/** the player's app-widget is on the phone */
+	static void installPlayerWidget(Application app) {
 		AppWidgetProviderInfo info = new AppWidgetProviderInfo();
 		info.provider = new ComponentName(PLAYER, WIDGET);
 		info.providerInfo = new ActivityInfo();
@@ -127,22 +128,27 @@ public class MusicPlugInTest {
 		assertEquals(page.getString(ResourceUtil.getStringId(page, "detail_da_over")), status.getText().toString());
 	}
 
-	@Test
-	public void installedPlayersWidgetIsPickedForTheLockScreen() throws Exception {
-		installPlayerWidget();
-		Intent open = new Intent(app, DaWidgetActivity.class);
-		open.putExtra("widget_entry_id", "1065");
-		DaWidgetActivity activity = Robolectric.buildActivity(DaWidgetActivity.class, open).setup().visible().get();
+	/** 选择播放器: the system's picker binds the player's widget to the id it was given (7); returns the id */
+	static int pickPlayerWidget(Application app, DaWidgetActivity activity) {
 		shadowOf(activity.appWidgetHost).setAppWidgetIdToAllocate(7);
 		view(activity, "widget_choice_player").performClick();
 		Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
 		assertEquals(AppWidgetManager.ACTION_APPWIDGET_PICK, pick.getAction());
 		int id = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
-		assertEquals(7, id);
-		// the system's picker binds the player's widget to the id
 		shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(id, new ComponentName(PLAYER, WIDGET));
 		shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
 		shadowOf(Looper.getMainLooper()).idle();
+		return id;
+	}
+
+	@Test
+	public void installedPlayersWidgetIsPickedForTheLockScreen() throws Exception {
+		installPlayerWidget(app);
+		Intent open = new Intent(app, DaWidgetActivity.class);
+		open.putExtra("widget_entry_id", "1065");
+		DaWidgetActivity activity = Robolectric.buildActivity(DaWidgetActivity.class, open).setup().visible().get();
+		int id = pickPlayerWidget(app, activity);
+		assertEquals(7, id);
 
 		assertEquals("设置成功^-^", ShadowToast.getTextOfLatestToast());
 		assertEquals(id, app.getSharedPreferences("widget_info", 0).getInt("widgetId", -1));

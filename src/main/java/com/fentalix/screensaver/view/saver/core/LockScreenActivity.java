@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Xml;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fentalix.controler.tools.AudioTool;
 import com.fentalix.controler.tools.settings.SettingsStore;
@@ -14,6 +15,7 @@ import com.fentalix.screensaver.view.saver.ScreenSaverLayout;
 import com.fentalix.screensaver.view.saver.hitarea.UnlockListener;
 import com.fentalix.screensaver.view.saver.module.ModuleLoader;
 import com.fentalix.screensaver.view.saver.unlockui.SoundPlayer;
+import com.fentalix.tool.view.DefaultView;
 
 import java.io.FileInputStream;
 
@@ -22,11 +24,15 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * 锁屏界面：灭屏时由 ScreenOffMonitor 打开，显示当前使用的主题（PathUtils.getRouteDir）：
  * 新格式（modules.xml 的根元素带 code_version）由动画引擎 LockView 显示，旧格式由 ScreenSaverLayout 显示。<br>
- * 设置了九宫格或数字密码（lock_password_group）时，输入与保存的密码一致才解锁；解锁时播放解锁音效。
+ * 设置了九宫格或数字密码（lock_password_group）时，输入与保存的密码一致才解锁；解锁时播放解锁音效。<br>
+ * 主题之上是入口区 DefaultView（音乐播放器或播放器小部件、消息提醒），它不接的触摸交给主题。
  */
 public class LockScreenActivity extends GlobalScreenActivity implements UnlockListener {
 
 	private LockView lockView;
+
+	/** 入口区：音乐播放器/播放器小部件与消息提醒 */
+	private DefaultView defaultView;
 
 	/** 有按键按下时重新隐藏导航栏 */
 	private BackPressListener navigationHider = new BackPressListener() {
@@ -53,6 +59,9 @@ public class LockScreenActivity extends GlobalScreenActivity implements UnlockLi
 			lockView = new LockView(this, themeDir, this);
 			setContentView(lockView);
 		}
+		defaultView = new DefaultView(this);
+		addContentView(defaultView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT));
 		SoundPlayer.getInstance(this).load(themeDir);
 	}
 
@@ -94,6 +103,18 @@ public class LockScreenActivity extends GlobalScreenActivity implements UnlockLi
 	public void onPostUnlock(Intent intent) {
 		SoundPlayer.getInstance(this).play();
 		handleUnlock(intent);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		defaultView.resumeListening();
+	}
+
+	@Override
+	protected void onPause() {
+		defaultView.pauseListening();
+		super.onPause();
 	}
 
 	@Override

@@ -114,7 +114,8 @@ public class LockPatternUnlockTest {
 		assertTrue(settings.isFinishing());
 
 		LockScreenActivity lock = LockScreenActivityTest.screenOff(app);
-		View lockView = ((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0);
+		// the screen: the theme under the entrance view (music player, notices)
+		View lockView = lock.findViewById(android.R.id.content);
 		stroke(lockView, lockDots(0, 3, 6, 7));
 		assertFalse(lock.isFinishing());
 		stroke(lockView, lockDots(0, 2, 5, 8));

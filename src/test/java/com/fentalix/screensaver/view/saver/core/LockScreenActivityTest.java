@@ -66,7 +66,7 @@ public class LockScreenActivityTest {
 	}
 
 	/** the theme zip as the server hands it out, unpacked into the folder the lock screen reads */
-	static void applyTheme(Application app, String id) throws Exception {
+	public static void applyTheme(Application app, String id) throws Exception {
 		File dir = new File(PathUtils.getRouteDir(app));
 		InputStream in = new URL(System.getProperty("screensaver.server") + "/file/lock/" + id + ".zip").openStream();
 		ZipInputStream zip = new ZipInputStream(in);
@@ -84,7 +84,7 @@ public class LockScreenActivityTest {
 	}
 
 	/** a screen-off broadcast; the lock screen the app starts on it */
-	static LockScreenActivity screenOff(Application app) {
+	public static LockScreenActivity screenOff(Application app) {
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(app).getNextStartedActivity();

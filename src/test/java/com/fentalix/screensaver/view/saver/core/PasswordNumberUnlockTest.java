@@ -91,7 +91,8 @@ public class PasswordNumberUnlockTest {
 		assertEquals("lock_password_number", SettingsStore.getInstance(app).getString("lock_password_group"));
 
 		LockScreenActivity lock = LockScreenActivityTest.screenOff(app);
-		View lockView = ((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0);
+		// the screen: the theme under the entrance view (music player, notices)
+		View lockView = lock.findViewById(android.R.id.content);
 		typeOnLock(lockView, "1891");
 		assertFalse(lock.isFinishing());
 		typeOnLock(lockView, "1890");

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
 
@@ -53,7 +52,8 @@ public class SlideUnlockTest {
 		SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
 		LockScreenActivityTest.applyTheme(app, "1001");
 		LockScreenActivity lock = LockScreenActivityTest.screenOff(app);
-		View lockView = ((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0);
+		// the screen: the theme under the entrance view (music player, notices)
+		View lockView = lock.findViewById(android.R.id.content);
 
 		slide(lockView, 250);
 		assertFalse(lock.isFinishing());

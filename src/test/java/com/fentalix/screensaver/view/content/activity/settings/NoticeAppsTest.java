@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,14 +33,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.HighVersionNotifyCenter;
 import com.fentalix.screensaver.controler.content.NoticeHelper;
 import com.fentalix.screensaver.view.content.activity.SettingsActivity;
+import com.fentalix.screensaver.view.saver.core.LockScreenActivity;
+import com.fentalix.screensaver.view.saver.core.LockScreenActivityTest;
 import com.fentalix.tool.ResourceUtil;
 
 /**
  * 消息助手: with notification access granted, the settings row opens the app chooser (IconShow); a notification of a
- * chosen app then goes to the lock screen as screen_saver_software_notice.
+ * chosen app then goes to the lock screen as screen_saver_software_notice and shows there (RemindToolView).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeAppsTest {
@@ -113,10 +117,16 @@ public class NoticeAppsTest {
 		chooser.findViewById(ResourceUtil.getViewId(chooser, "help_selector_btn_sure")).performClick();
 		assertTrue(NoticeHelper.getApps(app).contains("com.tencent.mm"));
 
+		// the screen goes off: the lock screen shows; then the message comes
+		SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
+		LockScreenActivity lock = LockScreenActivityTest.screenOff(app);
 		post(app, "com.tencent.mm", "张三", "晚上吃饭");
 		assertEquals(1, notices.size());
 		assertEquals("com.tencent.mm", ((ApplicationInfo) notices.get(0).getParcelableExtra("value")).packageName);
 		assertEquals("张三:晚上吃饭", notices.get(0).getStringExtra("description"));
+		TextView shown = (TextView) lock.findViewById(ResourceUtil.getViewId(lock, "remind_content_text"));
+		assertTrue(shown.isShown());
+		assertEquals("张三:晚上吃饭", shown.getText().toString());
 
 		// an app not chosen stays off the lock screen
 		notices.clear();
