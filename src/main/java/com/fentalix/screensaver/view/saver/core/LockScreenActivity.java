@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.fentalix.controler.tools.AudioTool;
 import com.fentalix.controler.tools.settings.SettingsStore;
+import com.fentalix.screensaver.controler.content.HelpManager;
 import com.fentalix.screensaver.controler.content.PathUtils;
 import com.fentalix.screensaver.controler.tools.ImageCache;
 import com.fentalix.screensaver.view.saver.LockView;
@@ -102,6 +103,7 @@ public class LockScreenActivity extends GlobalScreenActivity implements UnlockLi
 	@Override
 	public void onPostUnlock(Intent intent) {
 		SoundPlayer.getInstance(this).play();
+		HelpManager.getInstance(this).showUnlockSuccess(this, LockView.HELP_STATS, PathUtils.getRouteDir(this));
 		handleUnlock(intent);
 	}
 
