@@ -14,8 +14,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -38,11 +41,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.spread.SharingTest;
 import com.fentalix.controler.tools.user.UserManager;
+import com.fentalix.screensaver.controler.content.LocalThemesTest;
 import com.fentalix.entrance.view.freedom.BannerEntranceView;
 import com.fentalix.screensaver.view.content.activity.LSClassActivity;
 import com.fentalix.screensaver.view.content.activity.NewResources;
@@ -52,7 +57,7 @@ import com.fentalix.tool.ResourceUtil;
 import server.ContentServer;
 import server.TestServer;
 
-/** 入口：推送通知的点击、广告应用的卸载、分类页的轮换横幅、列表里的一键工具 */
+/** 入口：定时推送的通知与其点击、广告应用的卸载、分类页的轮换横幅、列表里的一键工具 */
 @RunWith(RobolectricTestRunner.class)
 public class EntranceTest {
 	static ContentServer server;
@@ -96,13 +101,31 @@ public class EntranceTest {
 		return new String(Files.readAllBytes(((File) file.get(dataWriter)).toPath()), "UTF-8");
 	}
 
+	/** The app starts on a mobile network; on Wi-Fi, the ten-minute tick posts the timed entry of list 1026. */
 	@Test
-	public void tappedPushOpensItsEntryAndClearsTheNotification() throws Exception {
+	public void timedPushIsPostedOnWifiAndItsTapOpensTheEntry() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		load("1026");
+		LocalThemesTest.start();
+		for (int i = 0; i < 100 && EntryManager.getInstance(app).getEntries("1026", 1) == null; i++) {
+			run(100);
+		}
 		NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		notifications.notify(20140403, new Notification());
-		app.sendBroadcast(new Intent("com.lf.entrance.send.tell.goto").putExtra("list_id", "1026").putExtra("entry_id", "102601"));
+		ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		for (int minute = 1; minute <= 10; minute++) {
+			assertNull(shadowOf(notifications).getNotification(20140403));
+			app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		Notification push = shadowOf(notifications).getNotification(20140403);
+		assertEquals("新主题上线", push.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+		assertEquals("樱花主题已上线，快来看看", push.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+		// the home the splash opened is left
+		while (shadowOf(app).getNextStartedActivity() != null) {
+		}
+		push.contentIntent.send();
 		run(500);
 		Intent opened = shadowOf(app).getNextStartedActivity();
 		assertEquals("com.fentalix.entrance.view.DaDetailsActivity", opened.getComponent().getClassName());

@@ -74,7 +74,7 @@ public class LocalThemesTest {
 	}
 
 	/** the app's start: the splash loads the local library */
-	static void start() throws InterruptedException {
+	public static void start() throws InterruptedException {
 		Application app = RuntimeEnvironment.getApplication();
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(app, WelcomeActivity.class);

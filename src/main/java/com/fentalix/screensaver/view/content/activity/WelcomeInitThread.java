@@ -8,6 +8,7 @@ import com.fentalix.controler.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.tool.ResourceUtil;
 import com.tendcloud.tenddata.TCAgent;
+import com.velnemex.entrance.tools.push.TimePushManager;
 
 final class WelcomeInitThread
   extends Thread
@@ -28,6 +29,7 @@ final class WelcomeInitThread
     EntryManager.getInstance(this.activity).load("30");
     EntryManager.getInstance(this.activity).load("1072");
     EntryManager.getInstance(this.activity).loadAndBroadcast("1068");
+    TimePushManager.getInstance(this.activity);
     Context context = this.activity;
     try
     {
