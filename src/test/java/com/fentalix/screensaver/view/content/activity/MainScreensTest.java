@@ -165,7 +165,7 @@ public class MainScreensTest {
 		HotResource hot = Robolectric.buildActivity(HotResource.class, intent).setup().visible().get();
 		run(3000);
 		List shown = ContentManager.getInstance(hot).getDownloadedList("-3");
-		assertEquals("[樱花, 阿狸, 蓝色天空, 九宫格, 数字密码, 夜空, 经典]", names(shown).toString());
+		assertEquals("[樱花, 阿狸, 蓝色天空, 虐心第一关, 九宫格, 数字密码, 夜空, 经典]", names(shown).toString());
 		assertEquals(hot.getString(ResourceUtil.getStringId(hot, "type_support")),
 				((TextView) hot.findViewById(ResourceUtil.getViewId(hot, "class_text_title"))).getText().toString());
 	}
