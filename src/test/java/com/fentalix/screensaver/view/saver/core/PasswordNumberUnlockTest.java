@@ -49,7 +49,7 @@ public class PasswordNumberUnlockTest {
 		server.stop();
 	}
 
-	private static void findKeys(ViewGroup parent, List<Key> keys) {
+	public static void findKeys(ViewGroup parent, List<Key> keys) {
 		for (int i = 0; i < parent.getChildCount(); i++) {
 			View child = parent.getChildAt(i);
 			if (child instanceof Key) {
@@ -61,7 +61,7 @@ public class PasswordNumberUnlockTest {
 	}
 
 	/** taps the lock's digits: unlock_number at (60,200) 360x560 has 90px keys 1..9 in rows 108.9px apart, 0 below 8 */
-	private static void typeOnLock(View lock, String code) {
+	public static void typeOnLock(View lock, String code) {
 		for (int i = 0; i < code.length(); i++) {
 			int key = (code.charAt(i) - '0' + 9) % 10;
 			float x = key == 9 ? 240 : 120 + 120 * (key % 3);

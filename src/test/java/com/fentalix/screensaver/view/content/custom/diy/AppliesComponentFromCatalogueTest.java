@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.view.content.custom.diy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ public class AppliesComponentFromCatalogueTest extends DiyEditorTestBase {
 		DIYEditorActivity activity = openNew();
 		ContentEditor editor = ContentEditor.getInstance();
 		EditTagViews catalogue = (EditTagViews) getField(editor.assemblyEditor, "tagViews");
+		Object old = editor.animController.getModules().get(0);
 		draw(activity);
 		GridView strip = ((HorizontalDoubleGridView) getField(catalogue, "assemblyScroller")).getGrid();
 		DiyResourceAdapter adapter = (DiyResourceAdapter) strip.getAdapter();
@@ -49,8 +51,9 @@ public class AppliesComponentFromCatalogueTest extends DiyEditorTestBase {
 		touch(catalogue, MotionEvent.ACTION_UP, x, y);
 		strip.performItemClick(row, index / 4, index / 4); // the tap GridView reports
 		idle(3000);
-		AnimModule bg = editor.toolPanel.module; // the new background comes up selected
-		assertEquals(2, editor.animController.getModules().size());
+		AnimModule bg = (AnimModule) editor.animController.getModules().get(0); // in the old one's place
+		assertNotSame(old, bg);
+		assertEquals(3, editor.animController.getModules().size());
 		assertTrue(new java.io.File(PathUtils.getDiyDir(activity), "bg_203/bg.png").exists());
 		assertEquals("1", ((com.fentalix.screensaver.view.content.custom.model.ResourceFilter) editor.moduleData.get(bg)).getTitle());
 	}

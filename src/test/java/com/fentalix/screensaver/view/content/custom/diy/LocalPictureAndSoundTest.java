@@ -117,9 +117,9 @@ public class LocalPictureAndSoundTest extends DiyEditorTestBase {
 		idle(2000);
 
 		assertTrue(chooser.isFinishing());
-		AnimModule bg = editor.toolPanel.module; // the new background comes up selected
+		AnimModule bg = (AnimModule) editor.animController.getModules().get(0); // in the old one's place
 		assertEquals("1", ((ResourceFilter) editor.moduleData.get(bg)).getTitle());
-		assertEquals(2, editor.animController.getModules().size());
+		assertEquals(3, editor.animController.getModules().size());
 		assertTrue(new File(PathUtils.getDiyDir(activity), "bg_group/1.png").isFile());
 		// the preview shows the cut picture (below the title, above the unlock slider)
 		View root = activity.getWindow().getDecorView();

@@ -130,10 +130,10 @@ public class ModuleToolsTest extends DiyEditorTestBase {
 		catalogue.getLocationInWindow(panelAt);
 		float x = quarter * (index % 4) + quarter / 2;
 		float y = rowAt[1] - panelAt[1] + row.getHeight() / 2;
-		touch(catalogue, MotionEvent.ACTION_DOWN, x, y);
-		touch(catalogue, MotionEvent.ACTION_UP, x, y);
+		touch(catalogue, MotionEvent.ACTION_DOWN, x, y); // the catalogue takes the column from the press
+		touch(catalogue, MotionEvent.ACTION_CANCEL, x, y);
 		AnimModule selected = editor.toolPanel.module;
-		strip.performItemClick(row, index / 4, index / 4);
+		strip.performItemClick(row, index / 4, index / 4); // the tap GridView reports
 		for (int i = 0; i < 50 && editor.toolPanel.module == selected; i++) {
 			idle(200); // download and unpack
 		}
@@ -279,20 +279,16 @@ public class ModuleToolsTest extends DiyEditorTestBase {
 		assertEquals(b.top + 30, text.getBounds().top, 2);
 	}
 
-	/** The background's category has tags "1" to "4": no cross, no turn/size icon, and it can't be dragged. */
+	/** The background's category has tag "0": a tap on it selects nothing, and it stays the bottom module. */
 	@Test
-	public void backgroundCanNotBeDeletedMovedOrTurned() throws Exception {
+	public void backgroundCanNotBeSelected() throws Exception {
 		openNew();
 		ContentEditor editor = ContentEditor.getInstance();
 		AnimModule bg = (AnimModule) editor.animController.getModules().get(0);
 		touch(editor.previewView, MotionEvent.ACTION_DOWN, 20, 20);
 		touch(editor.previewView, MotionEvent.ACTION_UP, 20, 20);
 		idle(200);
-		assertSame(bg, editor.toolPanel.module);
-		assertNull(icon(editor, DeleteImageManager.class));
-		assertNull(icon(editor, FlipTool.class));
-		drag(editor.toolPanel.getView(), new PointF(200, 300), 20, 30, 40, 60);
-		assertEquals(0, bg.getBounds().left);
-		assertEquals(0, bg.getBounds().top);
+		assertNull(editor.toolPanel.module);
+		assertSame(bg, editor.animController.getModules().get(0));
 	}
 }

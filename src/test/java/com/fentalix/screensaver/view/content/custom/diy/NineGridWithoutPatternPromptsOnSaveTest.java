@@ -53,8 +53,8 @@ public class NineGridWithoutPatternPromptsOnSaveTest extends DiyEditorTestBase {
 		assertEquals("unlock_nine", nine.getTagName());
 		// bound to its type 密码 as SaveCallback binds an applied component
 		ResourceFilter type = new ResourceFilter();
-		type.setTitle("2");
-		type.setTags("password");
+		type.setTitle("5");
+		type.setTags("5");
 		type.setCategory("password");
 		editor.callbacks.putModuleData(nine, type);
 		findText(activity.getWindow().getDecorView(), "保存").performClick();

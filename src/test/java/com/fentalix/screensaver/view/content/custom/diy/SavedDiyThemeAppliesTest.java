@@ -38,7 +38,14 @@ public class SavedDiyThemeAppliesTest extends DiyEditorTestBase {
 		DIYEditorActivity editor = openNew();
 		findText(editor.getWindow().getDecorView(), "保存").performClick();
 		idle(3000);
+		LockScreenActivity screen = applySavedTheme(app);
+		List<String> texts = LockScreenActivityTest.drawnTexts(screen);
+		assertTrue(texts.toString(), texts.contains("我的锁屏"));
+		assertTrue(texts.toString(), texts.contains("滑动解锁"));
+	}
 
+	/** My DIY themes → the saved theme's detail → 设为锁屏, then the screen goes off: the lock screen it starts. */
+	static LockScreenActivity applySavedTheme(Application app) throws Exception {
 		DiyResActivity mine = Robolectric.buildActivity(DiyResActivity.class).setup().visible().get();
 		idle(500);
 		ListView list = (ListView) getField(mine, "listView");
@@ -59,8 +66,6 @@ public class SavedDiyThemeAppliesTest extends DiyEditorTestBase {
 		assertEquals(LockScreenActivity.class.getName(), lock.getComponent().getClassName());
 		LockScreenActivity screen = Robolectric.buildActivity(LockScreenActivity.class, lock).setup().visible().get();
 		idle(500);
-		List<String> texts = LockScreenActivityTest.drawnTexts(screen);
-		assertTrue(texts.toString(), texts.contains("我的锁屏"));
-		assertTrue(texts.toString(), texts.contains("滑动解锁"));
+		return screen;
 	}
 }
