@@ -208,12 +208,8 @@ public class ModuleToolsTest extends DiyEditorTestBase {
 		assertEquals(Color.RED, shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
 	}
 
-	/** The font strip lists the class "13" fonts of the server; the chosen one is downloaded and given to the text. */
-	@Test
-	public void choosesFontForText() throws Exception {
-		DIYEditorActivity activity = openNew();
-		ContentEditor editor = ContentEditor.getInstance();
-		AnimModule text = selectText(editor);
+	/** The selected text's pencil, then the first font of its strip (the server's 1301), downloaded on mobile data. */
+	static void chooseFont(DIYEditorActivity activity, ContentEditor editor, AnimModule text) throws Exception {
 		Typeface before = typeface(text);
 		openAttributeTools(activity, editor);
 		GridView fonts = find(editor.toolPanel.panel, HorizontalDoubleGridView.class).getGrid();
@@ -230,6 +226,16 @@ public class ModuleToolsTest extends DiyEditorTestBase {
 		for (int i = 0; i < 50 && typeface(text) == before; i++) {
 			idle(200); // download and copy
 		}
+	}
+
+	/** The font strip lists the class "13" fonts of the server; the chosen one is downloaded and given to the text. */
+	@Test
+	public void choosesFontForText() throws Exception {
+		DIYEditorActivity activity = openNew();
+		ContentEditor editor = ContentEditor.getInstance();
+		AnimModule text = selectText(editor);
+		Typeface before = typeface(text);
+		chooseFont(activity, editor, text);
 		String path = (String) ((HashMap) text.newMap().get("fonts")).get("text_font_path");
 		byte[] served = Files.readAllBytes(new File("stubs/server-data/components/1301/fonts.ttf").toPath());
 		assertArrayEquals(served, Files.readAllBytes(new File(path).toPath()));
