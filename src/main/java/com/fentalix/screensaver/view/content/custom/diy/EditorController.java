@@ -141,7 +141,7 @@ final class EditorController implements EditorCallbacks {
             }
         }
         if (size < 3) {
-            this.owner.animController.addModule(animModule);
+            this.owner.animController.insertModule(animModule, Math.min(size, 1));
         } else {
             this.owner.animController.insertModule(animModule, size - 2);
         }

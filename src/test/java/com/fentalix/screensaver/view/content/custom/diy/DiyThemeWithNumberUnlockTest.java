@@ -41,9 +41,9 @@ import com.fentalix.tool.ResourceUtil;
 public class DiyThemeWithNumberUnlockTest extends DiyEditorTestBase {
 
 	/**
-	 * A new DIY theme gets the number unlock (密码), a text (文字) and then a background (背景) from the catalogue;
-	 * 保存 first asks for the number password, 设置密码 sets it, and the saved theme, applied, is a lock screen that
-	 * draws the background first, the text and the keypad over it, and unlocks with the code.
+	 * A new DIY theme gets the number unlock (密码), its title is tapped, it gets a text (文字) and then a background
+	 * (背景) from the catalogue; 保存 first asks for the number password, 设置密码 sets it, and the saved theme, applied,
+	 * is a lock screen that draws the background first, the text and the keypad over it, and unlocks with the code.
 	 */
 	@Test
 	public void savedThemeKeepsBackgroundBelowTextAndKeypad() throws Exception {
@@ -52,6 +52,7 @@ public class DiyThemeWithNumberUnlockTest extends DiyEditorTestBase {
 		DIYEditorActivity activity = openNew();
 		ContentEditor editor = ContentEditor.getInstance();
 		ModuleToolsTest.applyComponent(activity, editor, "5", "301");
+		selectText(editor); // the title, tapped to edit it, goes back below the unlock
 		ModuleToolsTest.applyComponent(activity, editor, "7", "7001");
 		ModuleToolsTest.applyComponent(activity, editor, "1", "203");
 
