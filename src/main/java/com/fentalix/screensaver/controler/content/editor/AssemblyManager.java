@@ -17,6 +17,8 @@ import com.fentalix.screensaver.controler.content.ResourceFileManager;
 import com.fentalix.screensaver.controler.tools.ResultCallbackBase;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -148,6 +150,15 @@ public final class AssemblyManager {
 					addToList((ScreenAssembly) list.get(i));
 					ContentManager.getInstance(context).getResourceById(resource.getResourceId())
 							.addAssembly((ScreenAssembly) list.get(i));
+				}
+				// 文字部件的内容取自主题的 modules.xml（text_edit，由 ResourceFileManager.saveTextParams 写入）
+				if (getSelected("7") != null) {
+					try {
+						EditorStateManager.parseTextEdit(new FileInputStream(PathUtils.getEditorDir(context) + "/modules.xml"),
+								getSelected("7"));
+					} catch (FileNotFoundException e) {
+						e.printStackTrace();
+					}
 				}
 				// 列表显示取到的组件（缩略图等），而不是只有 classId 的占位
 				convertAssemblies(ContentManager.getInstance(context).getResourceById(resource.getResourceId())

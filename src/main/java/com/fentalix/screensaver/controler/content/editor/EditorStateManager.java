@@ -228,6 +228,9 @@ public class EditorStateManager {
 				if (classId != null && "13".equals(classId)) {
 					assembly = new ScreenFont();
 				}
+				if (classId != null && "7".equals(classId)) {
+					assembly = new CustomTextAssembly();
+				}
 
 				assembly.setId((String) object.get("id"));
 				assembly.setResourceName((String) object.get("name"));

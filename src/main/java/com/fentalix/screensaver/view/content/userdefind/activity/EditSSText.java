@@ -1,14 +1,17 @@
 package com.fentalix.screensaver.view.content.userdefind.activity;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.fentalix.assembly.tools.ResourceMaker;
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ContentManager;
+import com.fentalix.screensaver.controler.content.PathUtils;
 import com.fentalix.screensaver.controler.content.ResourceManager;
 import com.fentalix.screensaver.controler.content.editor.AssemblyManager;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
@@ -90,6 +93,9 @@ public class EditSSText extends BaseEditActivity {
 		showTextView.setShadowSize(progress);
 		AssemblyManager.getInstance().replaceAssembly(getResource(), assembly);
 		new ResourceManager(this).applyResource(this, getResource(), true);
+		// 同其它部件的确定（SaveResourceThread）：编辑目录重新打包成主题，编辑页随之刷新
+		new ResourceMaker(PathUtils.getZipPath(getResource(), this)).compress(PathUtils.getEditorDir(this));
+		sendBroadcast(new Intent("edit_allview_change"));
 		finish();
 	}
 }
