@@ -233,6 +233,7 @@ public class EditorStateManager {
 				}
 
 				assembly.setId((String) object.get("id"));
+				assembly.setName((String) object.get("name"));
 				assembly.setResourceName((String) object.get("name"));
 				assembly.setUser((String) object.get("user_id"));
 

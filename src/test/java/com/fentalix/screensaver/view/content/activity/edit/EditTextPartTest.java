@@ -61,6 +61,7 @@ public class EditTextPartTest {
 	public void hubListsTheTextPartByNameAndTheTextPageSavesIt() throws Exception {
 		EditActivity edit = EditPartsTest.edit("阿狸");
 		ListView parts = (ListView) edit.findViewById(ResourceUtil.getViewId(edit, "edit_main_trait_list"));
+		assertEquals("问候语", row(parts, 0, "edit_all_item_name"));
 		assertEquals("阿狸陪你", row(parts, 0, "edit_all_item_text"));
 
 		EditPartsTest.openPart(edit, "edit_main_trait_list", "7");
