@@ -228,8 +228,12 @@ public class EditorStateManager {
 				if (classId != null && "13".equals(classId)) {
 					assembly = new ScreenFont();
 				}
+				if (classId != null && "7".equals(classId)) {
+					assembly = new CustomTextAssembly();
+				}
 
 				assembly.setId((String) object.get("id"));
+				assembly.setName((String) object.get("name"));
 				assembly.setResourceName((String) object.get("name"));
 				assembly.setUser((String) object.get("user_id"));
 
