@@ -13,6 +13,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
@@ -44,7 +45,7 @@ public class WeatherFetcher {
 		try {
 			httpResponse = httpClient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
-				InputStream inputStream = httpResponse.getEntity().getContent();
+				InputStream inputStream = new BufferedHttpEntity(httpResponse.getEntity()).getContent();
 				return inputStream;
 			} else {
 				return null;
