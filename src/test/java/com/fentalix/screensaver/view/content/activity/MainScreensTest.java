@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,6 +123,8 @@ public class MainScreensTest {
 		Intent intent = fromWelcome(ScreenMainActivity.class, "tab_combain_resource");
 		intent.putExtra("goToClass", MainActivity.class.getName());
 		ScreenMainActivity screen = Robolectric.buildActivity(ScreenMainActivity.class, intent).setup().visible().get();
+		assertEquals("锁屏已升级到 1411271200",
+				find(screen.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()).get(0).getText().toString());
 		List<Button> buttons = find(screen.getWindow().getDecorView(), Button.class, new ArrayList<Button>());
 		buttons.get(0).performClick();
 		Intent web = nextStarted();
@@ -195,6 +198,21 @@ public class MainScreensTest {
 		Intent weibo = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, weibo.getAction());
 		assertTrue(weibo.getDataString().startsWith("http://weibo.com/"));
+	}
+
+	@Test
+	public void menuShowsTheAppsVersion() throws Exception {
+		Application application = RuntimeEnvironment.getApplication();
+		int update = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA)
+				.metaData.getInt("update");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, fromWelcome(MainActivity.class, "tab_local_resource"))
+				.setup().visible().get();
+		run(2000);
+		main.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+		run(500);
+		ArrayList<View> items = new ArrayList<View>();
+		main.getWindow().getDecorView().findViewsWithText(items, "检查更新 (当前版本 " + update + ")", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, items.size());
 	}
 
 	@Test
