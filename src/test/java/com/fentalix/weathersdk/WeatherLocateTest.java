@@ -47,11 +47,11 @@ public class WeatherLocateTest {
 
 	@Test
 	public void showsTheWeatherOfTheLocatedCity() throws Exception {
-		AliLocationManager.setCityInfo("北京");
+		AliLocationManager.setCityInfo("成都");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
 		main.findViewById(ResourceUtil.getId(main, "button3")).performClick();
-		waitForCity(main, "北京");
-		assertEquals("北京", text(main, "textView1"));
-		assertEquals("晴", text(main, "textView4"));
+		waitForCity(main, "成都");
+		assertEquals("成都", text(main, "textView1"));
+		assertEquals("阴", text(main, "textView4"));
 	}
 }

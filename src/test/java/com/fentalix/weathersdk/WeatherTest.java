@@ -15,13 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import com.fentalix.tool.ResourceUtil;
 
 import server.ContentServer;
 import server.TestServer;
 
-/** 天气页：搜索添加的城市，刷新后显示天气服务给的天气 */
+/** 天气页：搜索添加的城市，刷新后显示天气服务给的天气；没有的城市名提示查不到 */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherTest {
 	static ContentServer server;
@@ -54,6 +55,11 @@ public class WeatherTest {
 		main.findViewById(ResourceUtil.getId(main, "button1")).performClick();
 		Intent addCity = shadowOf(main).getNextStartedActivity();
 		AddCityActivity add = Robolectric.buildActivity(AddCityActivity.class, addCity).setup().get();
+		((EditText) add.findViewById(ResourceUtil.getId(add, "edittext"))).setText("火星");
+		add.findViewById(ResourceUtil.getId(add, "ibsearch")).performClick();
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("没有查询到你输入的城市，请确认后重新输入", ShadowToast.getTextOfLatestToast());
 		((EditText) add.findViewById(ResourceUtil.getId(add, "edittext"))).setText("上海");
 		add.findViewById(ResourceUtil.getId(add, "ibsearch")).performClick();
 		Thread.sleep(200);
