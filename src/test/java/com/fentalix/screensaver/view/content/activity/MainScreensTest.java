@@ -18,11 +18,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentalix.controler.tools.entry.EntryManager;
+import com.fentalix.entrance.task.view.TaskActivity;
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ContentManager;
 import com.fentalix.screensaver.view.content.welcome.AssetsGallery;
 import com.fentalix.screensaver.view.content.welcome.GuideActivity;
 import com.fentalix.tool.ResourceUtil;
+import com.fentalix.tool.view.AppRecommend;
 import com.fentalix.tool.view.LFWebActivity;
 
 import java.util.ArrayList;
@@ -174,7 +176,7 @@ public class MainScreensTest {
 	}
 
 	@Test
-	public void menuFollowUsShowsOurOtherApps() throws Exception {
+	public void menuFollowUsShowsOurOtherAppsAndOpensTheServedScreens() throws Exception {
 		// WelcomeInitThread loads the list of our other apps
 		EntryManager.getInstance(RuntimeEnvironment.getApplication()).load("1072");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, fromWelcome(MainActivity.class, "tab_local_resource"))
@@ -191,13 +193,43 @@ public class MainScreensTest {
 		BluetoothShare share = Robolectric.buildActivity(BluetoothShare.class, follow).setup().visible().get();
 		run(500);
 		assertEquals(View.VISIBLE, share.findViewById(ResourceUtil.getViewId(share, "bluetooth_share_layout_enrance")).getVisibility());
-		// 拉风壁纸 to download; 拉风天气 (opened when installed) is not installed
+		// 拉风壁纸 to download, the task wall, the app recommendation and the weather; 拉风天气 (opened when installed) is not installed
 		ViewGroup apps = (ViewGroup) share.findViewById(ResourceUtil.getViewId(share, "bluetooth_share_layout_enrance_item"));
-		assertEquals(1, apps.getChildCount());
+		assertEquals(4, apps.getChildCount());
+		entry(apps, "做任务").performClick();
+		Intent tasks = nextStarted();
+		assertEquals(TaskActivity.class.getName(), tasks.getComponent().getClassName());
+		TaskActivity wall = Robolectric.buildActivity(TaskActivity.class, tasks).setup().visible().get();
+		ListView taskList = (ListView) wall.findViewById(ResourceUtil.getViewId(wall, "task_activity_list"));
+		for (int i = 0; i < 100 && taskList.getAdapter() == null; i++) {
+			run(100);
+		}
+		// the tasks of the entry's task_id (1090)
+		assertEquals(1, taskList.getAdapter().getCount());
+		entry(apps, "精彩推荐").performClick();
+		Intent recommend = nextStarted();
+		assertEquals(AppRecommend.class.getName(), recommend.getComponent().getClassName());
+		Robolectric.buildActivity(AppRecommend.class, recommend).setup().visible();
+		entry(apps, "天气").performClick();
+		Intent weather = nextStarted();
+		assertEquals(com.fentalix.weathersdk.MainActivity.class.getName(), weather.getComponent().getClassName());
+		Robolectric.buildActivity(com.fentalix.weathersdk.MainActivity.class, weather).setup().visible();
 		share.findViewById(ResourceUtil.getViewId(share, "bluetooth_share_layout_micro")).performClick();
 		Intent weibo = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, weibo.getAction());
 		assertTrue(weibo.getDataString().startsWith("http://weibo.com/"));
+	}
+
+	/** The item of an entry list's row that shows text. */
+	static View entry(ViewGroup row, String text) {
+		for (int i = 0; i < row.getChildCount(); i++) {
+			ArrayList<View> found = new ArrayList<View>();
+			row.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+			if (found.size() > 0) {
+				return row.getChildAt(i);
+			}
+		}
+		throw new AssertionError(text + " not shown");
 	}
 
 	@Test
