@@ -17,6 +17,7 @@ import com.fentalix.screensaver.view.saver.hitarea.UnlockListener;
 import com.fentalix.screensaver.view.saver.module.ModuleLoader;
 import com.fentalix.screensaver.view.saver.unlockui.SoundPlayer;
 import com.fentalix.tool.view.DefaultView;
+import com.lf.remind.message.CountCallback;
 
 import java.io.FileInputStream;
 
@@ -26,9 +27,9 @@ import org.xmlpull.v1.XmlPullParser;
  * 锁屏界面：灭屏时由 ScreenOffMonitor 打开，显示当前使用的主题（PathUtils.getRouteDir）：
  * 新格式（modules.xml 的根元素带 code_version）由动画引擎 LockView 显示，旧格式由 ScreenSaverLayout 显示。<br>
  * 设置了九宫格或数字密码（lock_password_group）时，输入与保存的密码一致才解锁；解锁时播放解锁音效。<br>
- * 主题之上是入口区 DefaultView（音乐播放器或播放器小部件、消息提醒），它不接的触摸交给主题。
+ * 主题之上是入口区 DefaultView（音乐播放器或播放器小部件、消息提醒），它不接的触摸交给主题；没有消息时收起提醒区。
  */
-public class LockScreenActivity extends GlobalScreenActivity implements UnlockListener {
+public class LockScreenActivity extends GlobalScreenActivity implements UnlockListener, CountCallback {
 
 	private LockView lockView;
 
@@ -63,6 +64,8 @@ public class LockScreenActivity extends GlobalScreenActivity implements UnlockLi
 		defaultView = new DefaultView(this);
 		addContentView(defaultView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT));
+		defaultView.setRemindMessage(this);
+		defaultView.clearRemind();
 		SoundPlayer.getInstance(this).load(themeDir);
 	}
 
@@ -105,6 +108,26 @@ public class LockScreenActivity extends GlobalScreenActivity implements UnlockLi
 		SoundPlayer.getInstance(this).play();
 		HelpManager.getInstance(this).showUnlockSuccess(this, LockView.HELP_STATS, PathUtils.getRouteDir(this));
 		handleUnlock(intent);
+	}
+
+	@Override
+	public void onNoItems() {
+		defaultView.setRemindCount(View.GONE);
+	}
+
+	@Override
+	public void onOneItem() {
+		defaultView.setRemindCount(View.VISIBLE);
+	}
+
+	@Override
+	public void onTwoItems() {
+		onOneItem();
+	}
+
+	@Override
+	public void onManyItems() {
+		onOneItem();
 	}
 
 	@Override

@@ -120,12 +120,14 @@ public class NoticeAppsTest {
 		// the screen goes off: the lock screen shows; then the message comes
 		SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
 		LockScreenActivity lock = LockScreenActivityTest.screenOff(app);
+		View remind = lock.findViewById(ResourceUtil.getViewId(lock, "tool_view_remindview"));
+		assertEquals(View.GONE, remind.getVisibility());
 		post(app, "com.tencent.mm", "张三", "晚上吃饭");
 		assertEquals(1, notices.size());
 		assertEquals("com.tencent.mm", ((ApplicationInfo) notices.get(0).getParcelableExtra("value")).packageName);
 		assertEquals("张三:晚上吃饭", notices.get(0).getStringExtra("description"));
 		TextView shown = (TextView) lock.findViewById(ResourceUtil.getViewId(lock, "remind_content_text"));
-		assertTrue(shown.isShown());
+		assertTrue(shown.isShown() && remind.isShown());
 		assertEquals("张三:晚上吃饭", shown.getText().toString());
 
 		// an app not chosen stays off the lock screen
