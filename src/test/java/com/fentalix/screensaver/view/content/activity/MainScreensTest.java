@@ -179,14 +179,7 @@ public class MainScreensTest {
 	public void menuFollowUsShowsOurOtherAppsAndOpensTheServedScreens() throws Exception {
 		// WelcomeInitThread loads the list of our other apps
 		EntryManager.getInstance(RuntimeEnvironment.getApplication()).load("1072");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, fromWelcome(MainActivity.class, "tab_local_resource"))
-				.setup().visible().get();
-		run(2000);
-		main.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
-		run(500);
-		ArrayList<View> items = new ArrayList<View>();
-		main.getWindow().getDecorView().findViewsWithText(items, "关注我们", View.FIND_VIEWS_WITH_TEXT);
-		items.get(0).performClick();
+		menuItems("关注我们").get(0).performClick();
 		Intent follow = nextStarted();
 		assertEquals(BluetoothShare.class.getName(), follow.getComponent().getClassName());
 
@@ -237,14 +230,19 @@ public class MainScreensTest {
 		Application application = RuntimeEnvironment.getApplication();
 		int update = application.getPackageManager().getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA)
 				.metaData.getInt("update");
+		assertEquals(1, menuItems("检查更新 (当前版本 " + update + ")").size());
+	}
+
+	/** The home's menu, opened: its items that show text. */
+	static ArrayList<View> menuItems(String text) throws InterruptedException {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, fromWelcome(MainActivity.class, "tab_local_resource"))
 				.setup().visible().get();
 		run(2000);
 		main.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		run(500);
 		ArrayList<View> items = new ArrayList<View>();
-		main.getWindow().getDecorView().findViewsWithText(items, "检查更新 (当前版本 " + update + ")", View.FIND_VIEWS_WITH_TEXT);
-		assertEquals(1, items.size());
+		main.getWindow().getDecorView().findViewsWithText(items, text, View.FIND_VIEWS_WITH_TEXT);
+		return items;
 	}
 
 	@Test
