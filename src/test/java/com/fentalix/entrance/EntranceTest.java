@@ -32,12 +32,9 @@ import java.util.List;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -54,23 +51,14 @@ import com.fentalix.screensaver.view.content.activity.NewResources;
 import com.fentalix.controler.tools.datacollect.DataCollector;
 import com.fentalix.tool.ResourceUtil;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** 入口：定时推送的通知与其点击、广告应用的卸载、分类页的轮换横幅、列表里的一键工具 */
-@RunWith(RobolectricTestRunner.class)
-public class EntranceTest {
-	static ContentServer server;
+public class EntranceTest extends ServerTest {
 
 	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
+	public static void mountStorage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
 	}
 
 	/** Lets the app's threads and main looper run for ms of the app's time. */

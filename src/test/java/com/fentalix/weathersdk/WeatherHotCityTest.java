@@ -7,32 +7,15 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import com.fentalix.tool.ResourceUtil;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** 天气页的城市页：直辖市和省会都在热门城市里，选哪个，天气页每次都显示天气服务给它的天气 */
-@RunWith(RobolectricTestRunner.class)
-public class WeatherHotCityTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class WeatherHotCityTest extends ServerTest {
 
 	/** The grid's cell at position, laid out as on a tall screen. */
 	static View cell(GridView grid, int position) {

@@ -6,33 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import com.aliyun.map.location.AliLocationManager;
 import com.fentalix.tool.ResourceUtil;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** 天气页：立即定位，显示定位到的城市的天气 */
-@RunWith(RobolectricTestRunner.class)
-public class WeatherLocateTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class WeatherLocateTest extends ServerTest {
 
 	static String text(MainActivity activity, String id) {
 		return ((TextView) activity.findViewById(ResourceUtil.getId(activity, id))).getText().toString();

@@ -8,34 +8,17 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.fentalix.tool.ResourceUtil;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** 天气页：搜索添加的城市，刷新后显示天气服务给的天气；没有的城市名提示查不到 */
-@RunWith(RobolectricTestRunner.class)
-public class WeatherTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class WeatherTest extends ServerTest {
 
 	static String text(MainActivity activity, String id) {
 		return ((TextView) activity.findViewById(ResourceUtil.getId(activity, id))).getText().toString();

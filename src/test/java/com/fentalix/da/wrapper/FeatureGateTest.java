@@ -12,34 +12,17 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.fentalix.da.wrapper.activity.PointNoEnoughActivity;
 import com.fentalix.tool.ResourceUtil;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** 付费功能：积分墙没有积分时显示积分不足页，功能不开 */
-@RunWith(RobolectricTestRunner.class)
-public class FeatureGateTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class FeatureGateTest extends ServerTest {
 
 	static void settle() throws InterruptedException {
 		for (int i = 0; i < 40; i++) {

@@ -11,34 +11,17 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.Button;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.fentalix.tool.ResourceUtil;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** 断网时单个广告页显示网络错误面板；它的“取消”按钮关闭本页 */
-@RunWith(RobolectricTestRunner.class)
-public class EntranceDaActivityOfflineTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class EntranceDaActivityOfflineTest extends ServerTest {
 
 	@Test
 	public void offlineShowsTheErrorPanelWhoseCancelClosesThePage() throws Exception {

@@ -11,35 +11,18 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.convert.util.ConvertUtils;
 import com.fentalix.controler.tools.storage.FileCacheStore;
 import com.fentalix.tool.ResourceUtil;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** 单个广告页：显示广告的应用，点下载把安装包从服务器下到下载目录 */
-@RunWith(RobolectricTestRunner.class)
-public class EntranceDaActivityTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class EntranceDaActivityTest extends ServerTest {
 
 	static void waitFor(EntranceDaActivity page, String id) throws InterruptedException {
 		for (int i = 0; i < 200 && page.findViewById(ResourceUtil.getId(page, id)) == null; i++) {

@@ -12,35 +12,19 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.tool.ResourceUtil;
 
-import server.ContentServer;
+import server.ServerTest;
 import server.TestServer;
 
 /** 断网时精彩推荐显示网络错误面板，联网后点它的重试按钮重新载入 */
-@RunWith(RobolectricTestRunner.class)
-public class AppRecommendOfflineTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class AppRecommendOfflineTest extends ServerTest {
 
 	@Test
 	public void offlineShowsTheErrorPanelAndRetryReloads() throws Exception {

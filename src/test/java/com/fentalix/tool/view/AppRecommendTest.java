@@ -11,34 +11,17 @@ import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.fentalix.tool.ResourceUtil;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** 精彩推荐：列表 24 的入口排成格子，点一个按它的类型打开 */
-@RunWith(RobolectricTestRunner.class)
-public class AppRecommendTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class AppRecommendTest extends ServerTest {
 
 	static void waitFor(GridView grid, int count) throws InterruptedException {
 		for (int i = 0; i < 200 && grid.getChildCount() < count; i++) {

@@ -19,38 +19,20 @@ import com.fentalix.tool.ResourceUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /**
  * The music plug-in's image on the lock screen's music player opens the widget choice (the player is installed); the
  * player's widget picked there replaces the music player on that lock screen and shows on the next one.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
-public class LockScreenPlayerWidgetTest {
-
-	private static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class LockScreenPlayerWidgetTest extends ServerTest {
 
 	/** the widget shown in the entrance view's player area, else null */
 	private static AppWidgetHostView widget(LockScreenActivity lock) {

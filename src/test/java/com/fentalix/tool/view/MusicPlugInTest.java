@@ -23,45 +23,28 @@ import com.fentalix.screensaver.view.content.activity.SettingsActivity;
 import com.fentalix.screensaver.view.content.activity.settings.MusicPlugIn;
 import com.fentalix.tool.ResourceUtil;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /**
  * The music plug-in (entry list 1065, the TTPod player): chosen in the settings, downloaded from its ad page when the
  * player is missing, its app-widget picked for the lock screen when it is there. The list is in memory once the lock
  * screen's music panel (MusicLayout) has loaded it; the tests load it the same way.
  */
-@RunWith(RobolectricTestRunner.class)
-public class MusicPlugInTest {
+public class MusicPlugInTest extends ServerTest {
 
 	private static final String PLAYER = "com.sds.android.ttpod";
 	private static final String WIDGET = PLAYER + ".widget.MediaAppWidgetProvider4x1";
 
-	private static ContentServer server;
 	private Application app;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	/** Lets the app's threads and main looper run for ms of the app's time. */
 	private static void run(long ms) throws InterruptedException {

@@ -9,30 +9,13 @@ import com.fentalix.controler.tools.extend.ResultCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** The install report of an advertised app (named by its package, as EntranceAd passes it) reaches the stats stand-in, which accepts known ads only. */
-@RunWith(RobolectricTestRunner.class)
-public class AdInstallReporterTest {
-	private static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class AdInstallReporterTest extends ServerTest {
 
 	private static Object report(Application app, String adId) throws Exception {
 		final List<Object> results = new ArrayList<Object>();

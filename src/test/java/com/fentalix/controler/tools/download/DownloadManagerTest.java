@@ -7,30 +7,13 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** The download path against the server stand-in: the code's own address goes to the stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class DownloadManagerTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class DownloadManagerTest extends ServerTest {
 
 	static class Result implements DownloadListener2 {
 		int code;

@@ -20,30 +20,13 @@ import com.fentalix.controler.tools.user.WeightGroup;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** An entry list served by the stand-in is cached and broadcast; opening an entry runs its matcher. */
-@RunWith(RobolectricTestRunner.class)
-public class EntryManagerTest {
-	private static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class EntryManagerTest extends ServerTest {
 
 	@Test
 	public void loadedListIsCachedBroadcastAndOpensByItsMatcher() throws Exception {

@@ -25,12 +25,8 @@ import android.widget.TextView;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -49,23 +45,10 @@ import com.fentalix.entrance.EntranceTest;
 import com.fentalix.entrance.task.view.TaskActivity;
 import com.fentalix.tool.ResourceUtil;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** 分享：任务墙里的分享面板、带"下次不再显示"的分享对话框、分享成功的确认，以及评分时选应用市场 */
-@RunWith(RobolectricTestRunner.class)
-public class SharingTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class SharingTest extends ServerTest {
 
 	/** Lets the app's threads and main looper run for ms of the app's time. */
 	static void run(long ms) throws InterruptedException {

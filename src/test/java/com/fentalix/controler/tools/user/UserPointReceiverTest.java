@@ -19,30 +19,13 @@ import com.lf.controler.tools.user.task.TaskManager;
 
 import java.lang.reflect.Field;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** A download task finished in its task view of the app's own credits its reward to the wallet; the balance outlives a restart. */
-@RunWith(RobolectricTestRunner.class)
-public class UserPointReceiverTest {
-	private static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class UserPointReceiverTest extends ServerTest {
 
 	static TaskInfo task(Application app, String id, String type) {
 		Entry entry = new Entry();

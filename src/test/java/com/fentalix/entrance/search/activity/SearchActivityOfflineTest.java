@@ -14,35 +14,18 @@ import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.fentalix.tool.ResourceUtil;
 import com.fentalix.tool.view.LFWebActivity;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** 断网时搜索弹出网络异常对话框（设置按钮打开无线设置）；联网后再搜索打开网页 */
-@RunWith(RobolectricTestRunner.class)
-public class SearchActivityOfflineTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class SearchActivityOfflineTest extends ServerTest {
 
 	static Button button(View view, String text) {
 		if (view instanceof Button && text.equals(((Button) view).getText().toString())) {

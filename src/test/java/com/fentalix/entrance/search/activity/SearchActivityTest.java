@@ -14,34 +14,17 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Scanner;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.fentalix.tool.ResourceUtil;
 import com.fentalix.tool.view.LFWebActivity;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** 搜索门户：网页搜索打开内置浏览器，显示服务器的搜索结果页 */
-@RunWith(RobolectricTestRunner.class)
-public class SearchActivityTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class SearchActivityTest extends ServerTest {
 
 	@Test
 	public void webSearchOpensTheWebViewOnTheResultPage() throws Exception {

@@ -12,34 +12,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import com.fentalix.tool.ResourceUtil;
 
-import server.ContentServer;
+import server.ServerTest;
 import server.TestServer;
 
 /** 断网时任务墙显示网络错误面板，联网后点重试载入任务 */
-@RunWith(RobolectricTestRunner.class)
-public class TaskActivityOfflineTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class TaskActivityOfflineTest extends ServerTest {
 
 	@Test
 	public void offlineShowsTheErrorPanelAndRetryLoadsTheTasks() throws Exception {

@@ -12,12 +12,8 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
@@ -25,23 +21,10 @@ import org.robolectric.shadows.ShadowPackageManager;
 import com.fentalix.controler.tools.user.UserManager;
 import com.fentalix.tool.ResourceUtil;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** 任务墙：完成“打开应用”的任务，奖励记入积分账户 */
-@RunWith(RobolectricTestRunner.class)
-public class TaskActivityTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class TaskActivityTest extends ServerTest {
 
 	@Test
 	public void launchTaskCreditsItsReward() throws Exception {

@@ -27,12 +27,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,27 +40,14 @@ import com.fentalix.screensaver.view.content.activity.WelcomeActivity;
 import com.fentalix.screensaver.view.saver.core.LockScreenActivity;
 import com.fentalix.tool.ResourceUtil;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /**
  * The local library: the built-in theme (assets/1000.zip) and the themes downloaded before, listed at the app's start;
  * with 随机换主题 on, each unlock puts another of them on the lock screen. Screen 480x800, the design size.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
-public class LocalThemesTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class LocalThemesTest extends ServerTest {
 
 	static void run(long ms) throws InterruptedException {
 		for (long t = 0; t < ms; t += 50) {

@@ -15,31 +15,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** The settings menu's update check: a newer version in apkUpdate.xml is offered and downloaded, an equal one is not. */
-@RunWith(RobolectricTestRunner.class)
-public class UpdateCheckTest {
-	private static ContentServer server;
+public class UpdateCheckTest extends ServerTest {
+
 	private final List<Intent> seen = new ArrayList<Intent>();
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	private Intent await(Application app, String action) throws Exception {
 		for (int i = 0; i < 100; i++) {

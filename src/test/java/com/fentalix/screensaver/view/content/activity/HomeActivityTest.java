@@ -13,32 +13,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** The recommended page: MainActivity's "精品" tab embeds HomeActivity, which lists the server's themes. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class HomeActivityTest extends ServerTest {
 
 	/** Opens MainActivity as WelcomeActivity does and returns the HomeActivity in its recommended tab. */
 	static HomeActivity openHome() throws Exception {

@@ -31,34 +31,18 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** The screens around the tabbed home: first-run guide, "what's new", the New and Hot lists, follow us, exit. */
-@RunWith(RobolectricTestRunner.class)
-public class MainScreensTest {
-	static ContentServer server;
+public class MainScreensTest extends ServerTest {
+
 	static Application app;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	/** Lets the app's threads and main looper run for ms of the app's time. */
 	static void run(long ms) throws InterruptedException {

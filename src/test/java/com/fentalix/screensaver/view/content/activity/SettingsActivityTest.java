@@ -24,35 +24,18 @@ import com.fentalix.weathersdk.AddCityActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** The settings rows show the stored values, store what the user changes and open their screens. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsActivityTest {
+public class SettingsActivityTest extends ServerTest {
 
-	private static ContentServer server;
 	private SettingsActivity activity;
 	private SettingsStore store;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	@Before
 	public void open() {

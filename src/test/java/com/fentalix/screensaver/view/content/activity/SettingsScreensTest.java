@@ -38,34 +38,16 @@ import com.fentalix.tool.view.LFWebActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** The screens the settings open: phone adaptation, closing the system lock, more settings, changing the pattern. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsScreensTest {
-
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class SettingsScreensTest extends ServerTest {
 
 	static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -10,12 +10,8 @@ import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -24,24 +20,11 @@ import com.fentalix.screensaver.view.saver.core.LockScreenActivityTest;
 import com.fentalix.screensaver.view.saver.help.ShareActivity;
 import com.fentalix.tool.ResourceUtil;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** 虐心解锁: a tap on the challenge's help module (80x80 at 200,400) asks friends for help on the share page. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
-public class UnlockChallengeHelpTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class UnlockChallengeHelpTest extends ServerTest {
 
 	@Test
 	public void helpModuleAsksFriendsForHelp() throws Exception {

@@ -15,12 +15,8 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -30,28 +26,15 @@ import com.fentalix.screensaver.view.saver.core.LockScreenActivityTest;
 import com.fentalix.screensaver.view.saver.help.ShareActivity;
 import com.fentalix.tool.ResourceUtil;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /**
  * 虐心解锁: the served challenge theme 1008 (a help module; its slider goes from the right to the left) applied from its
  * detail; the first unlock opens the share page with the time it took and the IQ, later unlocks don't.
  * Screen 480x800, the design size.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
-public class UnlockChallengeTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class UnlockChallengeTest extends ServerTest {
 
 	/** 虐心第一关 downloaded and applied from its detail (设为锁屏), the lock switched on */
 	static void applyChallenge(Application app) throws Exception {

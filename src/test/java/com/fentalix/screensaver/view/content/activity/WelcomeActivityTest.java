@@ -12,33 +12,16 @@ import android.content.Intent;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** The launcher: the splash does its start-up work, then opens the page that the versiontype meta-data names. */
-@RunWith(RobolectricTestRunner.class)
-public class WelcomeActivityTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class WelcomeActivityTest extends ServerTest {
 
 	@Test
 	public void splashOpensTheRecommendedTabAndCountsTheLaunch() throws Exception {

@@ -21,37 +21,19 @@ import com.fentalix.tool.ResourceUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /**
  * A pattern set in the settings screen guards the nine-dot lock of theme 1005: drawn again it unlocks, another does
  * not. Screen 480x800, the theme's design size, so the lock's dots sit where modules.xml puts them.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
-public class LockPatternUnlockTest {
-
-	private static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class LockPatternUnlockTest extends ServerTest {
 
 	/** one stroke through the given points {x0, y0, x1, y1, ...} */
 	private static void stroke(View view, float... points) {

@@ -29,35 +29,17 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** With a served theme applied and the lock switched on, a screen-off opens the lock screen. */
-@RunWith(RobolectricTestRunner.class)
-public class LockScreenActivityTest {
-
-	private static ContentServer server;
+public class LockScreenActivityTest extends ServerTest {
 
 	private Application app;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	@Before
 	public void switchLockOn() throws Exception {

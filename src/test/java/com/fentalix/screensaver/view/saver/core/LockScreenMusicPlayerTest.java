@@ -13,36 +13,18 @@ import com.fentalix.tool.ResourceUtil;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /**
  * The lock screen's entrance view shows the music player over the theme; the player loads the music plug-in's entry
  * list 1065, and from then on the settings show the row 音乐插件.
  */
-@RunWith(RobolectricTestRunner.class)
-public class LockScreenMusicPlayerTest {
-
-	private static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class LockScreenMusicPlayerTest extends ServerTest {
 
 	@Test
 	public void musicPlayerShowsAndBringsTheMusicPlugInRow() throws Exception {

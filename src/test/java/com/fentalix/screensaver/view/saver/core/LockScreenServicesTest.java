@@ -42,47 +42,29 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /**
  * What runs around the lock screen: the app's start, the system's broadcasts, the live phone data and the unlock
  * sound. The app keeps its services in singletons made at its first start in this JVM, so the start-up test runs
  * first (names in order); the lock screens are opened with the Intent ScreenOffMonitor sends.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class LockScreenServicesTest {
-
-	private static ContentServer server;
+public class LockScreenServicesTest extends ServerTest {
 
 	private Application app;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
 
 	@Before
 	public void switchLockOn() {

@@ -16,31 +16,13 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** An old-format theme (1007: show_x… components, no code_version) shows through ScreenSaverLayout's views. */
-@RunWith(RobolectricTestRunner.class)
-public class OldFormatThemeTest {
-
-	private static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class OldFormatThemeTest extends ServerTest {
 
 	@Test
 	public void oldFormatThemeShowsThroughScreenSaverLayout() throws Exception {

@@ -17,37 +17,19 @@ import com.fentalix.tool.ResourceUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /**
  * A number code typed in the settings screen guards the number lock of theme 1006: typed again it unlocks, another
  * does not. Screen 480x800, the theme's design size, so the lock's keys sit where modules.xml puts them.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
-public class PasswordNumberUnlockTest {
-
-	private static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class PasswordNumberUnlockTest extends ServerTest {
 
 	public static void findKeys(ViewGroup parent, List<Key> keys) {
 		for (int i = 0; i < parent.getChildCount(); i++) {

@@ -9,36 +9,18 @@ import android.view.View;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /**
  * Theme 1001 without a password: dragging the slider from its place (the unlock group's down rect at 40,640) onto the
  * target (up rect, 300px to the right) unlocks; letting go short of it does not. Screen 480x800, the design size.
  */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
-public class SlideUnlockTest {
-
-	private static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class SlideUnlockTest extends ServerTest {
 
 	private static void slide(View view, float toX) {
 		LockScreenActivityTest.touch(view, MotionEvent.ACTION_DOWN, 90, 690);

@@ -9,30 +9,13 @@ import android.content.Intent;
 
 import java.util.List;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** An order for a prize goes to the order service stand-in and is listed back. */
-@RunWith(RobolectricTestRunner.class)
-public class OrderManagerTest {
-	private static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class OrderManagerTest extends ServerTest {
 
 	private static Intent last(Application app, String action) {
 		Intent found = null;

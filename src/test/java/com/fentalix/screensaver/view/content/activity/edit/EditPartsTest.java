@@ -26,12 +26,8 @@ import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -50,23 +46,10 @@ import com.fentalix.screensaver.view.content.activity.SPDetailActivity;
 import com.fentalix.screensaver.view.content.activity.SearchResourceActivity;
 import com.fentalix.tool.ResourceUtil;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** The part editors, opened from the Edit of a downloaded theme's detail. */
-@RunWith(RobolectricTestRunner.class)
-public class EditPartsTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class EditPartsTest extends ServerTest {
 
 	static void run(long ms) throws InterruptedException {
 		for (long t = 0; t < ms; t += 50) {

@@ -11,11 +11,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.nio.file.Files;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import com.convert.util.ConvertUtils;
 import com.fentalix.screensaver.controler.content.ContentManager;
@@ -24,23 +20,10 @@ import com.fentalix.screensaver.view.content.activity.EditActivity;
 import com.fentalix.screensaver.view.content.userdefind.activity.EditSSText;
 import com.fentalix.tool.ResourceUtil;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** The text part of a theme (阿狸: served part 7001, its text_edit in modules.xml), edited from its detail's Edit. */
-@RunWith(RobolectricTestRunner.class)
-public class EditTextPartTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class EditTextPartTest extends ServerTest {
 
 	/** The text of the row of the hub's list at position, in the view of the given id. */
 	static String row(ListView parts, int position, String id) {

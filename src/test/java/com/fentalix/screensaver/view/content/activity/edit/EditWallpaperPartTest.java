@@ -7,33 +7,16 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import com.fentalix.screensaver.view.content.activity.EditActivity;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /** The wallpaper part of a theme (阿狸: served part 403), chosen from its detail's Edit. */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class EditWallpaperPartTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class EditWallpaperPartTest extends ServerTest {
 
 	/** Cells: own picture, the theme's own wallpaper, then the served ones; the chosen one, confirmed, is the phone's wallpaper. */
 	@Test

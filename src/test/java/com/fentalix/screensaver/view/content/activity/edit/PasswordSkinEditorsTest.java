@@ -19,12 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -42,26 +38,13 @@ import com.fentalix.screensaver.view.content.userdefind.activity.EditSudokuBtnBg
 import com.fentalix.screensaver.view.content.userdefind.activity.EditSudokuLineColorAndText;
 import com.fentalix.tool.ResourceUtil;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /**
  * The password skin of a theme in use with no password yet, from its detail's Edit: the password type, then a
  * served skin previewed and applied, or an own skin made from an outline on the skin pages.
  */
-@RunWith(RobolectricTestRunner.class)
-public class PasswordSkinEditorsTest {
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public class PasswordSkinEditorsTest extends ServerTest {
 
 	static void click(Activity activity, String id) throws InterruptedException {
 		activity.findViewById(ResourceUtil.getViewId(activity, id)).performClick();

@@ -18,11 +18,7 @@ import com.fentalix.view.tools.anim.modules.AnimModule;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
@@ -31,28 +27,14 @@ import org.robolectric.shadows.ShadowLooper;
 import com.fentalix.screensaver.view.content.activity.DiyResActivity;
 import com.fentalix.screensaver.view.content.custom.activity.DIYEditorActivity;
 
-import server.ContentServer;
-import server.TestServer;
+import server.ServerTest;
 
 /**
  * The DIY editor as My DIY themes starts it, with the server stand-in; each job has its own class (the app keeps
  * its lists and downloads in singletons).
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public abstract class DiyEditorTestBase {
-
-	static ContentServer server;
-
-	@BeforeClass
-	public static void startServer() throws Exception {
-		server = TestServer.start();
-	}
-
-	@AfterClass
-	public static void stopServer() {
-		server.stop();
-	}
+public abstract class DiyEditorTestBase extends ServerTest {
 
 	ActivityController<DIYEditorActivity> editorController;
 
