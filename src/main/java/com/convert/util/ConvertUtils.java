@@ -355,7 +355,8 @@ public final class ConvertUtils {
 		if (source.isDirectory()) {
 			new File(dst).mkdirs();
 			String[] names = source.list();
-			for (int i = 0; i < names.length; i++) {
+			// 复制中被别的线程删掉的目录没有可复制的（同 copyFile 对不存在的文件）
+			for (int i = 0; names != null && i < names.length; i++) {
 				copyPath(new File(source, names[i]).getPath(), new File(dst, names[i]).getPath());
 			}
 		} else {
