@@ -8,22 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.appwidget.AppWidgetHostView;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.view.saver.core.LockScreenActivity;
 import com.fentalix.screensaver.view.saver.core.LockScreenActivityTest;
+import com.fentalix.screensaver.view.saver.core.LockScreenMusicPlayerTest;
+import com.fentalix.screensaver.view.saver.core.SlideUnlockTest;
 import com.fentalix.tool.ResourceUtil;
 
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
 import server.ServerTest;
 
@@ -48,12 +47,7 @@ public class LockScreenPlayerWidgetTest extends ServerTest {
 		SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
 		LockScreenActivityTest.applyTheme(app, "1001");
 		LockScreenActivity lock = LockScreenActivityTest.screenOff(app);
-		View plugIn = lock.findViewById(ResourceUtil.getViewId(lock, "music_entrance_image"));
-		for (int i = 0; i < 100 && !plugIn.isShown(); i++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Thread.sleep(20);
-		}
-		plugIn.performClick();
+		LockScreenMusicPlayerTest.musicPlugIn(lock).performClick();
 		Intent choice = shadowOf(lock).getNextStartedActivity();
 		assertEquals(DaWidgetActivity.class.getName(), choice.getComponent().getClassName());
 		DaWidgetActivity activity = Robolectric.buildActivity(DaWidgetActivity.class, choice).setup().visible().get();
@@ -63,10 +57,7 @@ public class LockScreenPlayerWidgetTest extends ServerTest {
 		assertNull(lock.findViewById(ResourceUtil.getViewId(lock, "music_name")));
 
 		// slide to unlock; the next lock screen shows the widget from the start
-		View screen = lock.findViewById(android.R.id.content);
-		LockScreenActivityTest.touch(screen, MotionEvent.ACTION_DOWN, 90, 690);
-		LockScreenActivityTest.touch(screen, MotionEvent.ACTION_MOVE, 390, 690);
-		LockScreenActivityTest.touch(screen, MotionEvent.ACTION_UP, 390, 690);
+		SlideUnlockTest.slide(lock.findViewById(android.R.id.content), 390);
 		assertTrue(lock.isFinishing());
 		lock = LockScreenActivityTest.screenOff(app);
 		assertEquals(id, widget(lock).getAppWidgetId());

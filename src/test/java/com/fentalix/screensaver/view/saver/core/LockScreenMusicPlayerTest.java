@@ -26,6 +26,16 @@ import server.ServerTest;
  */
 public class LockScreenMusicPlayerTest extends ServerTest {
 
+	/** The music player's plug-in image, once the list 1065 has come (at most ten seconds). */
+	public static View musicPlugIn(LockScreenActivity lock) throws InterruptedException {
+		View plugIn = lock.findViewById(ResourceUtil.getViewId(lock, "music_entrance_image"));
+		for (int i = 0; i < 100 && !plugIn.isShown(); i++) {
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+			Thread.sleep(20);
+		}
+		return plugIn;
+	}
+
 	@Test
 	public void musicPlayerShowsAndBringsTheMusicPlugInRow() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
@@ -40,12 +50,7 @@ public class LockScreenMusicPlayerTest extends ServerTest {
 		assertEquals("没有可播放的文件", song.getText().toString());
 		assertTrue(lock.findViewById(ResourceUtil.getViewId(lock, "music_player_button_start")).isShown());
 		// the plug-in's image comes with the list
-		View plugIn = lock.findViewById(ResourceUtil.getViewId(lock, "music_entrance_image"));
-		for (int i = 0; i < 100 && !plugIn.isShown(); i++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Thread.sleep(20);
-		}
-		assertTrue(plugIn.isShown());
+		assertTrue(musicPlugIn(lock).isShown());
 
 		settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		assertEquals(View.VISIBLE, settings.findViewById(ResourceUtil.getViewId(settings, "setting_music_plug")).getVisibility());

@@ -19,7 +19,6 @@ import android.media.SoundPool;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -225,9 +224,7 @@ public class LockScreenServicesTest extends ServerTest {
 		LockScreenActivity lock = lockScreen();
 		View lockView = ((ViewGroup) lock.findViewById(android.R.id.content)).getChildAt(0);
 
-		LockScreenActivityTest.touch(lockView, MotionEvent.ACTION_DOWN, 90, 690);
-		LockScreenActivityTest.touch(lockView, MotionEvent.ACTION_MOVE, 390, 690);
-		LockScreenActivityTest.touch(lockView, MotionEvent.ACTION_UP, 390, 690);
+		SlideUnlockTest.slide(lockView, 390);
 
 		assertTrue(lock.isFinishing());
 		Field pool = SoundPlayer.class.getDeclaredField("soundPool");

@@ -22,7 +22,8 @@ import server.ServerTest;
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class SlideUnlockTest extends ServerTest {
 
-	private static void slide(View view, float toX) {
+	/** drags the slider of theme 1001 from its place to toX */
+	public static void slide(View view, float toX) {
 		LockScreenActivityTest.touch(view, MotionEvent.ACTION_DOWN, 90, 690);
 		LockScreenActivityTest.touch(view, MotionEvent.ACTION_MOVE, toX, 690);
 		LockScreenActivityTest.touch(view, MotionEvent.ACTION_UP, toX, 690);
