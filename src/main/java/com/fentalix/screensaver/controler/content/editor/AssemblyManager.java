@@ -18,7 +18,6 @@ import com.fentalix.screensaver.controler.tools.ResultCallbackBase;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -154,9 +153,10 @@ public final class AssemblyManager {
 				// 文字部件的内容取自主题的 modules.xml（text_edit，由 ResourceFileManager.saveTextParams 写入）
 				if (getSelected("7") != null) {
 					try {
-						EditorStateManager.parseTextEdit(new FileInputStream(PathUtils.getEditorDir(context) + "/modules.xml"),
-								getSelected("7"));
-					} catch (FileNotFoundException e) {
+						InputStream modules = new FileInputStream(PathUtils.getEditorDir(context) + "/modules.xml");
+						EditorStateManager.parseTextEdit(modules, getSelected("7"));
+						modules.close();
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
