@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -15,9 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.view.content.custom.activity.DIYEditorActivity;
 import com.fentalix.screensaver.view.saver.core.LockScreenActivity;
 
@@ -37,8 +34,6 @@ public class ChosenFontShowsOnLockScreenTest extends DiyEditorTestBase {
 	 */
 	@Test
 	public void chosenFontShowsOnLockScreen() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
 		DIYEditorActivity activity = openNew();
 		ContentEditor editor = ContentEditor.getInstance();
 		selectText(editor); // its category 文字 comes up in the catalogue
@@ -47,10 +42,7 @@ public class ChosenFontShowsOnLockScreenTest extends DiyEditorTestBase {
 		LocalPictureAndSoundTest.tapLocalTile(editor);
 		idle(700);
 		ModuleToolsTest.chooseFont(activity, editor, editor.toolPanel.module); // the template comes up selected
-		findText(activity.getWindow().getDecorView(), "保存").performClick();
-		idle(3000);
-
-		LockScreenActivity lock = SavedDiyThemeAppliesTest.applySavedTheme(app);
+		LockScreenActivity lock = SavedDiyThemeAppliesTest.saveAndApply(activity);
 		final Map<String, Typeface> drawn = new HashMap<String, Typeface>();
 		lock.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {
 			@Override

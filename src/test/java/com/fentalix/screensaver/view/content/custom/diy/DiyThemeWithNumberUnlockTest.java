@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,11 +21,9 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.ContentManager;
 import com.fentalix.screensaver.view.content.activity.PasswordNumber4DiyActivity;
 import com.fentalix.screensaver.view.content.custom.activity.DIYEditorActivity;
@@ -47,8 +44,6 @@ public class DiyThemeWithNumberUnlockTest extends DiyEditorTestBase {
 	 */
 	@Test
 	public void savedThemeKeepsBackgroundBelowTextAndKeypad() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
 		DIYEditorActivity activity = openNew();
 		ContentEditor editor = ContentEditor.getInstance();
 		ModuleToolsTest.applyComponent(activity, editor, "5", "301");
@@ -76,11 +71,8 @@ public class DiyThemeWithNumberUnlockTest extends DiyEditorTestBase {
 		}
 		set.findViewById(ResourceUtil.getViewId(set, "lock_password_set_button_confirm")).performClick();
 		assertTrue(set.isFinishing());
-		findText(activity.getWindow().getDecorView(), "保存").performClick();
-		idle(3000);
+		LockScreenActivity lock = SavedDiyThemeAppliesTest.saveAndApply(activity);
 		assertTrue(activity.isFinishing());
-
-		LockScreenActivity lock = SavedDiyThemeAppliesTest.applySavedTheme(app);
 		// what the lock view draws, in order: the background's full-screen picture, texts (the keys' digits too)
 		final List<String> drawn = new ArrayList<String>();
 		lock.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888)) {

@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import com.fentalix.controler.tools.settings.SettingsStore;
 import com.fentalix.screensaver.view.content.activity.DetailBroadCast;
 import com.fentalix.screensaver.view.content.activity.DiyResActivity;
 import com.fentalix.screensaver.view.content.activity.SPDetailActivity;
@@ -33,19 +32,19 @@ public class SavedDiyThemeAppliesTest extends DiyEditorTestBase {
 	 */
 	@Test
 	public void savedDiyThemeAppliesAsLockScreen() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		SettingsStore.getInstance(app).putBoolean("screen_switcher", true);
-		DIYEditorActivity editor = openNew();
-		findText(editor.getWindow().getDecorView(), "保存").performClick();
-		idle(3000);
-		LockScreenActivity screen = applySavedTheme(app);
+		LockScreenActivity screen = saveAndApply(openNew());
 		List<String> texts = LockScreenActivityTest.drawnTexts(screen);
 		assertTrue(texts.toString(), texts.contains("我的锁屏"));
 		assertTrue(texts.toString(), texts.contains("滑动解锁"));
 	}
 
-	/** My DIY themes → the saved theme's detail → 设为锁屏, then the screen goes off: the lock screen it starts. */
-	static LockScreenActivity applySavedTheme(Application app) throws Exception {
+	/**
+	 * 保存, then My DIY themes → the saved theme's detail → 设为锁屏 (which turns the lock screen on), then the screen
+	 * goes off: the lock screen it starts.
+	 */
+	static LockScreenActivity saveAndApply(DIYEditorActivity editor) throws Exception {
+		findText(editor.getWindow().getDecorView(), "保存").performClick();
+		idle(3000);
 		DiyResActivity mine = Robolectric.buildActivity(DiyResActivity.class).setup().visible().get();
 		idle(500);
 		ListView list = (ListView) getField(mine, "listView");
@@ -60,6 +59,7 @@ public class SavedDiyThemeAppliesTest extends DiyEditorTestBase {
 		detail.findViewById(ResourceUtil.getViewId(detail, "sp_detail_main_button_apply_screen")).performClick();
 		idle(3000);
 
+		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		idle(200);
 		Intent lock = shadowOf(app).getNextStartedActivity();
