@@ -18,7 +18,6 @@ import com.fentalix.screensaver.view.saver.core.LockScreenMusicPlayerTest;
 import com.fentalix.screensaver.view.saver.core.SlideUnlockTest;
 import com.fentalix.tool.ResourceUtil;
 
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

@@ -42,8 +42,6 @@ import server.ServerTest;
 /** The screens around the tabbed home: first-run guide, "what's new", the New and Hot lists, follow us, exit. */
 public class MainScreensTest extends ServerTest {
 
-	static Application app;
-
 	/** Lets the app's threads and main looper run for ms of the app's time. */
 	static void run(long ms) throws InterruptedException {
 		for (long t = 0; t < ms; t += 50) {
