@@ -53,7 +53,7 @@ import javax.imageio.ImageIO;
  * updates/&lt;应用名&gt;/update.properties  最新版本与说明；安装包是该目录打成的zip
  * components/&lt;id&gt;/component.properties DIY组件；file=文件名 时资源是该文件（如声音），目录里另有文件时资源是zip，否则是按颜色生成的图片
  * customtypes.txt diybg.txt guides.txt weather.txt pages/&lt;名称&gt;.html
- * order/order.properties order/presents.txt order/prizes.txt order/attribution.txt
+ * order/order.properties order/presents.txt order/prizes.txt order/attribution.txt order/review.txt
  * </pre>
  * 赞和订单只记在内存里。
  */
@@ -71,6 +71,8 @@ public final class ContentServer implements HttpHandler {
 	/** 主题id → 本次运行收到的赞 */
 	private final Map<String, Integer> likes = new HashMap<String, Integer>();
 	private final List<Order> orders = new ArrayList<Order>();
+	/** 奖池id → 本次运行的抽奖次数 */
+	private final Map<String, Integer> draws = new HashMap<String, Integer>();
 
 	private ContentServer(File dataDir) {
 		this.dataDir = dataDir;
@@ -992,8 +994,7 @@ public final class ContentServer implements HttpHandler {
 			}
 			return list.isEmpty() ? null : json(jsonArray(list));
 		} else if ("prizeResult.xml".equals(name)) {
-			// 抽奖从不中奖：空列表（PrizeResultCallback 记为 status -1）
-			return json("[]");
+			return draw(q.get("id"));
 		} else if ("logAdd.json".equals(name)) {
 			// 上传的日志（multipart 的 key 与 file）收下即可，回答里有 success
 			return json(json("status", body.length > 0 ? "success" : "empty"));
@@ -1008,6 +1009,12 @@ public final class ContentServer implements HttpHandler {
 				order.phone = q.get("number");
 				order.imei = q.get("imei");
 				order.status = "未充值";
+				for (String[] r : table("order/review.txt")) {
+					if (order.phone.matches(r[0])) {
+						order.status = r[1];
+						break;
+					}
+				}
 				orders.add(order);
 				return json(json("orderNumber", order.number, "time", Long.valueOf(order.time)));
 			} else if ("orderFormGet.json".equals(name)) {
@@ -1028,6 +1035,20 @@ public final class ContentServer implements HttpHandler {
 			}
 		}
 		return null;
+	}
+
+	/** 奖池的第 n 次抽奖得 order.properties 里 draw.&lt;奖池&gt; 的第 n 项；不中奖为空列表（PrizeResultCallback 记为 status -1） */
+	private synchronized Reply draw(String pool) throws IOException {
+		String wheel = props(new File(dataDir, "order/order.properties")).getProperty("draw." + pool);
+		if (wheel == null) {
+			return null;
+		}
+		String[] slots = wheel.split(",");
+		Integer count = draws.get(pool);
+		int n = count == null ? 0 : count.intValue();
+		draws.put(pool, Integer.valueOf(n + 1));
+		String prize = slots[n % slots.length].trim();
+		return json("-1".equals(prize) ? "[]" : jsonArray(Arrays.asList(json("id", prize))));
 	}
 
 	/** 本机（imei）某状态的订单，新的在前；格式见 OrderListCallback */

@@ -1,6 +1,6 @@
 package com.lf.controler.tools.user.order;
 
-final class ExchangeItem {
+public final class ExchangeItem {
     
     private String id;
     

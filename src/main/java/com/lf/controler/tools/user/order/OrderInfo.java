@@ -42,6 +42,10 @@ public final class OrderInfo implements Serializable {
 		this.multilistId = multilistId;
 	}
 
+	public final String getMultilistId() {
+		return this.multilistId;
+	}
+
 	public final void setStatus(String status) {
 		this.status = status;
 	}

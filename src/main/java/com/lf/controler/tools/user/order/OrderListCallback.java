@@ -39,7 +39,7 @@ final class OrderListCallback extends DownloadCallback {
 					if(length == 0) api.noMore = true;
 					else 
 					{
-						SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+						SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						for(int k = 0; k < length; k++ ) {
 
 							JSONObject jsonobject = jsonarray.getJSONObject(k);

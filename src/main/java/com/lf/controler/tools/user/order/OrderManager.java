@@ -8,6 +8,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 积分兑换订单管理：各任务共用的数据和结果广播
@@ -48,6 +50,8 @@ public final class OrderManager {
 	int pageSize = 10;
 	int currentPage;
 	List exchangeItems = new ArrayList();
+	/** 各任务依次在这一个线程里运行 */
+	private static final ExecutorService worker = Executors.newSingleThreadExecutor();
 
 	public OrderManager(Context context) {
 		this.context = context;
@@ -60,11 +64,75 @@ public final class OrderManager {
 		pageNumbers.put("审核未通过", Integer.valueOf(1));
 	}
 
+	/** 取可兑换的礼品，成功后由 {@link #getExchangeItems()} 得到 */
+	public final void requestExchangeItems() {
+		worker.execute(new PrizeListTask(this));
+	}
+
+	public final List getExchangeItems() {
+		return exchangeItems;
+	}
+
+	/** 兑换某类(type)某数量(amount)的礼品到号码 number */
+	public final void exchange(String type, String amount, String number) {
+		worker.execute(new ExchangeTask(this, type, null, amount, number));
+	}
+
+	/** 各状态订单的页数 */
+	public final void requestCounts() {
+		worker.execute(new ReportCountsTask(this, 1, pageSize));
+	}
+
+	public final void requestOrders(String status, int page) {
+		worker.execute(new OrderListLoader(this, status, page, pageSize));
+	}
+
+	/** 重新提交审核未通过的订单 */
+	public final void resubmitOrder(OrderInfo order) {
+		worker.execute(new UpdateOrderStatusTask(this, order));
+	}
+
+	/** 删除订单并返还积分 */
+	public final void deleteOrder(OrderInfo order) {
+		worker.execute(new DeleteOrderTask(this, order));
+	}
+
+	/** 从奖池 prizeId 抽一次奖，中奖时由 {@link #getPrizeResult()} 得到奖品 */
+	public final void drawPrize(final String prizeId) {
+		worker.execute(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					api.fetchPrizeList(prizeId);
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				new PrizeResultTask(OrderManager.this, prizeId).run();
+			}
+		});
+	}
+
+	public final PrizeResult getPrizeResult() {
+		return prizeResult;
+	}
+
 	/**
-	 * 加载某状态("未充值"/"已充值"/"审核未通过")的一页订单，并记下该状态的当前页
+	 * 加载某状态("未充值"/"已充值"/"审核未通过")的一页订单，并记下该状态的当前页；
+	 * 订单的类型、数量、单位和收货方式取自它的兑换项
 	 */
 	final List loadOrders(int page, int size, String status) throws Exception {
 		List orders = orderService.fetchOrders(page, size, status);
+		Map items = orderService.getExchangeItems().flatten();
+		for (int i = 0; i < orders.size(); i++) {
+			OrderInfo order = (OrderInfo) orders.get(i);
+			ExchangeItem item = (ExchangeItem) items.get(order.getMultilistId());
+			if (item != null) {
+				order.setType(item.getType());
+				order.setQuantity(Integer.parseInt(item.getAddress()));
+				order.setName(item.getUnit());
+				order.setAddress(item.getName());
+			}
+		}
 		pageNumbers.put(status, Integer.valueOf(page));
 		return orders;
 	}

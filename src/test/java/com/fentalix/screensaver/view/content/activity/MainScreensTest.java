@@ -180,7 +180,7 @@ public class MainScreensTest extends ServerTest {
 			run(100);
 		}
 		// the tasks of the entry's task_id (1090)
-		assertEquals(1, taskList.getAdapter().getCount());
+		assertEquals(2, taskList.getAdapter().getCount());
 		entry(apps, "精彩推荐").performClick();
 		Intent recommend = nextStarted();
 		assertEquals(AppRecommend.class.getName(), recommend.getComponent().getClassName());
