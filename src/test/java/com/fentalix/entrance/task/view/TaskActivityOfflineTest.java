@@ -48,6 +48,6 @@ public class TaskActivityOfflineTest extends ServerTest {
 			Thread.sleep(50);
 		}
 		assertEquals(View.GONE, wall.errorView.getVisibility());
-		assertEquals(1, list.getAdapter().getCount());
+		assertEquals(2, list.getAdapter().getCount());
 	}
 }
