@@ -118,7 +118,7 @@ public final class OrderManager {
 
 	/**
 	 * 加载某状态("未充值"/"已充值"/"审核未通过")的一页订单，并记下该状态的当前页；
-	 * 订单的类型、数量、单位和收货方式取自它的兑换项
+	 * 订单的类型、数量和单位取自它的兑换项
 	 */
 	final List loadOrders(int page, int size, String status) throws Exception {
 		List orders = orderService.fetchOrders(page, size, status);
@@ -130,7 +130,6 @@ public final class OrderManager {
 				order.setType(item.getType());
 				order.setQuantity(Integer.parseInt(item.getAddress()));
 				order.setName(item.getUnit());
-				order.setAddress(item.getName());
 			}
 		}
 		pageNumbers.put(status, Integer.valueOf(page));
